@@ -1,0 +1,26 @@
+package app.quotes.list;
+
+import android.widget.Toast;
+
+import e.a.b.q;
+import e.a.b.u;
+
+/**
+ * Network error handler that shows the error message as a short toast using the adapter's
+ * activity.
+ */
+public class QuoteErrorToastListener implements q.a
+{
+    public final QuotesAdapter host;
+
+    public QuoteErrorToastListener(QuotesAdapter host)
+    {
+        this.host = host;
+    }
+
+    @Override
+    public void a(u error)
+    {
+        Toast.makeText(host.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,20 @@
+package app.quotes.list;
+
+import e.a.b.q;
+
+/**
+ * Response handler. The reply is cast to String and nothing further happens.
+ */
+public class QuoteLikeListener implements q.b
+{
+
+    public QuoteLikeListener(QuotesAdapter adapter)
+    {
+    }
+
+    @Override
+    public void a(Object response)
+    {
+        String jsonResponse = (String) response;
+    }
+}

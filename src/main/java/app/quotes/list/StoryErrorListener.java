@@ -1,0 +1,25 @@
+package app.quotes.list;
+
+import android.widget.Toast;
+
+import e.a.b.q;
+import e.a.b.u;
+
+/**
+ * Network error handler that shows the error message as a short toast in the adapter's context.
+ */
+public class StoryErrorListener implements q.a
+{
+    public final StoryAdapter host;
+
+    public StoryErrorListener(StoryAdapter host)
+    {
+        this.host = host;
+    }
+
+    @Override
+    public void a(u error)
+    {
+        Toast.makeText(host.context, error.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,104 @@
+package app.quotes.list;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bralarex.motivationalquotesinenglish.R;
+
+import app.quotes.list2.FavoriteDao2;
+import app.quotes.list2.FavoriteQuote;
+import app.quotes.misc.BubbleInterpolator;
+import app.quotes.model.Story;
+
+/**
+ * Bookmark button handler for a story. It toggles the story in the local favorites table and
+ * reports a like or an unlike to the server.
+ */
+public class StoryFavoriteClickListener implements View.OnClickListener
+{
+    public final StoryAdapter owner;
+    public final StoryAdapter.StoryViewHolder holder;
+    public final Story item;
+
+    public StoryFavoriteClickListener(StoryAdapter owner, StoryAdapter.StoryViewHolder holder, Story item)
+    {
+        this.owner = owner;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        final ImageView bookmarkicon = holder.bookmarkIcon;
+
+        Animation myAnim = AnimationUtils.loadAnimation(owner.context, R.anim.bubble);
+        BubbleInterpolator interpolator = new BubbleInterpolator(0.12, 40);
+        myAnim.setInterpolator(interpolator);
+        bookmarkicon.startAnimation(myAnim);
+        //animation ends
+
+        String favoritestatus = "";
+        int quoteid;
+
+        final Story c = item;
+        //photo
+        String image = c.image;
+
+        //title, type, category
+        String title = c.title;
+
+        // Favorites added from this handler are always stored with type "story".
+        String type = "story";
+
+        String category = c.category;
+        //quoteid
+        quoteid = c.id;
+
+        //author, text, link
+        String author = c.author;
+        String text = c.text;
+        String link = c.link;
+
+        FavoriteQuote favoriteQuote = new FavoriteQuote();
+        favoriteQuote.id = quoteid;
+        favoriteQuote.image = image;
+        favoriteQuote.title = title;
+        favoriteQuote.author = author;
+        favoriteQuote.type = type;
+        favoriteQuote.category = category;
+        favoriteQuote.text = text;
+        favoriteQuote.link = link;
+
+        // Any status other than 1 counts as not bookmarked, so the story is added. Only a status
+        // of 1 removes it.
+        favoritestatus = String.valueOf(((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).checkFavorite(quoteid));
+        if (Integer.parseInt(favoritestatus) != 1)
+        {
+            //add to list
+            bookmarkicon.setImageResource(R.drawable.ic_baseline_bookmark_24);
+            ((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).addFavorite(favoriteQuote);
+
+            // The local favorites table and the icon are updated first. The server request follows
+            // with the same id.
+            StoryLikeRequest reportRequest = new StoryLikeRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeplus", new StoryLikeResponseListener(owner), new StoryLikeErrorListener(owner), quoteid);
+            d.q.b0.a.H(owner.context).a(reportRequest);
+            Toast.makeText(owner.context, R.string.strFavorite,
+                    Toast.LENGTH_SHORT).show();
+        }
+        else
+        {
+            // Removal switches the icon to the white bookmark and, unlike adding, shows no toast.
+            bookmarkicon.setImageResource(R.drawable.ic_baseline_bookmark_24_white);
+            //delete from list
+            ((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).deleteFavorite(favoriteQuote);
+
+            // Unlike replies go to the general story listeners rather than like-specific ones.
+            StoryUnlikeRequest reportRequest = new StoryUnlikeRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
+            d.q.b0.a.H(owner.context).a(reportRequest);
+        }
+    }
+}

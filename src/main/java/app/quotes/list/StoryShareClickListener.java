@@ -1,0 +1,39 @@
+package app.quotes.list;
+
+import android.view.View;
+
+import app.quotes.model.Story;
+
+/**
+ * Share button handler. It reports the share with the story id, then loads the story image for
+ * sharing.
+ */
+public class StoryShareClickListener implements View.OnClickListener
+{
+    public final StoryAdapter owner;
+    public final Story item;
+    public final StoryAdapter.StoryViewHolder listener;
+
+    public StoryShareClickListener(StoryAdapter owner, Story item, StoryAdapter.StoryViewHolder listener)
+    {
+        this.owner = owner;
+        this.item = item;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        int itemid = item.id;
+
+        StoryShareRequest shareRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare", new StoryShareResponseListener(owner), new StoryShareErrorListener(owner), itemid);
+        d.q.b0.a.H(owner.context).a(shareRequest);
+        {
+            e.j.b.c0 target = new StoryShareImageTarget(owner, item);
+
+            // StoryShareImageTarget does the actual sharing once the bitmap arrives. If the load
+            // fails, nothing is shared.
+            e.j.b.t.d().e(item.image).d(target);
+        }
+    }
+}

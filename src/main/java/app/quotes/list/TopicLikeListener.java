@@ -1,0 +1,19 @@
+package app.quotes.list;
+
+import e.a.b.q;
+
+/**
+ * Response handler. The reply is cast to String and nothing further happens.
+ */
+public class TopicLikeListener implements q.b
+{
+    public TopicLikeListener(QuoteAdapter adapter)
+    {
+    }
+
+    @Override
+    public void a(Object response)
+    {
+        String jsonResponse = (String) response;
+    }
+}

@@ -1,0 +1,352 @@
+package app.quotes.ui2;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.model.Quotes;
+import com.bralarex.motivationalquotesinenglish.notification.NotificationActivity;
+
+import app.quotes.list.QuotesAdapter2;
+import app.quotes.prefs.AppPreferences;
+import app.quotes.util.NetworkUtils;
+import app.quotes.view.DimensionUtils;
+import app.quotes.view.SpacingItemDecoration;
+
+import d.n.b.l_2;
+import e.e.b.b.a.c_2;
+import e.e.b.b.a.f_2;
+import e.e.b.b.a.m;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HomeFragment extends l_2 implements SwipeRefreshLayout.h_2 {
+
+    public static final String TAG = HomeFragment.class.getSimpleName();
+    public RecyclerView recyclerView;
+    public QuotesAdapter2 quoteAdapter;
+    public ArrayList<Quotes> quotes;
+    public LinearLayout noConnectionLayout;
+    public SwipeRefreshLayout swipeRefresh;
+    public e.a.b.p requestQueue;
+    public FloatingActionButton fab;
+    public m interstitialAd, slideshowAd;
+    public View notifBadge;
+    public AppPreferences preferences;
+    /**
+     * page is the next page to fetch and starts at 1. The two counters decide when the
+     * interstitial ads show.
+     */
+    public int page = 1, quotesAdCount = 0, imageAdCount = 0;
+
+    public HomeFragment() {
+        h();
+    }
+
+    @Override
+    public void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
+        A0(true);
+    }
+
+    // Inflate the layout for this fragment
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, null);
+        return view;
+    }
+
+    @Override
+    public void S(Menu menu, MenuInflater inflater) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        inflater.inflate(R.menu.main_menu, menu);
+        final MenuItem menuNotificaiton = menu.findItem(R.id.action_notifications);
+        MenuItem menuCat = menu.findItem(R.id.action_categories);
+        menuCat.setVisible(false);
+
+        View actionView = menuNotificaiton.getActionView();
+
+        notifBadge = actionView.findViewById(R.id.notif_badge);
+        // preferences is assigned in l0, so this relies on l0 having run first. The badge shows
+        // only when the stored value is exactly "true".
+        notifBadge.setVisibility(preferences.getString("noti").equals("true") ? View.VISIBLE : View.GONE);
+
+        actionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Taps on the custom action view go through c0, the same path as a normal menu
+                // selection.
+                c0(menuNotificaiton);
+            }
+        });
+
+    }
+
+    /**
+     * page advances as soon as the request is queued, not when it succeeds. The first call fetches
+     * page=1 and leaves page=2, so a failed page is never fetched again.
+     */
+    public final void loadQuotes() {
+        String url = "https://quotes-api.example/app/quotesinenglish/admin/fetch_quotes.php?page=" + String.valueOf(page);
+        e.a.b.x.g_2 request = new e.a.b.x.g_2(url, new QuotesLoadListener(this), new NoMoreItemsListener(this));
+
+        // 50-second timeout, in the same form MoreFragment uses for its 10-second one.
+        e.a.b.f_2 mRetryPolicy = new e.a.b.f_2(50000, 1, 1.0f);
+        request.t = mRetryPolicy;
+
+        requestQueue.a(request);
+        page = page + 1;
+        swipeRefresh.setRefreshing(true);
+    }
+
+    /**
+     * Only appends and never clears. A missing or mistyped key throws partway through: earlier
+     * items stay in the list and the adapter is not notified.
+     */
+    public static void parseQuotes(HomeFragment hf, JSONArray array) throws JSONException {
+
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject data = array.getJSONObject(i);
+            Quotes quotes = new Quotes(data.getInt("id"), data.getString("name"), data.getString("text"), data.getString("image"), data.getString("bgcolor"), data.getString("cname"), data.getString("type"), data.getString("author"));
+            hf.quotes.add(quotes);
+        }
+
+        // notify data changes to list adapater
+        hf.quoteAdapter.j.b();
+    }
+
+    @Override
+    public void l0(View view, Bundle savedInstanceState) {
+
+        ProgressDialog mProgressDialog = new ProgressDialog(h());
+        preferences = new AppPreferences(h());
+        fab = view.findViewById(R.id.fabHome);
+
+        // Creates the ad request only once by passing to both ads.
+        f_2.a builder = new f_2.a();
+        // One ad request object is shared by both ads.
+        f_2 request = new f_2(builder);
+
+        // Create the ad.
+        interstitialAd = new m(h());
+        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd.b(request);
+
+        slideshowAd = new m(h());
+        slideshowAd.d(E(R.string.interstitial_full_screen));
+        slideshowAd.b(request);
+
+
+        // Set AdListener to listen for the 'ad is closed' event.
+        interstitialAd.c(new c_2() {
+            @Override
+            public void i() {
+                loadQuotes();
+            }
+        });
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
+        recyclerView.g(new SpacingItemDecoration(2, DimensionUtils.dpToPx(h(), 4), true));
+        recyclerView.setHasFixedSize(true);
+
+        quotes = new ArrayList<>();
+        requestQueue = d.q.b0.a.H(h());
+        quoteAdapter = new QuotesAdapter2(h(), quotes);
+        recyclerView.setAdapter(quoteAdapter);
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recyclerView.m0(0);
+            }
+        });
+        recyclerView.h(new RecyclerView.p() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+
+                // Scrolling down hides the button and scrolling up shows it. dy == 0 leaves it as
+                // it is.
+                if (dy > 0) {
+                    if (fab.isShown()) fab.i();
+                } else if (dy < 0) {
+                    if (!fab.isShown()) fab.p();
+                }
+
+                // check if scrolled to the bottom
+                if (isLastItemDisplaying(recyclerView)) {
+                    // Every scroll event while the last item is visible counts. The count climbs 0
+                    // to 3 and a page loads each time. At 3 the ad shows if it is ready and the
+                    // count resets. If not, the ad is reloaded, a page loads directly and the
+                    // count stays at 3, so the next hit tries again.
+                    if (quotesAdCount == 3) {
+                        if (interstitialAd.a()) {
+                            interstitialAd.f();
+                            quotesAdCount = 0;
+                        } else {
+                            f_2.a builder = new f_2.a();
+                            f_2 request = new f_2(builder);
+                            interstitialAd.b(request);
+                            loadQuotes();
+                        }
+                    } else {
+                        quotesAdCount++;
+                        loadQuotes();
+                    }
+                }
+
+            }
+
+            private boolean isLastItemDisplaying(RecyclerView recyclerView) {
+                if (recyclerView.getAdapter().a() != 0) {
+                    // The cast works because GridLayoutManager extends LinearLayoutManager.
+                    // Changing the layout manager to another type breaks it.
+                    int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
+                    // An empty adapter or a result of -1 never counts as the bottom.
+                    if (lastItemPosition != -1 && lastItemPosition == recyclerView.getAdapter().a() - 1)
+                        return true;
+                }
+                return false;
+            }
+        });
+
+        // register the item touch listener on the recycler view
+        recyclerView.x_2.add(new QuotesAdapter2.RecyclerTouchListener(m(), recyclerView, new QuotesAdapter2.ItemClickListener() {
+            @Override
+            public void onItemClick(final View view, final int position) {
+                Quotes quote = quotes.get(position);
+                int quoteId = quote.id;
+
+                String url = "https://quotes-api.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview";
+
+                // method 1 is POST
+                e.a.b.x.k_2 strReq = new QuoteImageRequest(HomeFragment.this, 1,
+                        url, new ImageViewResponseListener(HomeFragment.this), new HomeErrorListener(HomeFragment.this),
+                        quoteId);
+                // Queued on its own; the response listener does nothing with the result.
+                d.q.b0.a.H(h()).a(strReq);
+
+
+                // Same pattern as the scroll ad: the counter runs 0 to 5, so the sixth tap tries
+                // the slideshow ad.
+                if (imageAdCount == 5) {
+                    if (slideshowAd.a()) {
+                        slideshowAd.f();
+                        imageAdCount = 0;
+                    } else {
+                        f_2.a builder = new f_2.a();
+                        f_2 request = new f_2(builder);
+                        slideshowAd.b(request);
+                        openSlideshow(HomeFragment.this, position);
+                    }
+                } else {
+                    imageAdCount++;
+                    openSlideshow(HomeFragment.this, position);
+                }
+
+                // Set again on every tap so that closing the ad opens the slideshow at the latest
+                // tapped position.
+                slideshowAd.c(new c_2() {
+                    @Override
+                    public void i() {
+                        openSlideshow(HomeFragment.this, position);
+                    }
+                });
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        }));
+
+        noConnectionLayout = (LinearLayout) view.findViewById(R.id.lyt_no_connection);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+        // Posted so the network check and first load run after l0 has finished building the views.
+        swipeRefresh.post(new Runnable() {
+            @Override
+            public void run() {
+                if (NetworkUtils.isNetworkAvailable(h())) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noConnectionLayout.setVisibility(View.INVISIBLE);
+                    swipeRefresh.setRefreshing(true);
+                    loadQuotes();
+                } else {
+                    noConnectionLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean c0(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_notifications) {
+            Intent intent = new Intent(h(), NotificationActivity.class);
+            G0(intent);
+            return true;
+        }
+        return false;
+    }
+
+
+    public static void openSlideshow(HomeFragment fragment, int position) {
+        Bundle bundle = new Bundle();
+        // The whole loaded list and the index go along, so the slideshow can page through every
+        // quote loaded so far.
+        bundle.putParcelableArrayList("images", fragment.quotes);
+        bundle.putInt("position", position);
+        FragmentManager manager = fragment.B;
+        d.n.b.h0 ft = new d.n.b.a(manager);
+        // fragment open transition
+        ft.f = 4097;
+        ImageSliderFragment newFragment = new ImageSliderFragment();
+        newFragment.y0(bundle);
+        newFragment.M0(ft, "slideshow");
+    }
+
+    /**
+     * Refresh neither resets page nor clears quotes, so a pull adds the next page instead of
+     * reloading the first.
+     */
+    @Override
+    public void i() {
+        if (NetworkUtils.isNetworkAvailable(h())) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefresh.setRefreshing(true);
+            loadQuotes();
+        } else {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.quotes.ui2;
+
+import android.widget.Toast;
+
+/**
+ * Shows the raw error text as a short toast.
+ */
+public class ImageErrorListener implements e.a.b.q.a
+{
+
+    public final PopularImageFragment fragment;
+
+    public ImageErrorListener(PopularImageFragment popularImageFragment)
+    {
+        this.fragment = popularImageFragment;
+    }
+
+    @Override
+    public void a(e.a.b.u error)
+    {
+        Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

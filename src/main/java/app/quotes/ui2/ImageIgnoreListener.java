@@ -1,0 +1,18 @@
+package app.quotes.ui2;
+
+/**
+ * Accepts a response and discards it. The cast throws if the response is not a String.
+ */
+public class ImageIgnoreListener implements e.a.b.q.b
+{
+
+    public ImageIgnoreListener(PopularImageFragment popularImageFragment)
+    {
+
+    }
+    @Override
+    public void a(Object response)
+    {
+        String dummy = (String) response;
+    }
+}

@@ -1,0 +1,520 @@
+package app.quotes.ui2;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
+import com.bralarex.motivationalquotesinenglish.model.Quotes;
+
+import app.quotes.list2.FavoriteQuote;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+public class ImageSliderFragment extends d.n.b.k_2 {
+
+    public String logTag = ImageSliderFragment.class.getSimpleName();
+
+    // layout related variables
+    public ViewPager viewPager;
+    public ImagePagerAdapter adapter;
+    public ImageView whatsappButton, shareButton, downloadButton, favButton;
+    public ImageView previewImage;
+
+    public int position = 0;
+
+
+    public AdView adView;
+    public e.e.b.b.a.m interstitialAd;
+    public e.e.b.b.a.m secondInterstitialAd;
+    public e.e.b.b.a.f_2 adRequest;
+    /**
+     * Static, so every instance shares one database handle. It is rebuilt each time a view is
+     * created.
+     */
+    public static FavoriteDatabase favoriteDatabase;
+    public ArrayList<Quotes> quoteList;
+    /**
+     * The id of the quote currently shown. All buttons read it, and only showQuote changes it.
+     */
+    public int quoteId;
+
+
+    // shared variables
+    public String quoteText = "", quoteTitle = "", quoteCategory = "", copyCategory = "", quoteTranslation = "", quoteAuthor = "";
+    public String copyLink = "";
+    /**
+     * Counts page changes since the second interstitial was last shown, ranging from 0 to 10.
+     */
+    public int swipeCount = 0;
+
+
+    @Override
+    public void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
+
+        // full screen dialog style without title bar
+        if (FragmentManager.N(2)) {
+            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 16973833");
+        }
+        i0 = 0;
+        j0 = android.R.style.Theme_Black_NoTitleBar;
+    }
+
+
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // inflate and get instance of layout views
+        View v = inflater.inflate(R.layout.fragment_image_slider, container, false);
+
+
+        // initialize the viewpager
+        viewPager = (ViewPager) v.findViewById(R.id.viewpager);
+
+        d.t.g_2.a dbBuilder = d.q.b0.a.m(m(), FavoriteDatabase.class, "myfavdb");
+        dbBuilder.h = true;
+        favoriteDatabase = (FavoriteDatabase) dbBuilder.b();
+
+        whatsappButton = v.findViewById(R.id.favwhatsapp);
+        downloadButton = v.findViewById(R.id.favdownload);
+        shareButton = v.findViewById(R.id.favshare);
+        favButton = v.findViewById(R.id.favbtn);
+
+
+
+        adView = v.findViewById(R.id.adView);
+        e.e.b.b.a.f_2.a builder = new e.e.b.b.a.f_2.a();
+        adRequest = new e.e.b.b.a.f_2(builder);
+
+        //show ads
+        adView.a(adRequest);
+
+
+        e.e.b.b.a.f_2.a builder2 = new e.e.b.b.a.f_2.a();
+        e.e.b.b.a.f_2 adRequest2 = new e.e.b.b.a.f_2(builder2);
+        // Both interstitials use the same ad unit and are first loaded with the same request.
+        interstitialAd = new e.e.b.b.a.m(h());
+        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd.b(adRequest2);
+
+
+        secondInterstitialAd = new e.e.b.b.a.m(h());
+        secondInterstitialAd.d(E(R.string.interstitial_full_screen));
+        secondInterstitialAd.b(adRequest2);
+
+
+        // ask permission for writing storage
+        if (d.i.c.a.a(m(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !d.i.b.a.e(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            d.i.b.a.d(h(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
+        Bundle bundle = this.p_2;
+
+        // The arguments must carry an "images" list and a "position" index inside that list. A
+        // missing list fails at size() below, and an index out of range fails in showQuote.
+        quoteList =  bundle.getParcelableArrayList("images");
+        position = bundle.getInt("position");
+        Log.e(logTag, "position: " + position);
+        Log.e(logTag, "images size: " + quoteList.size());
+
+        adapter = new ImagePagerAdapter();
+        viewPager.setAdapter(adapter);
+        if (viewPager.d0 == null) {
+            viewPager.d0 = new ArrayList<>();
+        }
+        viewPager.d0.add(pageChangeListener);
+        viewPager.E = false;
+        viewPager.w(position, false, false, 0);
+
+        // Fills the shared quote fields for the starting page, so the buttons act on it before any
+        // swipe happens.
+        showQuote(position);
+
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recordShare(ImageSliderFragment.this, quoteId);
+                // share the quote image via WhatsApp
+               String imgUrlPath = quoteText;
+
+                // quoteText holds the image URL, and the loaded image goes to the WhatsApp share
+                // target.
+                e.j.b.t.d().e(imgUrlPath).d(new WhatsAppShareTarget(ImageSliderFragment.this));
+            }
+        });
+
+        // share the quote image as bitmap
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                recordShare(ImageSliderFragment.this, quoteId);
+               String imgUrlPath = quoteText;
+
+                e.j.b.t.d().e(imgUrlPath).d(new ImageShareTarget(ImageSliderFragment.this));
+            }
+        });
+
+
+        favButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // STEP 1: create a new object of entity class...
+                final FavoriteQuote favorite = new FavoriteQuote();
+
+                // STEP 2: add the data to save in this object....
+                favorite.id = quoteId;
+                // All values come from the shared fields, so the entry describes the page last
+                // passed to showQuote.
+                favorite.image = quoteText;
+                favorite.title = quoteTitle;
+                favorite.id = quoteId;
+                favorite.category = quoteCategory;
+                favorite.author = quoteAuthor;
+                favorite.translation = quoteTranslation;
+                favorite.copyCategory = copyCategory;
+                favorite.link = copyLink;
+
+                // check if quote is present or not
+                if (favoriteDatabase.favoriteDao().isFavorite(quoteId) == 1) {
+                    favButton.setImageResource(R.drawable.ic_favorite_white_24dp);
+
+                    // delete quote
+                    favoriteDatabase.favoriteDao().deleteFavorite(favorite);
+
+                    likeMinus(quoteId);
+                } else {
+                    favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
+                    favoriteDatabase.favoriteDao().addFavorite(favorite);
+                    Toast.makeText(h(), R.string.strFavorite, Toast.LENGTH_SHORT).show();
+
+
+                    likePlus(quoteId);
+
+                }
+
+            }
+        });
+
+
+        // save the image once the interstitial ad is closed
+        interstitialAd.c(new e.e.b.b.a.c_2() {
+            @Override
+            public void i() {
+                // Reads quoteText when the ad closes, so it saves whatever quote is current at
+                // that moment.
+                new SaveImageTask().execute(quoteText);
+            }
+
+        });
+
+        // save image of quote in public directory
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                quoteDownloads(quoteId);
+                // A loaded interstitial is shown first, and the save then runs from the close
+                // callback below. Otherwise the image is saved at once. Either way the download is
+                // counted first.
+                if (interstitialAd.a()) {
+                    interstitialAd.f();
+                } else {
+                    new SaveImageTask().execute(quoteText);
+                }
+            }
+        });
+        ImageButton closeButton = v.findViewById(R.id.bt_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                J0(false, false);
+            }
+        });
+
+        return v;
+    }
+
+    // viewpager listener
+    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+        @Override
+        public void c(int i) {
+
+            // show the second interstitial ad every few swipes
+            if (swipeCount == 10) {
+                if (secondInterstitialAd.a()) {
+                    secondInterstitialAd.f();
+                    swipeCount = 0;
+                } else {
+                    e.e.b.b.a.f_2.a builder = new e.e.b.b.a.f_2.a();
+                    e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(builder);
+                    secondInterstitialAd.b(adRequest);
+                }
+            } else {
+                swipeCount += 1;
+            }
+
+            showQuote(i);
+        }
+
+        @Override
+        public void a(int i, float f, int i1) {
+
+        }
+
+        @Override
+        public void b(int i) {
+
+        }
+    };
+
+    // show quote at the given position
+    public final void showQuote(int id) {
+        // update quote info
+        Quotes quoteData = quoteList.get(id);
+
+        quoteText = quoteData.image;
+        quoteId = quoteData.id;
+        quoteTitle = quoteData.title;
+        quoteCategory = quoteData.category;
+        // copyCategory always mirrors the category of the shown quote.
+        copyCategory = quoteCategory;
+        quoteTranslation = quoteData.translation;
+        quoteAuthor = quoteData.author;
+        copyLink = quoteData.link;
+
+        // check if quote is present or not
+        if (favoriteDatabase.favoriteDao().isFavorite(quoteId) == 1)
+            favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
+        else
+            favButton.setImageResource(R.drawable.ic_favorite_white_24dp);
+
+    }
+
+
+    // create adapter for viewpager
+    public class ImagePagerAdapter extends d.a0.a.a {
+        public LayoutInflater inflater;
+        public ImagePagerAdapter() {
+
+        }
+
+        @Override
+        public int c() {
+            // One page per quote in the list.
+            return quoteList.size();
+        }
+
+        @Override
+        public boolean g(View view, Object object) {
+            // Each page's key object is the view that f returns, so identity comparison is enough.
+            return view == ((View) object);
+        }
+
+        @Override
+        public Object f(final ViewGroup container, int position) {
+
+            inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
+
+            // This field is overwritten by every page the adapter builds, so it holds the last
+            // page created, which may be a neighbour of the visible one.
+            previewImage = (ImageView) view.findViewById(R.id.image_preview);
+
+            final Quotes quote = quoteList.get(position);
+
+            d.n.b.o activity = h();
+            e.c.a.g_2 request = e.c.a.b.c(activity).e(activity).j(quote.image);
+            request.Q = 0.5F;
+            ((e.c.a.g_2) request.d(e.c.a.l.u.k_2.a_4)).v(previewImage);
+            previewImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // A tap opens the link in a browser only when it is a valid URL. Other taps do
+                    // nothing.
+                    if (URLUtil.isValidUrl(quote.link)) {
+                        postNum(quoteId);
+                        Intent i = new Intent();
+                        i.setAction(Intent.ACTION_VIEW);
+                        i.addCategory(Intent.CATEGORY_BROWSABLE);
+                        i.setData(Uri.parse(quote.link));
+                        G0(i);
+                    }
+                }
+            });
+
+            // The view is added here and returned as the key, which is why removal casts the key
+            // back to View.
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+
+    @SuppressLint("StaticFieldLeak")
+    public class SaveImageTask extends AsyncTask<String, Void, Void> {
+
+        @Override
+        protected Void doInBackground(String... params) {
+
+            Bitmap bitmap = null;
+            URL url = null;
+            try {
+                url = new URL(params[0]);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+            // decode the url of image
+            try {
+                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // get the directory which will be available to add photos
+            File root = Environment.getExternalStorageDirectory();
+            // The folder sits directly under the external storage root. mkdir creates one level
+            // and its result is ignored, so an existing folder is reused.
+            File dir = new File(root.getAbsolutePath() + "/" + "Quotes Guru");
+            dir.mkdir();
+            // Named by the current time in milliseconds, so successive saves get distinct files.
+            File myImage = new File(dir, String.valueOf(System.currentTimeMillis()) + ".png");
+            FileOutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(myImage);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            try {
+                // compress image bitmap to png format
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+
+                // flush and close the output stream
+                outputStream.flush();
+                outputStream.close();
+
+                // notify mediascanner to scan for new media
+                MediaScannerConnection.scanFile(h(), new String[]{myImage.getAbsolutePath()}, null, new
+                        MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+
+                            }
+                        });
+            } catch (Exception e) {
+                // errors are ignored
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            // Runs after doInBackground returns, whatever happened inside it.
+            super.onPostExecute(aVoid);
+            // show Toast
+            String message = E(R.string.strDownload);
+            Toast.makeText(h(), message, Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    public Uri saveShareImage(Bitmap bmp) {
+        Uri bmpUri = null;
+        try {
+            // Share copies go to the app's own external pictures folder, one file per share named
+            // by millisecond time. Nothing here deletes them.
+            File file = new File(h().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
+            FileOutputStream out = new FileOutputStream(file);
+            bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
+            // The authority string must match the FileProvider declared for the app, or no content
+            // Uri is produced.
+            bmpUri = FileProvider.b(h(), "com.bralarex.motivationalquotesinenglish.provider", file);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Returns null when writing the file failed.
+        return bmpUri;
+    }
+
+
+
+    // method 1 is POST
+    private void quoteDownloads(int quote_id) {
+        DownloadCountRequest stringRequest = new DownloadCountRequest(this, 1,
+                "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=download",
+                new DownloadResponseListener(this), new DownloadErrorListener(this), quote_id);
+
+        // Queued, not sent inline. The result arrives later through the response and error
+        // listeners.
+        d.q.b0.a.H(h()).a(stringRequest);
+    }
+
+
+    /**
+     * Static and given the fragment explicitly, so the share buttons' listeners can call it.
+     */
+    public static void recordShare(ImageSliderFragment fragment, int quote_id) {
+        ShareCountRequest stringRequest = new ShareCountRequest(fragment, 1,
+                "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=share",
+                new ShareResponseListener(fragment), new ShareErrorListener(fragment), quote_id);
+
+
+        d.q.b0.a.H(fragment.h()).a(stringRequest);
+    }
+
+    private void likePlus(final int quote_id) {
+        LikePlusRequest stringRequest = new LikePlusRequest(this, 1,
+                "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=likeplus",
+                new LikePlusResponseListener(this), new LikePlusErrorListener(this), quote_id);
+        d.q.b0.a.H(h()).a(stringRequest);
+    }
+
+    private void likeMinus(final int quote_id) {
+        LikeMinusRequest stringRequest = new LikeMinusRequest(this, 1,
+                "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=likeminus",
+                new LikeMinusResponseListener(this), new LikeMinusErrorListener(this), quote_id);
+        d.q.b0.a.H(h()).a(stringRequest);
+    }
+
+    private void postNum(final int SlideshowId) {
+        ImageAdViewRequest stringRequest = new ImageAdViewRequest(this, 1,
+                "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=imageadsview",
+                new ImageAdViewResponseListener(this), new ImageAdViewErrorListener(this), SlideshowId);
+
+        d.q.b0.a.H(h()).a(stringRequest);
+    }
+
+}

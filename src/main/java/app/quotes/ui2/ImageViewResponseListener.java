@@ -1,0 +1,17 @@
+package app.quotes.ui2;
+
+import e.a.b.q;
+
+public class ImageViewResponseListener implements q.b {
+
+    public ImageViewResponseListener(HomeFragment fragment) {
+    }
+
+    // response callback
+    @Override
+    public void a(Object response) {
+        // A response that is not a String makes this cast throw ClassCastException.
+        String resp = (String) response;
+
+    }
+}

@@ -1,0 +1,215 @@
+package app.quotes.ui2;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bralarex.motivationalquotesinenglish.R;
+
+import app.quotes.list.MoreCategoryAdapter;
+import app.quotes.model.Category2;
+import app.quotes.util.NetworkUtils;
+
+import d.n.b.l_2;
+import e.a.b.q;
+import e.a.b.u;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefreshLayout.h_2 {
+
+    public static final String TAG = MoreFragment.class.getSimpleName();
+    public RecyclerView categoryRecycler;
+    public List<Category2> categories;
+    public MoreCategoryAdapter categoryAdapter;
+    public TextView emptyView;
+    public LinearLayout noConnectionLayout;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public MoreFragment(){
+
+    }
+
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_more, null);
+        return view;
+    }
+
+    @Override
+    public void l0(View view, Bundle savedInstanceState) {
+        noConnectionLayout = (LinearLayout) view.findViewById(R.id.lyt_no_connection);
+        emptyView = (TextView) view.findViewById(R.id.empty_view);
+
+        categoryRecycler = (RecyclerView) view.findViewById(R.id.rec_cat);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(h());
+        categoryRecycler.setLayoutManager(mLayoutManager);
+        categoryRecycler.setHasFixedSize(true);
+        categories = new ArrayList<>();
+
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+        // Posted so the network check and first load run after l0 has set up every view.
+        swipeRefresh.post(new Runnable() {
+            @Override
+            public void run() {
+                if (NetworkUtils.isNetworkAvailable(h())) {
+                    categoryRecycler.setVisibility(View.VISIBLE);
+                    noConnectionLayout.setVisibility(View.INVISIBLE);
+                    swipeRefresh.setRefreshing(true);
+                    loadCategories();
+                } else {
+                    noConnectionLayout.setVisibility(View.VISIBLE);
+                    categoryRecycler.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Replaces the list on each call, unlike the home feed, which appends pages.
+     */
+    public final void loadCategories()
+    {
+        swipeRefresh.setRefreshing(true);
+        // Cleared before the request, so the list stays empty while loading and after a failed
+        // request.
+        categories.clear();
+
+        String url = "https://quotes-api.example/app/quotesinenglish/admin/Api.php?apicall=morecategory";
+        // method 1 is POST
+        e.a.b.x.k_2 strReq = new e.a.b.x.k_2(1,
+                url, new q.b() {
+
+            @Override
+            public void a(Object result) {
+                String response = (String) result;
+                Log.i(TAG, response.toString());
+                try {
+                    JSONArray json=new JSONArray(response);
+
+                    for (int i = 0; i < json.length(); i++) {
+                        JSONObject data = json.getJSONObject(i);
+
+                        Category2 category = new Category2(data.getInt("id"), data.getString("name"), data.getString("type"));
+                        categories.add(category);
+                    }
+
+                    // An empty array hides the list and shows the empty view instead.
+                    if (categories.isEmpty()) {
+                        categoryRecycler.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        categoryRecycler.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
+                    }
+
+                    // A new adapter is built on every successful parse.
+                    categoryAdapter = new MoreCategoryAdapter(h(), categories);
+                    categoryRecycler.setAdapter(categoryAdapter);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(h(), "Error"+e, Toast.LENGTH_SHORT).show();
+                }
+
+                // Runs whether or not parsing succeeded, so the spinner never stays on after a
+                // response.
+                swipeRefresh.setRefreshing(false);
+
+                // notify data changes to list adapter
+                if (categoryAdapter != null) {
+                    categoryAdapter.j.b();
+                }
+
+            }
+        }, new q.a() {
+            @Override
+            public void a(u error) {
+                swipeRefresh.setRefreshing(false);
+
+                String err = "";
+                // instanceof checks go in order and the first match wins, so a subclass must come
+                // before its parent. An unlisted error type returns without any message.
+                if( error instanceof e.a.b.k_2) {
+                    err = (E(R.string.strVolleyError1));
+                }
+                else if(error instanceof e.a.b.s)
+                {
+                    err = (E(R.string.strVolleyError2));
+                }
+                else if(error instanceof e.a.b.a)
+                {
+                    err = (E(R.string.strVolleyError3));
+                }
+                else if(error instanceof e.a.b.n)
+                {
+                    err = (E(R.string.strVolleyError4));
+                }
+                else if(error instanceof e.a.b.m)
+                {
+                    err = (E(R.string.strVolleyError5));
+                }
+                else if(error instanceof e.a.b.t)
+                {
+                    err = (E(R.string.strVolleyError6));
+                }
+                else
+                {
+                    return;
+                }
+
+                Toast.makeText(h(), err, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        // Setting timeout of the request to 10 seconds.
+        e.a.b.f_2 mRetryPolicy = new e.a.b.f_2(10000,
+                1,
+                1.0f);
+        strReq.t = mRetryPolicy;
+
+        // Adding the request to request queue
+        d.q.b0.a.H(h()).a(strReq);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+        }
+    }
+
+    @Override
+    public void i() {
+        // Same network check as the first load in l0.
+        if (NetworkUtils.isNetworkAvailable(h())) {
+            categoryRecycler.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefresh.setRefreshing(true);
+            loadCategories();
+        } else {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            categoryRecycler.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.quotes.ui2;
+
+import android.widget.Toast;
+
+/**
+ * Any request error, including a timeout, is reported as the end of the list. page has already
+ * been advanced.
+ */
+public class NoMoreItemsListener2 implements e.a.b.q.a
+{
+
+    public final PopularImageFragment fragment;
+
+
+    public NoMoreItemsListener2(PopularImageFragment popularImageFragment)
+    {
+        this.fragment = popularImageFragment;
+    }
+
+    @Override
+    public void a(e.a.b.u error)
+    {
+        fragment.swipeRefresh.setRefreshing(false);
+        Toast.makeText(fragment.h(), "No More Items Available", Toast.LENGTH_SHORT).show();}
+
+}

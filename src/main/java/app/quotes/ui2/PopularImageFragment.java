@@ -1,0 +1,304 @@
+package app.quotes.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.quotes.decor.DimensionUtils;
+import app.quotes.decor.SpacingItemDecoration;
+import app.quotes.list.QuotesAdapter2;
+import app.quotes.util.NetworkUtils;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.model.Quotes;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayout.h_2
+{
+
+    /**
+     * Lists popular images in a two-column grid and loads them one server page at a time.
+     */
+    public static final String TAG = HomeFragment.class.getSimpleName();
+    public RecyclerView recyclerView;
+    public ArrayList<Quotes> quotesList;
+    public QuotesAdapter2 adapter;
+    public int adCounter = 0;
+    public int shareAdCounter = 0;
+    public e.e.b.b.a.m interstitialAd, shareInterstitialAd;
+    public int page = 1;
+    public LinearLayout noConnectionLayout;
+    public SwipeRefreshLayout swipeRefresh;
+    public e.a.b.p requestQueue;//for image
+    public FloatingActionButton fab;
+
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.popular_image_fragment, container,false);
+
+        return view;
+    }
+
+    @Override
+    public void l0(View view, Bundle savedInstanceState)
+    {
+        fab=(FloatingActionButton)view.findViewById(R.id.fabHome);
+
+        e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+        interstitialAd = new e.e.b.b.a.m(h());
+        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd.b(adRequest);
+        shareInterstitialAd = new e.e.b.b.a.m(h());
+        shareInterstitialAd.d(E(R.string.interstitial_full_screen));
+        shareInterstitialAd.b(adRequest);
+        // When the scroll interstitial is in use, the next page is loaded from this callback,
+        // because the scroll handler returns before loading.
+        interstitialAd.c(new e.e.b.b.a.c_2() {
+            @Override
+            public void i() {
+                loadNextPage();
+            }
+        });
+
+
+        recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
+        recyclerView.g(new SpacingItemDecoration(2, DimensionUtils.dpToPx(h(), 4), true));
+        recyclerView.setHasFixedSize(true);
+
+        quotesList = new ArrayList<>();
+        requestQueue = d.q.b0.a.H(h());
+        adapter = new QuotesAdapter2(h(), quotesList);
+
+        recyclerView.setAdapter(adapter);
+       fab.setOnClickListener(new View.OnClickListener()
+       {
+           @Override
+           public void onClick(View v)
+           {
+               recyclerView.m0(0);
+           }
+       });
+
+        recyclerView.h(new RecyclerView.p()
+        {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy)
+            {
+                if (dy > 0)
+                {
+                    if (fab.isShown())
+                    {
+                        fab.i();
+                    }
+                }
+                else if (dy < 0 && !fab.isShown())
+                {
+                        fab.p();
+                }
+
+                // whether the last item of the list is visible
+                boolean lastItemDisplaying = false;
+                if (recyclerView.getAdapter().a() != 0)
+                {
+                    int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
+                            .l1();
+                    // -1 means no item is fully visible. That case never counts as reaching the
+                    // end.
+                    if (lastItemPosition != -1
+                            && lastItemPosition == recyclerView.getAdapter().a() - 1)
+                        lastItemDisplaying = true;
+                }
+
+                if (lastItemDisplaying)
+                {
+                    // adCounter goes 0, 1, 2, 3 over three end-of-list loads. On the fourth, the
+                    // ad is shown if it is ready.
+                    if (adCounter == 3)
+                    {
+
+                            if (interstitialAd.a()) {
+                                interstitialAd.f();
+                                adCounter = 0;
+                                return;
+                            }
+                            // If the ad is not ready, a new ad is requested and this page loads
+                            // right away. adCounter stays at 3, so the next end-of-list tries
+                            // again.
+                            e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+                            interstitialAd.b(adRequest);
+
+
+                    } else
+                        adCounter = adCounter + 1;
+
+                    loadNextPage();
+
+                }
+            }
+
+        });
+        recyclerView.x_2.add(new QuotesAdapter2.RecyclerTouchListener(m(), recyclerView, new QuotesAdapter2.ItemClickListener()
+        {
+            @Override
+            public void onClick(View view, final int position)
+            {
+                // position indexes quotesList, which must stay in step with the adapter's items.
+                Quotes quotes = quotesList.get(position);
+
+                // POST request with the id of the clicked image
+                ImageIdRequest request = new ImageIdRequest(PopularImageFragment.this, 1, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new ImageIgnoreListener(PopularImageFragment.this), new ImageErrorListener(PopularImageFragment.this), quotes.id);
+                d.q.b0.a.H(h()).a(request);
+
+                // shareAdCounter counts taps from 0 to 5. The sixth tap after a reset tries the
+                // share interstitial.
+                if (shareAdCounter == 5) {
+                    if (shareInterstitialAd.a()) {
+                        shareInterstitialAd.f();
+                        shareAdCounter = 0;
+                    }
+                    else {
+                        e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+                        shareInterstitialAd.b(adRequest);
+                        openSlideshow(PopularImageFragment.this, position);
+                    }
+                }
+
+                else {
+                    shareAdCounter = shareAdCounter + 1;
+                    openSlideshow(PopularImageFragment.this, position);
+                }
+
+                // The callback is replaced on every tap, so it always opens the most recently
+                // tapped position.
+                shareInterstitialAd.c(new e.e.b.b.a.c_2() {
+                    @Override
+                    public void i() {
+                        openSlideshow(PopularImageFragment.this, position);
+                    }
+                });
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        noConnectionLayout = view.findViewById(R.id.lyt_no_connection);
+        swipeRefresh = view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        //to swipe refresh for initial loading
+        swipeRefresh.post(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!NetworkUtils.isNetworkAvailable(h())) {
+                            noConnectionLayout.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            swipeRefresh.setRefreshing(false);
+                        } else {
+                            recyclerView.setVisibility(View.VISIBLE);
+                            noConnectionLayout.setVisibility(View.INVISIBLE);
+                            swipeRefresh.setRefreshing(true);
+                            // fetching data from server
+                            loadNextPage();
+                        }
+                    }
+                }
+        );
+    }
+
+    public final void loadNextPage()
+    {
+        // Every call advances page after enqueuing, not on response. Two calls before a reply ask
+        // for two different pages.
+        swipeRefresh.setRefreshing(true);
+        String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_image.php?page=" + String.valueOf(page);
+        //making fresh volley request and getting json
+        e.a.b.x.g_2 jsonReq = new e.a.b.x.g_2(url, new QuotesResponseListener(this), new NoMoreItemsListener2(this));
+
+        // Adding request to volley request queue with a custom retry policy
+        jsonReq.t = new e.a.b.f_2(50000, 1, 1.0f);
+        requestQueue.a(jsonReq);
+
+        page++;
+    }
+
+    /**
+     * Appends one page of quotes. A missing key throws JSONException part way through, and entries
+     * already added from this page stay in the list.
+     */
+    public static void parseQuotes(PopularImageFragment fragment, JSONArray array) throws JSONException
+    {
+        for (int i = 0; i < array.length(); i++)
+        {
+            JSONObject jsonObject = array.getJSONObject(i);
+            fragment.quotesList.add(new Quotes(jsonObject.getInt("id"), jsonObject.getString("name"), jsonObject.getString("text"),
+                    jsonObject.getString("image"), jsonObject.getString("bgcolor"), jsonObject.getString("cname"),
+                    jsonObject.getString("type"), jsonObject.getString("author")));
+        }
+        // notify the adapter that its data changed
+        fragment.adapter.j.b();
+    }
+
+    /**
+     * The slider gets the whole list plus the tapped index, under the keys "images" and
+     * "position".
+     */
+    public static void openSlideshow(PopularImageFragment fragment, int position)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("images", fragment.quotesList);
+        bundle.putInt("position", position);
+
+        FragmentManager manager = fragment.B;
+        d.n.b.h0 fragmentTransaction = new d.n.b.a(manager);
+        // fragment open transition
+        fragmentTransaction.f = 4097;
+        ImageSliderFragment newFragment = new ImageSliderFragment();
+        newFragment.y0(bundle);
+        newFragment.M0(fragmentTransaction, "slideshow");
+    }
+
+    /**
+     * page is not reset and quotesList is not cleared, so a refresh requests the page after those
+     * already loaded.
+     */
+    @Override
+    public void i()
+    {
+        if (!NetworkUtils.isNetworkAvailable(h())) {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefresh.setRefreshing(true);
+            loadNextPage();
+        }
+    }
+
+}

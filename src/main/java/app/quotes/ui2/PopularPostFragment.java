@@ -1,0 +1,332 @@
+package app.quotes.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.more.StoryViewActivity;
+
+import app.quotes.list.StoryAdapter;
+import app.quotes.model.Story;
+import app.quotes.util.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of stories from fetch_popular_post.php. Each request asks for the current page and
+ * then advances it. Replies are appended to stories and never replace it, so the list grows across
+ * scrolls and pulls.
+ */
+public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener, SwipeRefreshLayout.h_2 {
+    /**
+     * Holds StoryListFragment's simple name, not this class's. PostsListener logs each response
+     * under it.
+     */
+    public static final String className = StoryListFragment.class.getSimpleName();
+    public RecyclerView recyclerView;
+    public List<Story> stories;
+    public StoryAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public e.e.b.b.a.m interstitialAd, storyInterstitialAd;
+    /**
+     * adCounter counts end-of-list events toward interstitialAd. clickCount counts item taps
+     * toward storyInterstitialAd.
+     */
+    public int adCounter = 0, clickCount = 0;
+    public e.a.b.p requestQueue;
+    /**
+     * The next page to request. It starts at 1 and only ever grows.
+     */
+    public int page = 1;
+    public TextView emptyView;
+    public LinearLayout noConnectionLayout;
+    public FloatingActionButton fab;
+
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return
+                inflater.inflate(R.layout.popular_post_fragment, container, false);
+    }
+
+    @Override
+    public void l0(View view, Bundle savedInstanceState) {
+        // The same request object is passed to both interstitial instances.
+        e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+        interstitialAd = new e.e.b.b.a.m(h());
+        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd.b(adRequest);
+
+        storyInterstitialAd = new e.e.b.b.a.m(h());
+        storyInterstitialAd.d(E(R.string.interstitial_full_screen));
+        storyInterstitialAd.b(adRequest);
+
+        noConnectionLayout = view.findViewById(R.id.lyt_no_connection);
+        emptyView = view.findViewById(R.id.empty_view);
+        fab = view.findViewById(R.id.fabHome);
+        recyclerView = view.findViewById(R.id.rec_story);
+        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setHasFixedSize(true);
+        stories = new ArrayList<>();
+        requestQueue = d.q.b0.a.H(h());
+        adapter = new StoryAdapter(h(), stories);
+        recyclerView.setAdapter(adapter);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recyclerView.m0(0);
+            }
+        });
+        recyclerView.h(new RecyclerView.p() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                // The sign of dy picks the call. Positive calls fab.i() only while the button is
+                // shown, negative calls fab.p() only while it is hidden, and 0 changes nothing.
+                if (dy > 0) {
+                    if (fab.isShown()) {
+                        fab.i();
+                    }
+                } else if (dy < 0) {
+                    if (!fab.isShown()) {
+                        fab.p();
+                    }
+                }
+                // This runs on every scroll callback that reaches the end, not once per page. The
+                // first three end events each fetch as adCounter goes 1, 2, 3. The fourth shows a
+                // loaded ad, resets to 0 and fetches nothing. If no ad is loaded, a new ad is
+                // requested and a page is fetched, with adCounter left at 3.
+                if (isLastItemDisplaying(recyclerView)) {
+                    if (adCounter == 3) {
+                        if (interstitialAd.a()) {
+                            interstitialAd.f();
+                            adCounter = 0;
+                        } else {
+                            e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+                            interstitialAd.b(adRequest);
+                            fetchPosts();
+                        }
+                    } else {
+                        adCounter++;
+                        fetchPosts();
+                    }
+                }
+            }
+        });
+
+        swipeRefresh = view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+        // Posted, so the first load runs from the view's queue after l0 returns. The branches
+        // match i().
+        swipeRefresh.post(new Runnable() {
+            @Override
+            public void run() {
+                if (NetworkUtils.isOnline(h())) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noConnectionLayout.setVisibility(View.INVISIBLE);
+                    swipeRefresh.setRefreshing(true);
+                    fetchPosts();
+                } else {
+                    noConnectionLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                }
+            }
+        });
+        // Storage permissions are requested only on API 23 and up.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Log.d("TAG", "@@@ IN IF Build.VERSION.SDK_INT >= 23");
+            String[] PERMISSIONS = {
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+            };
+            if (!hasPermissions(h(), PERMISSIONS)) {
+                Log.d("TAG", "@@@ IN IF hasPermissions");
+                // 112 must match the case handled in h0.
+                d.i.b.a.d(h(), PERMISSIONS, 112);
+            } else {
+                Log.d("TAG", "@@@ IN ELSE hasPermissions");
+            }
+        } else {
+            Log.d("TAG", "@@@ IN ELSE  Build.VERSION.SDK_INT >= 23");
+        }
+    }
+
+
+    /**
+     * Returns true when every permission is granted. It also returns true below API 23, for a null
+     * context, or for a null or empty array.
+     */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (d.i.c.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void h0(int requestCode, String[] permissions, int[] grantResults) {
+
+        // Only 112 is handled; other codes are ignored.
+        switch (requestCode) {
+            case 112:
+                // Only the first result is checked, which is READ_EXTERNAL_STORAGE from the array
+                // above. An empty result array counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Log.d("TAG", "@@@ PERMISSIONS grant");
+                } else {
+                    Log.d("TAG", "@@@ PERMISSIONS Denied");
+                    Toast.makeText(h(), "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Returns false while a() is 0. Otherwise it is true only when l1() equals a() - 1 and is not
+     * NO_POSITION. With 20 items, that means only when l1() is 19.
+     */
+    private boolean isLastItemDisplaying(RecyclerView recyclerView) {
+        if (recyclerView.getAdapter().a() != 0) {
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
+            return lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().a() - 1;
+        }
+        return false;
+    }
+
+    /**
+     * Keeps page and stories as they are, so a pull appends the page after the last one loaded.
+     */
+    @Override
+    public void i() {
+        if (NetworkUtils.isOnline(h())) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefresh.setRefreshing(true);
+            fetchPosts();
+        } else {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Queues one request for this.page and advances page at once, before any reply. Page 1 sends
+     * "?page=1" and leaves page at 2. A page whose request fails is not asked for again.
+     */
+    public final void fetchPosts() {
+        e.a.b.p requestQueue = this.requestQueue;
+        int page = this.page;
+        swipeRefresh.setRefreshing(true);
+        String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_post.php?page=" + String.valueOf(page);
+        e.a.b.o jsonArrReq = new e.a.b.x.g_2(url, new PostsListener(this), new PostVolleyErrorListener(this));
+        jsonArrReq.t = new e.a.b.f_2(10000, 1, 1.0f);
+        requestQueue.a(jsonArrReq);
+        this.page++;
+    }
+
+
+    @Override
+    public void onItemClick(int position) {
+
+        // Every tap sends a view request. StoryIgnoreListener drops its reply and
+        // PostErrorListener toasts its errors. position must index stories.
+        StoryViewRequest sReq = new StoryViewRequest(this, 1, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview", new StoryIgnoreListener(this), new PostErrorListener(this), stories.get(position).id);
+        d.q.b0.a.H(h()).a(sReq);
+
+        // Taps one and two open the story as clickCount becomes 1 and 2. On the next tap, a loaded
+        // ad is shown and clickCount resets to 0, and the story is not opened. If no ad is loaded,
+        // a new one is requested, the story opens and clickCount stays 2.
+        if (clickCount == 2) {
+            if (storyInterstitialAd.a()) {
+                storyInterstitialAd.f();
+                clickCount = 0;
+            } else {
+                e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+                storyInterstitialAd.b(adRequest);
+
+                Intent intent = new Intent(h(), StoryViewActivity.class);
+                intent.putExtra("id", stories.get(position).id);
+                intent.putExtra("catid", stories.get(position).catid);
+                intent.putExtra("catname", stories.get(position).catname);
+                intent.putExtra("title", stories.get(position).title);
+                intent.putExtra("date", stories.get(position).date);
+                intent.putExtra("image", stories.get(position).image);
+                intent.putExtra("text", stories.get(position).text);
+                G0(intent);
+
+            }
+        } else {
+            clickCount++;
+            Intent intent = new Intent(h(), StoryViewActivity.class);
+            intent.putExtra("id", stories.get(position).id);
+            intent.putExtra("catid", stories.get(position).catid);
+            intent.putExtra("catname", stories.get(position).catname);
+            intent.putExtra("title", stories.get(position).title);
+            intent.putExtra("date", stories.get(position).date);
+            intent.putExtra("image", stories.get(position).image);
+            intent.putExtra("text", stories.get(position).text);
+            G0(intent);
+        }
+    }
+
+    /**
+     * Each element needs an int "id" and string "catid", "catname", "title", "date", "image" and
+     * "text". Otherwise JSONException stops the loop, keeps the elements already added and skips
+     * the lines after it.
+     */
+    public static void addStories(PopularPostFragment fragment, JSONArray response) throws JSONException {
+
+        for (int i = 0; i < response.length(); i++) {
+
+            JSONObject obj = response.getJSONObject(i);
+            Story story = new Story(obj.getInt("id"),
+                    obj.getString("catid"),
+                    obj.getString("catname"),
+                    obj.getString("title"),
+                    obj.getString("date"),
+                    obj.getString("image"),
+                    obj.getString("text")
+            );
+            fragment.stories.add(story);
+        }
+        // Checks the whole list, so an empty later page keeps earlier stories visible. emptyView
+        // shows only when nothing has ever been added.
+        if (fragment.stories.isEmpty()) {
+
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.GONE);
+        }
+
+        fragment.adapter.j.b();
+        // Set again on every page, pointing taps at onItemClick.
+        fragment.adapter.clickListener = fragment;
+    }
+}

@@ -1,0 +1,198 @@
+package app.quotes.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
+
+import app.quotes.list.QuoteAdapter2;
+import app.quotes.util.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of quotes from fetch_popular_quotes.php. Paging, pull-to-refresh and the list
+ * interstitial follow the same rules as PopularPostFragment. There is no empty view and no item
+ * tap handling.
+ */
+public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.h_2 {
+    public final static String className = PopularQuotesFragment.class.getSimpleName();
+    public RecyclerView recyclerView;
+    public List<app.quotes.model.Quote2> quotes;
+    public QuoteAdapter2 adapter;
+    public e.e.b.b.a.m interstitialAd;
+    public int adCounter = 0, page = 1;
+    public e.a.b.p requestQueue;
+    public FloatingActionButton fab;
+    public LinearLayout noConnectionLayout;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public PopularQuotesFragment() {
+        h();
+    }
+
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return
+                inflater.inflate(R.layout.popular_quotes_fragment, container, false);
+    }
+
+    @Override
+    public void l0(View view, Bundle savedInstanceState) {
+        e.e.b.b.a.f_2 request = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+        fab = view.findViewById(R.id.fabHome);
+        interstitialAd = new e.e.b.b.a.m(h());
+        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd.b(request);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewtoday);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        quotes = new ArrayList<>();
+        requestQueue = d.q.b0.a.H(h());
+        adapter = new QuoteAdapter2(h(), quotes);
+        recyclerView.setAdapter(adapter);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recyclerView.m0(0);
+            }
+        });
+
+
+        d.t.g_2.a builder = d.q.b0.a.m(m(), FavoriteDatabase.class, "myfavdb");
+        builder.h = true;
+        FavoriteDatabase database = (FavoriteDatabase) builder.b();
+
+        noConnectionLayout = (LinearLayout) view.findViewById(R.id.lyt_no_connection);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+        // Posted, so the first load runs after l0 returns. The branches match i().
+        swipeRefresh.post(new Runnable() {
+            @Override
+            public void run() {
+                if (NetworkUtils.isOnline(h())) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noConnectionLayout.setVisibility(View.INVISIBLE);
+                    swipeRefresh.setRefreshing(true);
+                    fetchQuotes();
+                } else {
+                    noConnectionLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                }
+            }
+        });
+
+
+        // Positive dy calls fab.i() only while the button is shown. Negative dy calls fab.p() only
+        // while it is hidden, and 0 changes nothing.
+        recyclerView.h(new RecyclerView.p() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) {
+                    if (fab.isShown()) {
+                        fab.i();
+                    }
+                } else if (dy < 0) {
+                    if (!fab.isShown()) {
+                        fab.p();
+                    }
+                }
+                // This runs on every scroll callback at the end. The first three end events fetch
+                // as adCounter goes 1, 2, 3. The fourth shows a loaded ad, resets to 0 and fetches
+                // nothing. An unloaded ad is requested again and a page is fetched, with adCounter
+                // left at 3.
+                if (isLastItemDisplaying(recyclerView)) {
+                    if (adCounter == 3) {
+                        if (interstitialAd.a()) {
+                            interstitialAd.f();
+                            adCounter = 0;
+                        } else {
+                            e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+                            interstitialAd.b(adRequest);
+                            fetchQuotes();
+                        }
+                    } else {
+                        adCounter++;
+                        fetchQuotes();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns false when a() is 0. Otherwise it is true only when l1() equals a() - 1, so 9 with
+     * 10 items.
+     */
+    private boolean isLastItemDisplaying(RecyclerView recyclerView) {
+        if (recyclerView.getAdapter().a() != 0) {
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
+            return lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().a() - 1;
+        }
+        return false;
+    }
+
+    /**
+     * Keeps page and quotes, so a pull appends the next page rather than reloading from page 1.
+     */
+    @Override
+    public void i() {
+        if (NetworkUtils.isOnline(h())) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefresh.setRefreshing(true);
+            fetchQuotes();
+        } else {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Requests this.page, then advances page before any reply. Page 3 sends "?page=3" and leaves
+     * 4. A page whose request fails is not asked for again.
+     */
+    public final void fetchQuotes() {
+        e.a.b.p requestQueue = this.requestQueue;
+        int page = this.page;
+
+        swipeRefresh.setRefreshing(true);
+        adapter.j.b();
+        String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_quotes.php?page=" + String.valueOf(page);
+        e.a.b.o jsonArrReq = new e.a.b.x.g_2(url, new QuotesListener(this), new QuotesVolleyErrorListener(this));
+        jsonArrReq.t = new e.a.b.f_2(10000, 1, 1.0f);
+        requestQueue.a(jsonArrReq);
+        this.page++;
+    }
+
+    /**
+     * Each element needs an int "id" and seven string keys. If one is missing, JSONException stops
+     * the loop, keeps the quotes already added and skips the last line.
+     */
+    public static void addQuotes(PopularQuotesFragment fragment, JSONArray response) throws JSONException {
+        for (int i = 0; i < response.length(); i++) {
+            JSONObject obj = response.getJSONObject(i);
+            app.quotes.model.Quote2 quote2 = new app.quotes.model.Quote2(obj.getInt("id"), obj.getString("name"), obj.getString("text"), obj.getString("image"), obj.getString("bgcolor"), obj.getString("cname"), obj.getString("type"), obj.getString("author")
+            );
+            fragment.quotes.add(quote2);
+        }
+        fragment.adapter.j.b();
+    }
+}

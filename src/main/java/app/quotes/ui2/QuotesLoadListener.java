@@ -1,0 +1,40 @@
+package app.quotes.ui2;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import e.a.b.q;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class QuotesLoadListener implements q.b {
+
+    public final HomeFragment fragment;
+
+    public QuotesLoadListener(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+
+    // response callback
+    @Override
+    public void a(Object response) {
+        // The response must be a JSONArray, or this cast throws.
+        JSONArray resp = (JSONArray) response;
+
+        Log.i(HomeFragment.TAG, resp.toString());
+
+        // Parse json response and add data to quotes list
+        try {
+            // The spinner stops on both paths. After a JSONException, items parsed before the bad
+            // entry stay in the list.
+            HomeFragment.parseQuotes(fragment, resp);
+            fragment.swipeRefresh.setRefreshing(false);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            fragment.swipeRefresh.setRefreshing(false);
+            Toast.makeText(fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

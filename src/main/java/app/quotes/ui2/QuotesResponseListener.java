@@ -1,0 +1,42 @@
+package app.quotes.ui2;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Handles one page of results for PopularImageFragment. The response must be a JSONArray or the
+ * cast throws.
+ */
+public class QuotesResponseListener implements e.a.b.q.b
+{
+    public final PopularImageFragment fragment;
+
+
+
+    public QuotesResponseListener(PopularImageFragment popularImageFragment)
+    {
+        this.fragment = popularImageFragment;
+    }
+
+    @Override
+    public void a(Object result)
+    {
+        JSONArray response = (JSONArray) result;
+        Log.i(PopularImageFragment.TAG, response.toString());
+
+        try
+        {
+            PopularImageFragment.parseQuotes(fragment, response);
+            // The spinner is stopped on both the success and the parse-failure paths.
+            fragment.swipeRefresh.setRefreshing(false);
+        } catch (JSONException e)
+        {
+            e.printStackTrace();
+            fragment.swipeRefresh.setRefreshing(false);
+            Toast.makeText(fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

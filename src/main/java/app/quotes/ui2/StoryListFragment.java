@@ -1,0 +1,358 @@
+package app.quotes.ui2;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.more.StoryViewActivity;
+
+import app.quotes.list.StoryAdapter;
+import app.quotes.model.Story;
+import app.quotes.util.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import e.e.b.b.a.f_2;
+import e.e.b.b.a.m;
+
+/**
+ * Paged list of stories. It shows an interstitial after a run of end-of-list hits, and a separate
+ * one after a run of item taps.
+ */
+public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener,SwipeRefreshLayout.h_2 {
+    public static final String TAG = StoryListFragment.class.getSimpleName();
+    /**
+     * Counts item taps for storyInterstitialAd; it is separate from scrollAdCounter, which counts
+     * end-of-list hits.
+     */
+    public int clickCounter=0;
+    public RecyclerView recyclerView;
+    public List<Story> stories;
+    public StoryAdapter adapter;
+    public TextView emptyView;
+    public LinearLayout noConnectionLayout;
+    public FloatingActionButton fab;
+    public SwipeRefreshLayout swipeRefresh;
+    public m interstitialAd,storyInterstitialAd;
+    public e.a.b.p requestQueue;
+
+
+
+    /**
+     * Appends one page. A JSONException on a field leaves earlier entries of that page added and
+     * skips the visibility and listener updates.
+     */
+    public static void addStories(StoryListFragment fragment, JSONArray response) throws JSONException {
+        for (int i = 0; i < response.length(); i++) {
+            JSONObject jsonObject = response.getJSONObject(i);
+
+            Story story = new Story(
+                    jsonObject.getInt("id"),
+                    jsonObject.getString("catid"),
+                    jsonObject.getString("catname"),
+                    jsonObject.getString("title"),
+                    jsonObject.getString("date"),
+                    jsonObject.getString("image"),
+                    jsonObject.getString("text")
+            );
+
+            fragment.stories.add(story);
+        }
+
+        // Tests the whole accumulated list, so an empty later page keeps the list visible; the
+        // empty view shows only while nothing has loaded at all.
+        if (fragment.stories.isEmpty()) {
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.GONE);
+        }
+
+        fragment.adapter.j.b();
+        // Set again after each page so taps reach onItemClick.
+        fragment.adapter.itemClickListener = fragment;
+
+    }
+
+     public final void fetchStories() {
+        String url = "https://api.example/app/quotesinenglish/admin/fetch_story.php?page=" + String.valueOf(page);
+        e.a.b.p bookRequestQueue = requestQueue;
+
+        swipeRefresh.setRefreshing(true);
+        e.a.b.o request = new e.a.b.x.g_2(url, new StoryResponseListener(this), new StoryErrorListener(this));
+
+        request.t = new e.a.b.f_2(
+                10000,
+                1,
+                1.0f);
+        bookRequestQueue.a(request);
+        // Advanced at enqueue time, so a failed page is skipped on the next fetch.
+        page++;
+    }
+
+    public int scrollAdCounter=0;
+    public int page = 1;
+
+
+    public StoryListFragment() {
+    }
+
+
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_post, null);
+    }
+
+    @Override
+    public void l0(View view, Bundle savedInstanceState) {
+
+        //Requesting ADS
+        f_2.a builder = new f_2.a();
+
+        // The same request object loads both interstitials.
+        f_2 adRequest = new f_2(builder);
+
+        interstitialAd = new m(h());
+        //Set the ad unit ID for the InterstitialAd
+        interstitialAd.d(E(R.string.interstitial_full_screen));
+        //Load Interstitial ad
+        interstitialAd.b(adRequest);
+
+
+        // Used only by item taps, so tap and scroll ads load and reset on their own.
+        storyInterstitialAd = new m(h());
+        //Set the ad unit ID for the InterstitialAd
+        storyInterstitialAd.d(E(R.string.interstitial_full_screen));
+        //Load Interstitial ad
+        storyInterstitialAd.b(adRequest);
+
+
+        noConnectionLayout = (LinearLayout) view.findViewById(R.id.lyt_no_connection);
+        emptyView = (TextView) view.findViewById(R.id.empty_view);
+        fab = (FloatingActionButton) view.findViewById(R.id.fabHome);
+
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.rec_story);
+        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setHasFixedSize(true);
+        stories = new ArrayList<>();
+
+        requestQueue = d.q.b0.a.H(h());
+
+        adapter = new StoryAdapter(h(), stories);
+        recyclerView.setAdapter(adapter);
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recyclerView.m0(0);
+            }
+        });
+        recyclerView.h(new RecyclerView.p() {
+
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+
+                if (dy > 0) {
+                    if (fab.isShown())
+                        fab.i();
+                } else if (dy < 0) {
+                    if (!fab.isShown())
+                        fab.p();
+                }
+                // With the counter at 0, 1 and 2, a hit fetches and raises it to 3. At 3 the ad is
+                // shown if ready and the counter resets. If the ad is not ready, it reloads and
+                // the fetch happens without a reset.
+                if (isLastItemDisplaying(recyclerView)) {
+                    if (scrollAdCounter == 3) {
+                        if (interstitialAd.a()) {
+                            // The shown code requests no further page when the ad is shown.
+                            interstitialAd.f();
+                            scrollAdCounter = 0;
+                        } else {
+                            f_2.a builder = new f_2.a();
+                            f_2 adRequest = new f_2(builder);
+                            interstitialAd.b(adRequest);
+                            fetchStories();
+                        }
+                    } else {
+                        scrollAdCounter++;
+                        fetchStories();
+                    }
+
+                }
+
+            }
+
+            private boolean isLastItemDisplaying(RecyclerView recyclerView) {
+                if (recyclerView.getAdapter().a() != 0) {
+                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
+                    if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().a() - 1)
+                        return true;
+                }
+                return false;
+            }
+        });
+
+        swipeRefresh = view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        // Posted so the check and spinner start run after the view is attached.
+        swipeRefresh.post(new Runnable() {
+                              @Override
+                              public void run() {
+                                  if (!NetworkUtils.isConnected(h())) {
+                                      noConnectionLayout.setVisibility(View.VISIBLE);
+                                      recyclerView.setVisibility(View.GONE);
+                                      swipeRefresh.setRefreshing(false);
+                                  } else {
+                                      recyclerView.setVisibility(View.VISIBLE);
+                                      noConnectionLayout.setVisibility(View.INVISIBLE);
+                                      swipeRefresh.setRefreshing(true);
+                                      fetchStories();
+                                  }
+                              }
+                          }
+        );
+        //runtime permision
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Log.d("TAG", "@@@ IN IF Build.VERSION.SDK_INT >= 23");
+            String[] PERMISSIONS = {
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+            };
+            if (!hasPermissions(h(), PERMISSIONS)) {
+                Log.d("TAG", "@@@ IN IF hasPermissions");
+                d.i.b.a.d(h(), PERMISSIONS, 112);
+            } else {
+                Log.d("TAG", "@@@ IN ELSE hasPermissions");
+            }
+        } else {
+            Log.d("TAG", "@@@ IN ELSE  Build.VERSION.SDK_INT >= 23");
+        }
+
+    }
+
+    /**
+     * Returns true below API 23 or with a null activity, and false at the first permission not
+     * granted.
+     */
+    private static boolean hasPermissions(d.n.b.o activity, String[] permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
+            for (String permission : permissions) {
+                if (d.i.c.a.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+
+
+
+    @Override
+    public void h0(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 112: {
+
+
+                // Only the first result is checked; an empty result array counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Log.d("TAG", "@@@ PERMISSIONS grant");
+                } else {
+                    Log.d("TAG", "@@@ PERMISSIONS Denied");
+                    Toast.makeText(h(), "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onItemClick(int position) {
+        int id_text = stories.get(position).id;
+
+        // Reports the opened story to the server (method 1 is POST)
+        e.a.b.o request = new ViewIdRequest(this, 1,
+                "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview",
+                new StringResponseListener(this),
+                new FragmentErrorListener(this), id_text);
+
+        d.q.b0.a.H(h()).a(request);
+        Intent intent;
+        // Taps with the counter at 0 and 1 open the story and raise it to 2. At 2 a loaded ad is
+        // shown instead of the story and the counter resets. If the ad is not loaded, it reloads,
+        // the story opens and the counter stays at 2.
+        if (clickCounter == 2) {
+            if (storyInterstitialAd.a()) {
+                storyInterstitialAd.f();
+                clickCounter = 0;
+                return;
+            } else {
+                f_2.a builder = new f_2.a();
+                f_2 adRequest = new f_2(builder);
+                storyInterstitialAd.b(adRequest);
+                intent = new Intent(h(), StoryViewActivity.class);
+                intent.putExtra("id", stories.get(position).id);
+                intent.putExtra("catid", stories.get(position).catId);
+                intent.putExtra("catname", stories.get(position).catName);
+                intent.putExtra("title", stories.get(position).title);
+                intent.putExtra("date", stories.get(position).date);
+                intent.putExtra("image", stories.get(position).image);
+            }
+        } else {
+            intent = new Intent(h(), StoryViewActivity.class);
+            intent.putExtra("id", stories.get(position).id);
+            intent.putExtra("catid", stories.get(position).catId);
+            intent.putExtra("catname", stories.get(position).catName);
+            intent.putExtra("title", stories.get(position).title);
+            intent.putExtra("date", stories.get(position).date);
+            intent.putExtra("image", stories.get(position).image);
+            clickCounter++;
+        }
+        // Added on both paths that open the story.
+        intent.putExtra("text", stories.get(position).text);
+        G0(intent);
+    }
+
+    @Override
+    public void i() {
+        if (!NetworkUtils.isConnected(h())) {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefresh.setRefreshing(true);
+            fetchStories();
+        }
+    }
+}

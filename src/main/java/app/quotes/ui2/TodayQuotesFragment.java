@@ -1,0 +1,282 @@
+package app.quotes.ui2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
+import com.bralarex.motivationalquotesinenglish.ui.QuotesCategoryActivity;
+
+import app.quotes.list.QuoteAdapter2;
+import app.quotes.model.Quote2;
+import app.quotes.util.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import e.e.b.b.a.c_2;
+import e.e.b.b.a.f_2;
+import e.e.b.b.a.m;
+
+/**
+ * Paged feed of today's quotes. Each fetch asks for the current page and then advances it, and
+ * results are appended to the shared list.
+ */
+public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.h_2 {
+
+    public static final String TAG = TodayQuotesFragment.class.getSimpleName();
+
+    public RecyclerView recyclerView;
+    public List<Quote2> quotes;
+    public QuoteAdapter2 adapter;
+    public LinearLayout noConnectionLayout;
+    public SwipeRefreshLayout swipeRefresh;
+    public e.a.b.p requestQueue;
+    public FloatingActionButton fab;
+    public m interstitialAd;
+    public int clickCounter;
+
+
+    /**
+     * Appends one page to the existing list without clearing it. A missing or mistyped field
+     * throws JSONException partway through, leaving the earlier entries of that page added and
+     * skipping the line after the loop.
+     */
+    public static void addQuotes(TodayQuotesFragment fragment, JSONArray response) throws JSONException {
+        for (int i = 0; i < response.length(); i++) {
+            JSONObject jsonObject = response.getJSONObject(i);
+
+            Quote2 movie = new Quote2(
+                    jsonObject.getInt("id"),
+                    jsonObject.getString("name"),
+                    jsonObject.getString("text"),
+                    jsonObject.getString("image"),
+                    jsonObject.getString("bgcolor"),
+                    jsonObject.getString("cname"),
+                    jsonObject.getString("type"),
+                    jsonObject.getString("author")
+            );
+
+            fragment.quotes.add(movie);
+        }
+
+        fragment.adapter.j.b();
+
+    }
+
+    public final void fetchQuotes() {
+        // Asks for the page held before this call; the first call asks for page 1, the next for
+        // page 2.
+        String url = "https://api.example/app/quotesinenglish/admin/fetch_today.php?page=" + String.valueOf(page);
+        e.a.b.p bookRequestQueue = requestQueue;
+
+        swipeRefresh.setRefreshing(true);
+        adapter.j.b();
+        e.a.b.o request = new e.a.b.x.g_2(url, new TodayResponseListener(this), new TodayErrorListener(this));
+
+        request.t = new e.a.b.f_2(
+                10000,
+                1,
+                1.0f);
+        bookRequestQueue.a(request);
+        // Advanced when the request is queued, not when it succeeds, so a failed page is not asked
+        // for again and the next fetch moves on to the following page.
+        page++;
+    }
+
+    public int page = 1;
+
+    public TodayQuotesFragment() {
+        h();
+    }
+
+    @Override
+    public void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
+
+        A0(true);
+    }
+
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_text, null);
+    }
+
+    @Override
+    public void l0(View view, Bundle savedInstanceState) {
+
+        fab = (FloatingActionButton) view.findViewById(R.id.fabHome);
+
+        //Requesting ADS
+        f_2.a builder = new f_2.a();
+
+        f_2 adRequest = new f_2(builder);
+
+        interstitialAd = new m(h());
+
+        //Set the ad unit ID for the InterstitialAd
+        interstitialAd.d(E(R.string.interstitial_full_screen));
+
+        //Load Interstitial ad
+        interstitialAd.b(adRequest);
+
+        // When the scroll handler shows the ad, it does not fetch itself; this callback is where
+        // the next page gets requested on that path.
+        interstitialAd.c(new c_2() {
+            @Override
+            public void i() {
+                fetchQuotes();
+            }
+        });
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewtoday);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+
+        quotes = new ArrayList<>();
+
+        requestQueue = d.q.b0.a.H(h());
+
+        adapter = new QuoteAdapter2(h(), quotes);
+        recyclerView.setAdapter(adapter);
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recyclerView.m0(0);
+            }
+        });
+        recyclerView.h(new RecyclerView.p() {
+
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+
+                // Only a nonzero dy toggles the button; dy == 0 leaves it as it is.
+                if (dy > 0) {
+                    if (fab.isShown())
+                        fab.i();
+                } else if (dy < 0) {
+                    if (!fab.isShown())
+                        fab.p();
+                }
+                // clickCounter counts end-of-list hits. Hits with the counter at 0, 1 and 2 fetch
+                // and raise it to 3, and the next hit tries the ad.
+                if (isLastItemDisplaying(recyclerView)) {
+                    if (clickCounter == 3) {
+                        if (interstitialAd.a()) {
+                            interstitialAd.f();
+                            clickCounter = 0;
+                        } else {
+                            f_2.a builder = new f_2.a();
+                            f_2 adRequest = new f_2(builder);
+                            interstitialAd.b(adRequest);
+                            fetchQuotes();
+                        }
+                    } else {
+                        clickCounter++;
+                        fetchQuotes();
+                    }
+                }
+            }
+
+            // An empty adapter never counts as at the end, so an empty list does not trigger
+            // paging from scrolling. A position of -1 is rejected as well.
+            private boolean isLastItemDisplaying(RecyclerView recyclerView) {
+                if (recyclerView.getAdapter().a() != 0) {
+                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
+                    if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().a() - 1)
+                        return true;
+                }
+                return false;
+            }
+
+        });
+
+        d.t.g_2.a databaseBuilder = d.q.b0.a.m(m(), FavoriteDatabase.class, "myfavdb");
+        databaseBuilder.h = true;
+        FavoriteDatabase favoritesDatabase = (FavoriteDatabase) databaseBuilder.b();
+        noConnectionLayout = view.findViewById(R.id.lyt_no_connection);
+
+        swipeRefresh = view.findViewById(R.id.swipe_container);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+
+        // Posted to the view's queue so the connectivity check and spinner start run after the
+        // view is attached.
+        swipeRefresh.post(new Runnable() {
+                              @Override
+                              public void run() {
+                                  if (!NetworkUtils.isConnected(h())) {
+                                      noConnectionLayout.setVisibility(View.VISIBLE);
+                                      recyclerView.setVisibility(View.GONE);
+                                      swipeRefresh.setRefreshing(false);
+                                  } else {
+                                      recyclerView.setVisibility(View.VISIBLE);
+                                      noConnectionLayout.setVisibility(View.INVISIBLE);
+                                      swipeRefresh.setRefreshing(true);
+                                      fetchQuotes();
+                                  }
+                              }
+                          }
+        );
+    }
+
+
+    @Override
+    public void i() {
+        if (!NetworkUtils.isConnected(h())) {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefresh.setRefreshing(true);
+            fetchQuotes();
+        }
+    }
+
+    @Override
+    public void S(final Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.main_menu, menu);
+        MenuItem item = menu.findItem(R.id.action_notifications);
+        item.setVisible(false);
+        item = menu.findItem(R.id.action_categories);
+        item.setVisible(true);
+    }
+
+    @Override
+    public boolean c0(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_categories:
+                Intent inCat = new Intent(h(), QuotesCategoryActivity.class);
+                G0(inCat);
+
+                break;
+        }
+        // Reports every item as handled, including ones not matched above.
+        return true;
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package app.quotes.ui2;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class TodayResponseListener implements e.a.b.q.b {
+    public final TodayQuotesFragment fragment;
+    public TodayResponseListener(TodayQuotesFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void a(Object result) {
+        // The cast assumes the response is a JSON array.
+        JSONArray response = (JSONArray) result;
+        Log.i(TodayQuotesFragment.TAG, response.toString());
+        try {
+            TodayQuotesFragment.addQuotes(this.fragment, response);
+            // Reached only after the whole page parsed; on JSONException the spinner is left as it
+            // is.
+            this.fragment.swipeRefresh.setRefreshing(false);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this.fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,233 @@
+package com.bralarex.motivationalquotesinenglish.more;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.bralarex.motivationalquotesinenglish.R;
+
+import d.b.c.m;
+
+import e.a.b.n;
+import e.a.b.o;
+import e.a.b.q;
+import e.a.b.s;
+import e.a.b.t;
+import e.a.b.u;
+import e.a.b.x.k_2;
+import e.e.b.b.a.f_2;
+
+import app.quotes.list.AuthorListAdapter;
+import app.quotes.model.AuthorItem;
+import app.quotes.network.NetworkUtils;
+import app.quotes.util.DimensionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists authors fetched by a POST request; pulling down reloads the list, and a no-connection
+ * panel replaces it when offline.
+ */
+public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelectionListener, SwipeRefreshLayout.h_2 {
+
+    public static final String TAG = AuthorActivity.class.getSimpleName();
+
+    public Toolbar toolbar;
+    public d.b.c.a actionBar;
+    public AdView adView;
+    public LinearLayout noConnectionLayout;
+    public f_2 adRequest;
+    public AuthorListAdapter adapter;
+    public List<AuthorItem> authorList;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_author);
+
+        toolbar = findViewById(R.id.toolbar);
+        z(toolbar);
+
+        actionBar = v();
+        actionBar.n(true);
+        actionBar.t(true);
+        actionBar.r(R.drawable.ic_back_orange);
+        actionBar.v(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.more3) + "</font>"));
+
+        DimensionUtils.setStatusBarColor(this, R.color.grey_5);
+        DimensionUtils.setTransparentStatusBar(this);
+
+        noConnectionLayout = findViewById(R.id.lyt_no_connection);
+
+        adView = findViewById(R.id.adView);
+        adRequest = new f_2(new f_2.a());
+        // load the banner ad
+        adView.a(adRequest);
+
+        recyclerView = findViewById(R.id.rec_author);
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        recyclerView.setHasFixedSize(true);
+        authorList = new ArrayList<>();
+
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+
+        // Posted so the first load runs on a later pass of the main thread, after onCreate has
+        // returned.
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (NetworkUtils.isNetworkAvailable(AuthorActivity.this)) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noConnectionLayout.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout.setRefreshing(true);
+                    loadAuthors();
+                } else {
+                    noConnectionLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void i() {
+        if (NetworkUtils.isNetworkAvailable(AuthorActivity.this)) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefreshLayout.setRefreshing(true);
+            loadAuthors();
+        } else {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    public final void loadAuthors() {
+
+        swipeRefreshLayout.setRefreshing(true);
+        // Cleared first so each load starts empty and rows are not doubled across refreshes.
+        authorList.clear();
+
+        // method 1 = POST
+        o stringRequest = new k_2(1,
+                "https://quotes-backend.example/app/quotesinenglish/admin/fetch_author.php", new q.b() {
+            @Override
+            public void a(Object response) {
+                // Expects a JSON array of objects, each with id, name and image; a missing key or
+                // a non-array body throws JSONException and lands in the catch.
+                String res = (String) response;
+                Log.i(TAG, res.toString());
+                try {
+
+                    JSONArray jsonArray = new JSONArray(res);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        AuthorItem authorItem = new AuthorItem(
+                                jsonObject.getInt("id"),
+                                jsonObject.getString("name"),
+                                jsonObject.getString("image")
+                        );
+                        authorList.add(authorItem);
+                    }
+
+                    // A new adapter is built on every successful load, so the selection listener
+                    // must be set on each one.
+                    adapter = new AuthorListAdapter(AuthorActivity.this, authorList);
+                    recyclerView.setAdapter(adapter);
+                    adapter.authorSelectionListener = AuthorActivity.this;
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(AuthorActivity.this, "Error" + e, Toast.LENGTH_SHORT).show();
+                }
+                // Reached after success and after a JSON parse failure alike, so the spinner stops
+                // in both cases.
+                swipeRefreshLayout.setRefreshing(false);
+                // Still null if no load has succeeded yet.
+                if (adapter != null) {
+                    // tell the adapter that its data changed
+                    adapter.j.b();
+                }
+
+
+            }
+        }, new q.a() {
+            @Override
+            public void a(u error) {
+
+                // Stopped first so the spinner ends even for error types that show no message.
+                swipeRefreshLayout.setRefreshing(false);
+                String message = null;
+                if (error instanceof e.a.b.k_2) {
+                    message = getString(R.string.strVolleyError1);
+                } else if (error instanceof s) {
+                    message = getString(R.string.strVolleyError2);
+                } else if (error instanceof e.a.b.a) {
+                    message = getString(R.string.strVolleyError3);
+                } else if (error instanceof n) {
+                    message = getString(R.string.strVolleyError4);
+                } else if (error instanceof e.a.b.m) {
+                    message = getString(R.string.strVolleyError5);
+                } else if (error instanceof t) {
+                    message = getString(R.string.strVolleyError6);
+                } else {
+                    // Any unlisted error type ends here without a toast.
+                    return;
+                }
+
+                Toast.makeText(AuthorActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        // retry policy of the request
+        stringRequest.t = new e.a.b.f_2(
+                10000,
+                1,
+                1f);
+        // add the request to the request queue
+        d.q.b0.a.H(this).a(stringRequest);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // intent for the parent activity
+                Intent parentIntent = d.i.b.c_2.D(this);
+                // These flags bring an existing parent screen forward instead of stacking a new
+                // copy; finish() then removes this screen.
+                parentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                        | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(parentIntent);
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+}

@@ -1,0 +1,245 @@
+package com.bralarex.motivationalquotesinenglish.more;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.bralarex.motivationalquotesinenglish.R;
+
+import d.b.c.m;
+
+import e.a.b.n;
+import e.a.b.o;
+import e.a.b.q;
+import e.a.b.s;
+import e.a.b.t;
+import e.a.b.u;
+import e.a.b.x.k_2;
+import e.e.b.b.a.f_2;
+
+import app.quotes.list.BookAdapter;
+import app.quotes.model.Book;
+import app.quotes.network.NetworkUtils;
+import app.quotes.util.DimensionUtils;
+import app.quotes.util.SpacingItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a two-column grid of books fetched by a POST request, titled from the "titlename" extra;
+ * pulling down reloads the grid.
+ */
+public class BookActivity extends m implements SwipeRefreshLayout.h_2 {
+
+    public static final String TAG = BookActivity.class.getSimpleName();
+
+    public Toolbar toolbar;
+    public d.b.c.a actionBar;
+    public AdView adView;
+    public String title;
+    public LinearLayout noConnectionLayout;
+    public f_2 adRequest;
+    public BookAdapter adapter;
+    public List<Book> bookList;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book);
+
+        // Requires the starting intent to carry extras with "titlename"; with no extras,
+        // getExtras() returns null and the next line throws.
+        Bundle bundle = getIntent().getExtras();
+        title = bundle.getString("titlename");
+
+        toolbar = findViewById(R.id.toolbar);
+        z(toolbar);
+
+        actionBar = v();
+        actionBar.n(true);
+        actionBar.t(true);
+        actionBar.r(R.drawable.ic_back_orange);
+        actionBar.v(Html.fromHtml("<font color='#FF5722'>" + title + "</font>"));
+
+        DimensionUtils.setStatusBarColor(this, R.color.grey_5);
+        DimensionUtils.setTransparentStatusBar(this);
+
+        adView = findViewById(R.id.adView);
+        adRequest = new f_2(new f_2.a());
+        // load the banner ad
+        adView.a(adRequest);
+
+        recyclerView = findViewById(R.id.recyclerView);
+
+        // Span count 2 must match the first argument of the spacing decoration below, or the gaps
+        // fall out of line with the columns.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
+        // An 8 dp gap, converted to pixels for the current screen density.
+        recyclerView.g(new SpacingItemDecoration(2, DimensionUtils.dpToPx(this, 8), true));
+        recyclerView.setHasFixedSize(true);
+        bookList = new ArrayList<>();
+
+        noConnectionLayout = findViewById(R.id.lyt_no_connection);
+
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+
+        // Posted so the first load runs on a later pass of the main thread, after onCreate has
+        // returned.
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (NetworkUtils.isNetworkAvailable(BookActivity.this)) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noConnectionLayout.setVisibility(View.INVISIBLE);
+                    swipeRefreshLayout.setRefreshing(true);
+                    loadBooks();
+                } else {
+                    noConnectionLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void i() {
+        if (NetworkUtils.isNetworkAvailable(BookActivity.this)) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.INVISIBLE);
+            swipeRefreshLayout.setRefreshing(true);
+            loadBooks();
+        } else {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    public final void loadBooks() {
+
+        swipeRefreshLayout.setRefreshing(true);
+        // Cleared first so repeated refreshes never append to earlier results.
+        bookList.clear();
+
+        // method 1 = POST
+        o stringRequest = new k_2(1,
+                "https://quotes-backend.example/app/quotesinenglish/admin/fetch_book.php", new q.b() {
+            @Override
+            public void a(Object response) {
+                String res = (String) response;
+                Log.i(TAG, res.toString());
+                try {
+
+                    // Each object needs id, hname, ename, amazon and image; any missing key or a
+                    // non-array body throws JSONException and skips to the catch.
+                    JSONArray jsonArray = new JSONArray(res);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        Book book = new Book(
+                                jsonObject.getInt("id"),
+                                jsonObject.getString("hname"),
+                                jsonObject.getString("ename"),
+                                jsonObject.getString("amazon"),
+                                jsonObject.getString("image")
+                        );
+                        bookList.add(book);
+                    }
+
+                    // A fresh adapter replaces the previous one on every successful load.
+                    adapter = new BookAdapter(BookActivity.this, bookList);
+                    recyclerView.setAdapter(adapter);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(BookActivity.this, "Error" + e, Toast.LENGTH_SHORT).show();
+                }
+                // Runs after success and after a parse failure, so the spinner stops either way.
+                swipeRefreshLayout.setRefreshing(false);
+                // Still null when no load has succeeded yet.
+                if (adapter != null) {
+                    // tell the adapter that its data changed
+                    adapter.j.b();
+                }
+
+
+            }
+        }, new q.a() {
+            @Override
+            public void a(u error) {
+
+                // Stopped before the type checks so an unlisted error still clears the spinner.
+                swipeRefreshLayout.setRefreshing(false);
+                String message = null;
+                if (error instanceof e.a.b.k_2) {
+                    message = getString(R.string.strVolleyError1);
+                } else if (error instanceof s) {
+                    message = getString(R.string.strVolleyError2);
+                } else if (error instanceof e.a.b.a) {
+                    message = getString(R.string.strVolleyError3);
+                } else if (error instanceof n) {
+                    message = getString(R.string.strVolleyError4);
+                } else if (error instanceof e.a.b.m) {
+                    message = getString(R.string.strVolleyError5);
+                } else if (error instanceof t) {
+                    message = getString(R.string.strVolleyError6);
+                } else {
+                    // Unlisted error types return here without a toast.
+                    return;
+                }
+
+                Toast.makeText(BookActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        // retry policy of the request
+        stringRequest.t = new e.a.b.f_2(
+                10000,
+                1,
+                1f);
+        // add the request to the request queue
+        d.q.b0.a.H(this).a(stringRequest);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // intent for the parent activity
+                Intent parentIntent = d.i.b.c_2.D(this);
+                // Brings an existing parent screen to the front rather than creating another;
+                // finish() then closes this screen.
+                parentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                        | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(parentIntent);
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.bralarex.motivationalquotesinenglish.notification;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.bralarex.motivationalquotesinenglish.utils.AppOpenManager;
+
+import e.e.b.b.a.b0.b;
+import e.e.b.b.a.b0.c_2;
+import e.e.b.b.a.p;
+
+/**
+ * Application class; its onCreate runs before any activity or service of the app starts.
+ */
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FirebaseMessaging.c().i("englishcraze");
+        // Set up the app-open ad manager once the ads SDK reports it is initialized
+        p.k(this, new c_2() {
+            @Override
+            public void a(b initializationStatus) {
+                new AppOpenManager(App.this);
+            }
+        });
+        // Channel used by the push notifications
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The id "FCM_CHANNEL_ID" must match the one every notification builder in
+            // FCMMessageReceiverService uses. Re-creating an existing channel keeps any importance
+            // the user changed.
+            NotificationChannel fcmchannel= new NotificationChannel("FCM_CHANNEL_ID","FCM_Channel", NotificationManager.IMPORTANCE_HIGH);
+            NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(fcmchannel);
+        }
+    }
+}

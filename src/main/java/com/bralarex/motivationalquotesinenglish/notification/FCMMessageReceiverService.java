@@ -1,0 +1,314 @@
+package com.bralarex.motivationalquotesinenglish.notification;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.bralarex.motivationalquotesinenglish.MainActivity;
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.more.QuoteAuthorActivity;
+import com.bralarex.motivationalquotesinenglish.more.StoryMainActivity;
+import com.bralarex.motivationalquotesinenglish.notification.db.NotificationDatabase;
+import com.bralarex.motivationalquotesinenglish.ui.CategoriesQuotesViewActivity;
+import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
+
+import app.quotes.ui.notification.db.NotificationDao;
+import app.quotes.ui.notification.db.NotificationEntity;
+import d.i.b.j_2;
+import d.i.b.k_2;
+import d.i.b.l_2;
+import d.t.g_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Shows one notification per push message according to its "type" value, and stores every message
+ * for the notification list.
+ */
+public class FCMMessageReceiverService extends FirebaseMessagingService {
+    public static NotificationDatabase notificationDatabase;
+    @Override
+    public void g(RemoteMessage remoteMessage) {
+        Log.d("MyTag", "onMessageReceived : called");
+         Log.d("MyTag", "onMessageReceived : Message Receive From : "+remoteMessage.j.getString("from"));
+        // The id is the current time truncated to 32 bits, so each message gets its own
+        // notification instead of replacing the last one. Two messages in the same millisecond
+        // would share an id.
+        int notificationId = (int) System.currentTimeMillis();
+        // The database file name must stay "mynotidb", the name NotificationActivity opens, or the
+        // list will not see rows stored here.
+        g_2.a builder = d.q.b0.a.m(getApplicationContext(), NotificationDatabase.class, "mynotidb");
+        builder.h = true;
+        notificationDatabase = (NotificationDatabase) builder.b();
+
+
+        String notype = (String) remoteMessage.c().get("type");
+        String noti_title = (String) remoteMessage.c().get("title");
+        String noti_body = (String) remoteMessage.c().get("body");
+        String noti_image = (String) remoteMessage.c().get("image");
+        String cat_id = (String) remoteMessage.c().get("catid");
+        String url_id = (String) remoteMessage.c().get("url");
+        String image_id = (String) remoteMessage.c().get("imageid");
+        String image_name = (String) remoteMessage.c().get("imagename");
+        String promo_url = (String) remoteMessage.c().get("promotionurl");
+        String promo_image = (String) remoteMessage.c().get("promotionimage");
+        String author_id = (String) remoteMessage.c().get("authorid");
+        String author_name = (String) remoteMessage.c().get("authorname");
+        String storycat_id = (String) remoteMessage.c().get("storycatid");
+        String storycat_name = (String) remoteMessage.c().get("storycatname");
+        String storytitle = (String) remoteMessage.c().get("storytitle");
+
+        SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("status_app",MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        // The unread flag is set for every message, even when showing notifications is switched
+        // off. commit writes synchronously.
+        editor.putString("noti","true");
+        editor.commit();
+        Log.d("MyTag", "onMessageReceived : "+remoteMessage.c().get("url"));
+
+        // Launcher icon bitmap; only the story branch uses it as the large image.
+        Bitmap bitmap =  BitmapFactory.decodeResource(getApplicationContext().getResources(),R.mipmap.ic_launcher);
+        // Show the notification unless the user switched notifications off
+        String my_noti = (sharedpreferences.contains("notifications")) ? sharedpreferences.getString("notifications", null) : "";
+        if (!my_noti.equals("false")){
+            // The payload must carry "type"; calling equals on a missing one throws before
+            // anything is shown or stored. Any value other than the four named here falls to the
+            // promotion branch.
+            if (notype.equals("text")){
+                Intent resultIntent = new Intent(this,CategoriesQuotesViewActivity.class);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // A unique action makes this intent differ under Intent.filterEquals. Without it,
+                // request code 0 would match an earlier PendingIntent and keep that one's extras.
+                resultIntent.setAction(Long.toString(System.currentTimeMillis()));
+                // catid must be a decimal integer string; Integer.parseInt throws
+                // NumberFormatException on a missing or non-numeric value.
+                resultIntent.putExtra("id",Integer.parseInt(cat_id));
+                resultIntent.putExtra("imageurl",noti_image);
+                resultIntent.putExtra("catname",noti_title);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+                stackBuilder.addParentStack(MainActivity.class);
+                stackBuilder.addNextIntent(resultIntent);
+                // FLAG_ONE_SHOT lets this pending intent fire once, so only the first tap opens
+                // the screen.
+                PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
+                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+                notificationBuilder.d(noti_body);
+                notificationBuilder.c(true);
+                k_2 bigTextStyle = new k_2();
+                bigTextStyle.d(noti_body);
+                notificationBuilder.g(bigTextStyle);
+                notificationBuilder.g=pendingIntent;
+                notificationBuilder.r =21600000L;
+                Notification notification = notificationBuilder.a();
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(notificationId,notification);
+            }else if (notype.equals("image")) {
+                // Null when the image cannot be fetched or decoded; the notification is still
+                // built with it.
+                Bitmap bitmap1 = downloadBitmap(noti_image);
+                Intent resultIntent = new Intent(this,ImageViewActivity.class);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.setAction(Long.toString(System.currentTimeMillis()));
+                resultIntent.putExtra("id",Integer.parseInt(image_id));
+                resultIntent.putExtra("name",image_name);
+                resultIntent.putExtra("cname",noti_title);
+                resultIntent.putExtra("type",notype);
+                resultIntent.putExtra("bgcolor","");
+                resultIntent.putExtra("image",noti_image);
+                resultIntent.putExtra("text","");
+                resultIntent.putExtra("author","");
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+                stackBuilder.addParentStack(MainActivity.class);
+                stackBuilder.addNextIntent(resultIntent);
+                PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+
+                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
+                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+                // The title gets " Quotes" appended, so "Success" becomes "Success Quotes".
+                notificationBuilder.e(noti_title + " Quotes");
+                notificationBuilder.d("Scroll Down or Click to View Image");
+                notificationBuilder.f(bitmap1);
+                notificationBuilder.c(true);
+                notificationBuilder.g=pendingIntent;
+                j_2 bigPictureStyle =  new j_2();
+                bigPictureStyle.b = bitmap1;
+                bigPictureStyle.d(null);
+                notificationBuilder.g(bigPictureStyle);
+                notificationBuilder.r =21600000L;
+                Notification notification = notificationBuilder.a();
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(notificationId,notification);
+            }
+            else if(notype.equals("app")){
+                // For this type the "url" field carries a store package name, not a full address.
+                Uri uri = Uri.parse("market://details?id=" + url_id);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(uri);
+                // With request code 0 and FLAG_UPDATE_CURRENT, an earlier pending intent for the
+                // same link is reused and updated rather than a new one created.
+                PendingIntent pendingIntent= PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+
+                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
+                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+                notificationBuilder.d(noti_body);
+                notificationBuilder.c(true);
+                k_2 bigTextStyle = new k_2();
+                bigTextStyle.d(noti_body);
+                notificationBuilder.g(bigTextStyle);
+                notificationBuilder.g=pendingIntent;
+                notificationBuilder.r =21600000L;
+                Notification notification = notificationBuilder.a();
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(notificationId,notification);
+            }
+            else if(notype.equals("author")){
+                Intent resultIntent = new Intent(this,QuoteAuthorActivity.class);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.setAction(Long.toString(System.currentTimeMillis()));
+                resultIntent.putExtra("id",Integer.parseInt(author_id));
+                resultIntent.putExtra("authorname",author_name);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+                stackBuilder.addParentStack(MainActivity.class);
+                stackBuilder.addNextIntent(resultIntent);
+                PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
+                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+                // The short text is a fixed Hindi phrase around the author name; the expanded text
+                // still comes from "body".
+                notificationBuilder.d("महान " +author_name +" के अनमोल विचार डाले गए है");
+                notificationBuilder.c(true);
+                k_2 bigTextStyle = new k_2();
+                bigTextStyle.d(noti_body);
+                notificationBuilder.g(bigTextStyle);
+                notificationBuilder.g=pendingIntent;
+                notificationBuilder.r =21600000L;
+                Notification notification = notificationBuilder.a();
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(notificationId,notification);
+            }else if(notype.equals("story")){
+                Intent resultIntent = new Intent(this,StoryMainActivity.class);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                resultIntent.setAction(Long.toString(System.currentTimeMillis()));
+                resultIntent.putExtra("id",Integer.parseInt(storycat_id));
+                resultIntent.putExtra("titlename",storycat_name);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+                stackBuilder.addParentStack(MainActivity.class);
+                stackBuilder.addNextIntent(resultIntent);
+                PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
+                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+
+                notificationBuilder.e(storycat_name);
+                notificationBuilder.d(storytitle);
+                notificationBuilder.c(true);
+                k_2 bigTextStyle = new k_2();
+                bigTextStyle.d(noti_body);
+                notificationBuilder.g(bigTextStyle);
+                notificationBuilder.g=pendingIntent;
+                notificationBuilder.f(bitmap);
+                notificationBuilder.r =21600000L;
+                Notification notification = notificationBuilder.a();
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(notificationId,notification);
+            }
+            else{
+                // The image comes from "promotionimage", and a tap opens "promotionurl" in
+                // whatever app handles that link.
+                Bitmap bitmap1 = downloadBitmap(promo_image);
+                Uri uri = Uri.parse(promo_url);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(uri);
+                PendingIntent pendingIntent= PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
+                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+                notificationBuilder.d(noti_body);
+                notificationBuilder.f(bitmap1);
+                notificationBuilder.c(true);
+                notificationBuilder.g=pendingIntent;
+                notificationBuilder.r =21600000L;
+                j_2 bigPictureStyle =  new j_2();
+                bigPictureStyle.b = bitmap1;
+                notificationBuilder.g(bigPictureStyle);
+                Notification notification = notificationBuilder.a();
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(notificationId,notification);
+            }
+        }
+        // Every received message is stored for the notification list
+        NotificationEntity entity = new NotificationEntity();
+        // Storing happens after display and regardless of the notifications setting. Fields absent
+        // from the payload are stored as null.
+        entity.type = notype;
+        entity.body = noti_body;
+        entity.title = noti_title;
+        entity.catId = cat_id;
+        entity.imageId = image_id;
+        entity.imageName = image_name;
+        entity.image = noti_image;
+        entity.url = url_id;
+        entity.authorId = author_id;
+        entity.authorName = author_name;
+        entity.promotionUrl = promo_url;
+        entity.promotionImage  = promo_image;
+        entity.storyCatId=storycat_id;
+        entity.storyCatName = storycat_name;
+        entity.storyTitle = storytitle;
+        NotificationDao notificationDao = (NotificationDao) notificationDatabase.notificationDao();
+        // The call in finally runs even if the insert throws. The call after the insert is reached
+        // only when it succeeds.
+        notificationDao.database.c();
+        try {
+            notificationDao.insertionAdapter.e(entity);
+            notificationDao.database.l();
+        } finally {
+            notificationDao.database.g();
+        }
+    }
+
+    @Override
+    public void i(String token) {
+        Log.d("MyTag", "onNewToken : called");
+    }
+
+    @Override
+    public void f() {
+        Log.d("MyTag", "onDeletedMessages : called");
+    }
+    /**
+     * Returns null on a malformed or unreachable URL, or on data BitmapFactory cannot decode.
+     * Callers pass that null on to the notification.
+     */
+    public static Bitmap downloadBitmap(String url) {
+        Bitmap bitmap = null;
+        HttpURLConnection urlConnection = null;
+        try {
+            URL uri = new URL(url);
+            // The connection is wrapped so Firebase Performance Monitoring records the request.
+            // The URL must be http or https for the cast to HttpURLConnection to hold.
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(uri.openConnection());
+            urlConnection.setDoInput(true);
+            urlConnection.connect();
+            InputStream input = urlConnection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+}
