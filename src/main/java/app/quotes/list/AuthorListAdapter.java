@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter with one row per author, showing the name and image. Tapping a row reports the view and
  * opens that author's quotes.
  */
-public class AuthorListAdapter extends RecyclerView.d_2
+public class AuthorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     public List<AuthorItem> authors;
@@ -40,7 +40,7 @@ public class AuthorListAdapter extends RecyclerView.d_2
         this.authors = authors;
     }
 
-    public class AuthorViewHolder extends RecyclerView.y
+    public class AuthorViewHolder extends RecyclerView.ViewHolder
     {
         public View parentLayout;
         public TextView authorName;
@@ -65,8 +65,8 @@ public class AuthorListAdapter extends RecyclerView.d_2
                     if (listener != null)
                     {
 
-                        int position = AuthorViewHolder.this.e();
-                        // Clicks are ignored whenever e() returns -1.
+                        int position = AuthorViewHolder.this.getAdapterPosition();
+                        // Clicks are ignored whenever getAdapterPosition() returns -1.
                         if (position != -1)
                         {
 
@@ -95,7 +95,7 @@ public class AuthorListAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public RecyclerView.y e(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_author, parent, false);
@@ -104,7 +104,7 @@ public class AuthorListAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public void d(RecyclerView.y holder, final int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
         final AuthorViewHolder myViewHolder = (AuthorViewHolder) holder;
         AuthorItem author = authors.get(position);
@@ -123,7 +123,7 @@ public class AuthorListAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         // The row count follows this adapter's authors list.
         return authors.size();

@@ -31,7 +31,7 @@ import java.util.Map;
  * Adapter for the "more" category rows. Each row shows a title and opens a screen chosen by the
  * item's type.
  */
-public class MoreCategoryAdapter extends RecyclerView.d_2
+public class MoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     public List<Category2> items;
@@ -51,7 +51,7 @@ public class MoreCategoryAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public RecyclerView.y e(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.item_more_category, parent, false);
@@ -60,7 +60,7 @@ public class MoreCategoryAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public void d(RecyclerView.y holder, final int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
         final MoreViewHolder myViewHolder = (MoreViewHolder) holder;
         final Category2 item = items.get(position);
@@ -80,12 +80,12 @@ public class MoreCategoryAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return items.size();
     }
 
-    public class MoreViewHolder extends RecyclerView.y
+    public class MoreViewHolder extends RecyclerView.ViewHolder
     {
         public LinearLayout container;
         public TextView title;

@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
@@ -174,7 +173,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Set in both branches because a recycled holder keeps the previous quote's liked
             // state. A count of exactly 1 counts as a favourite; 0 or anything above 1 shows as
             // not liked.
-            if( database.favoriteDao().countFavorite(quote.id) ==1){
+            if( database.favoriteDao().isFavorite(quote.id) ==1){
                 quoteViewHolder.likeButton.setLiked(true);
             }else {
                 quoteViewHolder.likeButton.setLiked(false);
@@ -189,9 +188,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     QuoteAdapter adapter = QuoteAdapter.this;
                     // The download count is queued before the permission check, so it is sent even
                     // when nothing gets saved.
-                    DownloadCountRequest downloadCountRequest = new DownloadCountRequest(adapter, 1,
+                    TopicIdRequest downloadCountRequest = new TopicIdRequest(adapter, 1,
                             "https://api.example/admin/CountApi.php?apicall=downloadmore",
-                            new DownloadResponseListener(adapter), new DownloadErrorListener(adapter), quote.id);
+                            new TopicResponseListener(adapter), new TopicErrorListener(adapter), quote.id);
                     d.q.b0.a.H(adapter.context).a(downloadCountRequest);
 
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -308,28 +307,25 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                                AlertController.AlertParams params = alertDialogBuilder.a;
 
-                                    params.e = "Permission needed";
-                                    params.g = "This permission is needed";
-                                    params.h = "Ok";
-                                    params.i = new DialogInterface.OnClickListener() {
+                                    alertDialogBuilder.setTitle("Permission needed");
+                                    alertDialogBuilder.setMessage("This permission is needed");
+                                    alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                                     permissionRequestCode);
 
                                         }
-                                    };
-                                    params.j = "cancel";
-                                    params.k = new DialogInterface.OnClickListener() {
+                                    });
+                                    alertDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             dialogInterface.dismiss();
 
                                         }
-                                    };
-                                    AlertDialog alertDialog = alertDialogBuilder.a();
+                                    });
+                                    AlertDialog alertDialog = alertDialogBuilder.create();
                                     alertDialog.show();
 
                             } else {
@@ -347,9 +343,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
 
                     QuoteAdapter adapter = QuoteAdapter.this;
-                    CopyCountRequest copyCountRequest = new CopyCountRequest(adapter, 1,
+                    TopicIdRequest copyCountRequest = new TopicIdRequest(adapter, 1,
                             "https://api.example/admin/CountApi.php?apicall=copymore",
-                            new CopyResponseListener(adapter), new CopyErrorListener(adapter), quote.id);
+                            new TopicResponseListener(adapter), new TopicErrorListener(adapter), quote.id);
                     d.q.b0.a.H(adapter.context).a(copyCountRequest);
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Builds the clip as the quote, a blank line, the app link label, " : ", a
@@ -367,14 +363,14 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
 
                     QuoteAdapter adapter = QuoteAdapter.this;
-                    ShareCountRequest shareCountRequest = new ShareCountRequest(adapter, 1,
+                    TopicIdRequest shareCountRequest = new TopicIdRequest(adapter, 1,
                             "https://api.example/admin/CountApi.php?apicall=sharemore",
-                            new ShareResponseListener(adapter), new ShareErrorListener(adapter), quote.id);
+                            new TopicResponseListener(adapter), new TopicErrorListener(adapter), quote.id);
                     d.q.b0.a.H(adapter.context).a(shareCountRequest);
                     // The share count is queued when the menu opens, before any choice is made, so
                     // dismissing the menu still counts a share.
                     PopupMenu popupMenu = new PopupMenu(context, quoteViewHolder.shareButton);
-                    popupMenu.e = new PopupMenu.OnMenuItemClickListener() {
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
                           @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
@@ -446,10 +442,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                               }
 
                         }
-                    };
+                    });
 
-                    popupMenu.a(R.menu.menu_item);
-                    popupMenu.b();
+                    popupMenu.inflate(R.menu.menu_item);
+                    popupMenu.show();
 
 
 
@@ -513,17 +509,17 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     favoriteQuote.type = quote.type;
                     // Favourites are always stored with black text, whatever the card shows.
-                    favoriteQuote.textColor = "#000000";
+                    favoriteQuote.bgColor = "#000000";
                     favoriteQuote.text = quote.text;
 
-                    if( database.favoriteDao().countFavorite(quote.id) !=1) {
+                    if( database.favoriteDao().isFavorite(quote.id) !=1) {
                         quoteViewHolder.likeButton.setLiked(true);
-                        database.favoriteDao().insert(favoriteQuote);
+                        database.favoriteDao().addFavorite(favoriteQuote);
                         // The server like count changes together with the local insert. Delete
                         // below pairs with the decrease.
                         QuoteAdapter.increaseLikeCount(QuoteAdapter.this, quote.id);
                     }else{
-                        database.favoriteDao().delete(favoriteQuote);
+                        database.favoriteDao().deleteFavorite(favoriteQuote);
                         quoteViewHolder.likeButton.setLiked(false);
                         QuoteAdapter.decreaseLikeCount(QuoteAdapter.this, quote.id);
                     }
@@ -540,15 +536,15 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     favoriteQuote.id = quote.id;
                     favoriteQuote.author = quote.author;
                     favoriteQuote.type = quote.type;
-                    favoriteQuote.textColor = "#000000";
+                    favoriteQuote.bgColor = "#000000";
                     favoriteQuote.text = quote.text;
 
-                    if(database.favoriteDao().countFavorite(quote.id) !=1) {
+                    if(database.favoriteDao().isFavorite(quote.id) !=1) {
                         quoteViewHolder.likeButton.setLiked(true);
-                        database.favoriteDao().insert(favoriteQuote);
+                        database.favoriteDao().addFavorite(favoriteQuote);
                         QuoteAdapter.increaseLikeCount(QuoteAdapter.this, quote.id);
                     }else{
-                        database.favoriteDao().delete(favoriteQuote);
+                        database.favoriteDao().deleteFavorite(favoriteQuote);
                         quoteViewHolder.likeButton.setLiked(false);
                         QuoteAdapter.decreaseLikeCount(QuoteAdapter.this, quote.id);
                     }
@@ -644,7 +640,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         LikeCountRequest likeCountRequest = new LikeCountRequest(quoteAdapter, 1,
                 "https://api.example/admin/CountApi.php?apicall=likeplusmore",
-                new LikeResponseListener(quoteAdapter), new ErrorListener2(quoteAdapter), id);
+                new TopicLikeListener(quoteAdapter), new ErrorListener2(quoteAdapter), id);
 
         d.q.b0.a.H(quoteAdapter.context).a(likeCountRequest);
 
@@ -656,9 +652,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         public  static void decreaseLikeCount(final  QuoteAdapter quoteAdapter, int id){
 
-            DecreaseLikeRequest decreaseLikeRequest = new DecreaseLikeRequest(quoteAdapter, 1,
+            TopicIdRequest decreaseLikeRequest = new TopicIdRequest(quoteAdapter, 1,
                     "https://api.example/admin/CountApi.php?apicall=likeminusmore",
-                    new DislikeResponseListener(quoteAdapter), new DislikeErrorListener(quoteAdapter), id);
+                    new TopicResponseListener(quoteAdapter), new TopicErrorListener(quoteAdapter), id);
 
           d.q.b0.a.H(quoteAdapter.context).a(decreaseLikeRequest);
 

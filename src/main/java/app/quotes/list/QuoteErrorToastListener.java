@@ -7,7 +7,7 @@ import e.a.b.u;
 
 /**
  * Network error handler that shows the error message as a short toast using the adapter's
- * activity.
+ * context.
  */
 public class QuoteErrorToastListener implements q.a
 {
@@ -21,6 +21,6 @@ public class QuoteErrorToastListener implements q.a
     @Override
     public void a(u error)
     {
-        Toast.makeText(host.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.context, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -118,7 +118,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (quote.type.equals("image")) {
 
             ImageViewHolder requiredHolder = (ImageViewHolder)holder;
-            e.c.a.g_2 requestBuilder = e.c.a.b.e(context).j(quote.imageUrl);
+            e.c.a.g_2 requestBuilder = e.c.a.b.e(context).j(quote.image);
             e.c.a.g_2 cachedBuilder = (e.c.a.g_2) requestBuilder.d(e.c.a.l.u.k_2.a_4);
             ((e.c.a.g_2) cachedBuilder.h(R.drawable.image_2)).v(requiredHolder.image);
 
@@ -138,7 +138,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Only a count of exactly 1 shows as liked. Both branches must set the state
                 // because recycled holders keep the previous row's value.
-                if (favoriteDatabase.favoriteDao().countById(quote.id) == 1) {
+                if (favoriteDatabase.favoriteDao().isFavorite(quote.id) == 1) {
                     quoteHolder.favButton.setLiked(true);
                 } else {
                     quoteHolder.favButton.setLiked(false);
@@ -150,7 +150,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // The counter request is queued before the permission check, so it is sent
                         // even when nothing is saved.
-                        DownloadQuoteRequest downloadQuoteRequest = new DownloadQuoteRequest(QuotesAdapter.this, 1, "https://counter.example/api/CountApi.php?apicall=downloadauthor", new DownloadQuoteResponseListener(QuotesAdapter.this), new DownloadQuoteErrorListener(QuotesAdapter.this), quote.id);
+                        QuoteIdRequest downloadQuoteRequest = new QuoteIdRequest(QuotesAdapter.this, 1, "https://counter.example/api/CountApi.php?apicall=downloadauthor", new QuoteResponseListener(QuotesAdapter.this), new QuoteErrorListener(QuotesAdapter.this), quote.id);
                         d.q.b0.a.H(context).a(downloadQuoteRequest);
 
                         if (d.i.c.a.a(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -285,7 +285,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // The share counter is queued before the menu opens, so it counts taps on
                         // share, not completed shares.
-                        ShareQuoteRequest shareQuoteRequest=new ShareQuoteRequest(QuotesAdapter.this,1,"https://counter.example/api/CountApi.php?apicall=shareauthor",new QuoteLikeListener(QuotesAdapter.this),new QuoteErrorToastListener(QuotesAdapter.this),quote.id);
+                        QuoteIdRequest shareQuoteRequest=new QuoteIdRequest(QuotesAdapter.this,1,"https://counter.example/api/CountApi.php?apicall=shareauthor",new QuoteLikeListener(QuotesAdapter.this),new QuoteErrorToastListener(QuotesAdapter.this),quote.id);
                         d.q.b0.a.H(context).a(shareQuoteRequest);
 
                         d.b.i.o0 popup = new d.b.i.o0(context, quoteHolder.shareLayout);
@@ -333,16 +333,16 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         favoriteQuote.type = quote.type;
                         // The colour is always stored as black, whatever background the card
                         // shows.
-                        favoriteQuote.color = "#000000";
+                        favoriteQuote.bgColor = "#000000";
                             favoriteQuote.text = quote.text;
                         // Any count other than 1 inserts; a count of exactly 1 deletes the row and
                         // lowers the remote like count.
-                        if (favoriteDatabase.favoriteDao().countById(favoriteQuote.id) != 1) {
+                        if (favoriteDatabase.favoriteDao().isFavorite(favoriteQuote.id) != 1) {
                             quoteHolder.favButton.setLiked(true);
-                            favoriteDatabase.favoriteDao().insert(favoriteQuote);
+                            favoriteDatabase.favoriteDao().addFavorite(favoriteQuote);
                             incrementLikeCount(QuotesAdapter.this, quote.id);
                         } else {
-                            favoriteDatabase.favoriteDao().delete(favoriteQuote);
+                            favoriteDatabase.favoriteDao().deleteFavorite(favoriteQuote);
                             quoteHolder.favButton.setLiked(false);
                             decrementLikeCount(QuotesAdapter.this, quote.id);
                         }
@@ -355,14 +355,14 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         favoriteQuote.id = quote.id;
                         favoriteQuote.author = quote.author;
                         favoriteQuote.type = quote.type;
-                        favoriteQuote.color = "#000000";
+                        favoriteQuote.bgColor = "#000000";
                             favoriteQuote.text = quote.text;
-                        if (favoriteDatabase.favoriteDao().countById(favoriteQuote.id) != 1) {
+                        if (favoriteDatabase.favoriteDao().isFavorite(favoriteQuote.id) != 1) {
                             quoteHolder.favButton.setLiked(true);
-                            favoriteDatabase.favoriteDao().insert(favoriteQuote);
+                            favoriteDatabase.favoriteDao().addFavorite(favoriteQuote);
                             incrementLikeCount(QuotesAdapter.this, quote.id);
                         } else {
-                            favoriteDatabase.favoriteDao().delete(favoriteQuote);
+                            favoriteDatabase.favoriteDao().deleteFavorite(favoriteQuote);
                             quoteHolder.favButton.setLiked(false);
                             decrementLikeCount(QuotesAdapter.this, quote.id);
                         }
@@ -377,7 +377,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * listeners passed in, and nothing is changed locally.
      */
     public static void decrementLikeCount(final QuotesAdapter adapter,final int id) {
-        DecreaseLikeRequest likeRequest=new DecreaseLikeRequest(adapter, 1,"https://counter.example/api/CountApi.php?apicall=likeminusauthor", new DecreaseLikeResponseListener(adapter),new DecreaseLikeErrorListener(adapter),id);
+        QuoteIdRequest likeRequest=new QuoteIdRequest(adapter, 1,"https://counter.example/api/CountApi.php?apicall=likeminusauthor", new QuoteResponseListener(adapter),new QuoteErrorListener(adapter),id);
         d.q.b0.a.H(adapter.context).a(likeRequest);
     }
 
@@ -386,7 +386,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * queue.
      */
     public static void incrementLikeCount(final QuotesAdapter adapter,final int id) {
-        CountRequest likeRequest=new CountRequest(adapter, 1,"https://counter.example/api/CountApi.php?apicall=likeplusauthor", new IncreaseLikeResponseListener(adapter),new ErrorListener(adapter),id);
+        CountRequest likeRequest=new CountRequest(adapter, 1,"https://counter.example/api/CountApi.php?apicall=likeplusauthor", new QuoteLikeListener(adapter),new ErrorListener(adapter),id);
         d.q.b0.a.H(adapter.context).a(likeRequest);
     }
 

@@ -54,28 +54,26 @@ public class StoryFavoriteClickListener implements View.OnClickListener
         // Favorites added from this handler are always stored with type "story".
         String type = "story";
 
-        String category = c.category;
+        String category = c.catname;
         //quoteid
         quoteid = c.id;
 
-        //author, text, link
-        String author = c.author;
+        //author, text
+        String author = c.catid;
         String text = c.text;
-        String link = c.link;
 
         FavoriteQuote favoriteQuote = new FavoriteQuote();
         favoriteQuote.id = quoteid;
         favoriteQuote.image = image;
-        favoriteQuote.title = title;
+        favoriteQuote.name = title;
         favoriteQuote.author = author;
         favoriteQuote.type = type;
-        favoriteQuote.category = category;
+        favoriteQuote.categoryName = category;
         favoriteQuote.text = text;
-        favoriteQuote.link = link;
 
         // Any status other than 1 counts as not bookmarked, so the story is added. Only a status
         // of 1 removes it.
-        favoritestatus = String.valueOf(((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).checkFavorite(quoteid));
+        favoritestatus = String.valueOf(((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).isFavorite(quoteid));
         if (Integer.parseInt(favoritestatus) != 1)
         {
             //add to list
@@ -84,7 +82,7 @@ public class StoryFavoriteClickListener implements View.OnClickListener
 
             // The local favorites table and the icon are updated first. The server request follows
             // with the same id.
-            StoryLikeRequest reportRequest = new StoryLikeRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeplus", new StoryLikeResponseListener(owner), new StoryLikeErrorListener(owner), quoteid);
+            StoryShareRequest reportRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeplus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
             d.q.b0.a.H(owner.context).a(reportRequest);
             Toast.makeText(owner.context, R.string.strFavorite,
                     Toast.LENGTH_SHORT).show();
@@ -96,8 +94,7 @@ public class StoryFavoriteClickListener implements View.OnClickListener
             //delete from list
             ((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).deleteFavorite(favoriteQuote);
 
-            // Unlike replies go to the general story listeners rather than like-specific ones.
-            StoryUnlikeRequest reportRequest = new StoryUnlikeRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
+            StoryShareRequest reportRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
             d.q.b0.a.H(owner.context).a(reportRequest);
         }
     }

@@ -26,7 +26,7 @@ public class StoryShareClickListener implements View.OnClickListener
     {
         int itemid = item.id;
 
-        StoryShareRequest shareRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare", new StoryShareResponseListener(owner), new StoryShareErrorListener(owner), itemid);
+        StoryShareRequest shareRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare", new StoryResponseListener(owner), new StoryErrorListener(owner), itemid);
         d.q.b0.a.H(owner.context).a(shareRequest);
         {
             e.j.b.c0 target = new StoryShareImageTarget(owner, item);

@@ -41,7 +41,7 @@ public class StoryShareImageTarget implements e.j.b.c0
         String txt = item.text.substring(0, Math.min(600, item.text.length()));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(android.content.Intent.EXTRA_TEXT, item.title + "\n\n" + 
-                "--- " + item.author + " ---" + "\n\n" + 
+                "--- " + item.catname + " ---" + "\n\n" + 
                 Html.fromHtml(txt + "...") + "\n\n" + owner.context.getString(R.string.strAppComplete) + " : " + "\n"
                 + owner.context.getString(R.string.applink) + " " + "\n");
         intent.setType("image/*");
@@ -84,7 +84,7 @@ public class StoryShareImageTarget implements e.j.b.c0
             bmp.compress(Bitmap.CompressFormat.PNG, 90, outStream);
             outStream.close();
             // get a content URI through the FileProvider
-            uri = FileProvider.b(owner.context, "com.bralarex.motivationalquotesinenglish.provider", sdImageMainDirectory);
+            uri = FileProvider.getUriForFile(owner.context, "com.bralarex.motivationalquotesinenglish.provider", sdImageMainDirectory);
 
         } catch (IOException e)
         {

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -246,7 +246,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     } else {
                         holder.favoriteButton.setLiked(false);
-                        FavoriteActivity.database.favoriteDao().removeFavorite(quote);
+                        FavoriteActivity.database.favoriteDao().deleteFavorite(quote);
 
                         countLikeMinus(QuotesAdapter.this, qid);
                     }
@@ -271,7 +271,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     } else {
                         holder.favoriteButton.setLiked(false);
-                        FavoriteActivity.database.favoriteDao().removeFavorite(quote);
+                        FavoriteActivity.database.favoriteDao().deleteFavorite(quote);
 
                         countLikeMinus(QuotesAdapter.this, qid);
                     }
@@ -400,19 +400,12 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     } else if (d.i.b.a.e((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)){
 
-                        d.b.c.j_2.a alertDialog = new d.b.c.j_2.a(context);
-                        AlertController.AlertParams params = alertDialog.a;
-
-                        params.mTitle = "Permission needed";
-
-                        params.mMessage = "This permission is needed";
-
-                        params.mPositiveButtonText = "Ok";
-                        params.mPositiveButtonListener = new PermissionOkListener(QuotesAdapter.this);
-                        params.mNegativeButtonText = "cancel";
-                        params.mNegativeButtonListener = new PermissionCancelListener(QuotesAdapter.this);
-
-                        alertDialog.a().show();
+                        new AlertDialog.Builder(context)
+                                .setTitle("Permission needed")
+                                .setMessage("This permission is needed")
+                                .setPositiveButton("Ok", new PermissionOkListener(QuotesAdapter.this))
+                                .setNegativeButton("cancel", new PermissionCancelListener(QuotesAdapter.this))
+                                .create().show();
 
                     } else {
                         // The request code must equal the one checked in
@@ -462,7 +455,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         countLikePlus(QuotesAdapter.this, qid);
                     } else {
                         holder.favoriteButton.setLiked(false);
-                        FavoriteActivity.database.favoriteDao().removeFavorite(quote);
+                        FavoriteActivity.database.favoriteDao().deleteFavorite(quote);
 
                         countLikeMinus(QuotesAdapter.this, qid);
                     }
@@ -486,7 +479,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         countLikePlus(QuotesAdapter.this, qid);
                     } else {
                         holder.favoriteButton.setLiked(false);
-                        FavoriteActivity.database.favoriteDao().removeFavorite(quote);
+                        FavoriteActivity.database.favoriteDao().deleteFavorite(quote);
 
                         countLikeMinus(QuotesAdapter.this, qid);
                     }
@@ -658,7 +651,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else {
                         holder.saveButton.setImageResource(R.drawable.ic_baseline_bookmark_24_white);
 
-                        FavoriteActivity.database.favoriteDao().removeFavorite(favoriteQuote);
+                        FavoriteActivity.database.favoriteDao().deleteFavorite(favoriteQuote);
 
                         StoryLikeMinusRequest storyLikeMinusRequest = new StoryLikeMinusRequest(QuotesAdapter.this, 1,
                                 "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus",

@@ -25,8 +25,8 @@ import com.bralarex.motivationalquotesinenglish.notification.NotificationActivit
 import app.quotes.list.QuotesAdapter2;
 import app.quotes.prefs.AppPreferences;
 import app.quotes.util.NetworkUtils;
-import app.quotes.view.DimensionUtils;
-import app.quotes.view.SpacingItemDecoration;
+import app.quotes.util.DimensionUtils;
+import app.quotes.util.SpacingItemDecoration;
 
 import d.n.b.l_2;
 import e.e.b.b.a.c_2;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeFragment extends l_2 implements SwipeRefreshLayout.h_2 {
+public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = HomeFragment.class.getSimpleName();
     public RecyclerView recyclerView;
@@ -132,7 +132,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.h_2 {
         }
 
         // notify data changes to list adapater
-        hf.quoteAdapter.j.b();
+        hf.quoteAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.h_2 {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
-        recyclerView.g(new SpacingItemDecoration(2, DimensionUtils.dpToPx(h(), 4), true));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, DimensionUtils.dpToPx(h(), 4), true));
         recyclerView.setHasFixedSize(true);
 
         quotes = new ArrayList<>();
@@ -178,19 +178,19 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.h_2 {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Scrolling down hides the button and scrolling up shows it. dy == 0 leaves it as
                 // it is.
                 if (dy > 0) {
-                    if (fab.isShown()) fab.i();
+                    if (fab.isShown()) fab.hide();
                 } else if (dy < 0) {
-                    if (!fab.isShown()) fab.p();
+                    if (!fab.isShown()) fab.show();
                 }
 
                 // check if scrolled to the bottom
@@ -218,12 +218,12 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.h_2 {
             }
 
             private boolean isLastItemDisplaying(RecyclerView recyclerView) {
-                if (recyclerView.getAdapter().a() != 0) {
+                if (recyclerView.getAdapter().getItemCount() != 0) {
                     // The cast works because GridLayoutManager extends LinearLayoutManager.
                     // Changing the layout manager to another type breaks it.
-                    int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
+                    int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                     // An empty adapter or a result of -1 never counts as the bottom.
-                    if (lastItemPosition != -1 && lastItemPosition == recyclerView.getAdapter().a() - 1)
+                    if (lastItemPosition != -1 && lastItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                         return true;
                 }
                 return false;
@@ -231,7 +231,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.h_2 {
         });
 
         // register the item touch listener on the recycler view
-        recyclerView.x_2.add(new QuotesAdapter2.RecyclerTouchListener(m(), recyclerView, new QuotesAdapter2.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new QuotesAdapter2.RecyclerTouchListener(m(), recyclerView, new QuotesAdapter2.ItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 Quotes quote = quotes.get(position);
@@ -334,7 +334,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.h_2 {
      * reloading the first.
      */
     @Override
-    public void i() {
+    public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable(h())) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);

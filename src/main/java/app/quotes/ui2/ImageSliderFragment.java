@@ -83,11 +83,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
         super.P(savedInstanceState);
 
         // full screen dialog style without title bar
-        if (FragmentManager.N(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 16973833");
-        }
-        i0 = 0;
-        j0 = android.R.style.Theme_Black_NoTitleBar;
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
 
@@ -134,7 +130,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
         // ask permission for writing storage
         if (d.i.c.a.a(m(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !d.i.b.a.e(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            d.i.b.a.d(h(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         Bundle bundle = this.p_2;
 
@@ -147,12 +143,8 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
         adapter = new ImagePagerAdapter();
         viewPager.setAdapter(adapter);
-        if (viewPager.d0 == null) {
-            viewPager.d0 = new ArrayList<>();
-        }
-        viewPager.d0.add(pageChangeListener);
-        viewPager.E = false;
-        viewPager.w(position, false, false, 0);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.setCurrentItem(position, false);
 
         // Fills the shared quote fields for the starting page, so the buttons act on it before any
         // swipe happens.
@@ -191,16 +183,15 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
                 // STEP 2: add the data to save in this object....
                 favorite.id = quoteId;
-                // All values come from the shared fields, so the entry describes the page last
+                // All values but the type come from the shared fields, so the entry describes the page last
                 // passed to showQuote.
                 favorite.image = quoteText;
-                favorite.title = quoteTitle;
+                favorite.name = quoteTitle;
                 favorite.id = quoteId;
-                favorite.category = quoteCategory;
+                favorite.categoryName = quoteCategory;
                 favorite.author = quoteAuthor;
-                favorite.translation = quoteTranslation;
-                favorite.copyCategory = copyCategory;
-                favorite.link = copyLink;
+                favorite.text = quoteTranslation;
+                favorite.type = "image";
 
                 // check if quote is present or not
                 if (favoriteDatabase.favoriteDao().isFavorite(quoteId) == 1) {
@@ -263,9 +254,9 @@ public class ImageSliderFragment extends d.n.b.k_2 {
     }
 
     // viewpager listener
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
 
             // show the second interstitial ad every few swipes
             if (swipeCount == 10) {
@@ -285,12 +276,12 @@ public class ImageSliderFragment extends d.n.b.k_2 {
         }
 
         @Override
-        public void a(int i, float f, int i1) {
+        public void onPageScrolled(int i, float f, int i1) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
@@ -350,7 +341,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
             final Quotes quote = quoteList.get(position);
 
-            d.n.b.o activity = h();
+            androidx.fragment.app.FragmentActivity activity = h();
             e.c.a.g_2 request = e.c.a.b.c(activity).e(activity).j(quote.image);
             request.Q = 0.5F;
             ((e.c.a.g_2) request.d(e.c.a.l.u.k_2.a_4)).v(previewImage);
@@ -427,12 +418,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
                 // notify mediascanner to scan for new media
                 MediaScannerConnection.scanFile(h(), new String[]{myImage.getAbsolutePath()}, null, new
-                        MediaScannerConnection.OnScanCompletedListener() {
-                            @Override
-                            public void onScanCompleted(String path, Uri uri) {
-
-                            }
-                        });
+                        MediaScanListener(this));
             } catch (Exception e) {
                 // errors are ignored
             }
@@ -461,7 +447,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
             out.close();
             // The authority string must match the FileProvider declared for the app, or no content
             // Uri is produced.
-            bmpUri = FileProvider.b(h(), "com.bralarex.motivationalquotesinenglish.provider", file);
+            bmpUri = FileProvider.getUriForFile(h(), "com.bralarex.motivationalquotesinenglish.provider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }

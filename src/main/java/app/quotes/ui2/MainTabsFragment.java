@@ -128,7 +128,7 @@ public class MainTabsFragment extends d.n.b.l_2
             {
                 Log.d("TAG","@@@ IN IF hasPermissions");
                 // Request code 112 must match the case handled in h0.
-                d.i.b.a.d(h(), PERMISSIONS, 112 );
+                requestPermissions(PERMISSIONS, 112 );
             }
             else
             {
@@ -183,6 +183,12 @@ public class MainTabsFragment extends d.n.b.l_2
         @Override
         public CharSequence e(int position) {
             return titles.get(position);
+        }
+
+        @NonNull
+        @Override
+        public androidx.fragment.app.Fragment getItem(int position) {
+            return fragments.get(position);
         }
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefreshLayout.h_2 {
+public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = MoreFragment.class.getSimpleName();
     public RecyclerView categoryRecycler;
@@ -136,7 +136,7 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
 
                 // notify data changes to list adapter
                 if (categoryAdapter != null) {
-                    categoryAdapter.j.b();
+                    categoryAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -198,7 +198,7 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         // Same network check as the first load in l0.
         if (NetworkUtils.isNetworkAvailable(h())) {
             categoryRecycler.setVisibility(View.VISIBLE);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.quotes.decor.DimensionUtils;
-import app.quotes.decor.SpacingItemDecoration;
+import app.quotes.util.DimensionUtils;
+import app.quotes.util.SpacingItemDecoration;
 import app.quotes.list.QuotesAdapter2;
 import app.quotes.util.NetworkUtils;
 
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayout.h_2
+public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayout.OnRefreshListener
 {
 
     /**
@@ -78,7 +78,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
 
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
-        recyclerView.g(new SpacingItemDecoration(2, DimensionUtils.dpToPx(h(), 4), true));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, DimensionUtils.dpToPx(h(), 4), true));
         recyclerView.setHasFixedSize(true);
 
         quotesList = new ArrayList<>();
@@ -91,37 +91,37 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
            @Override
            public void onClick(View v)
            {
-               recyclerView.m0(0);
+               recyclerView.smoothScrollToPosition(0);
            }
        });
 
-        recyclerView.h(new RecyclerView.p()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy)
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
                 if (dy > 0)
                 {
                     if (fab.isShown())
                     {
-                        fab.i();
+                        fab.hide();
                     }
                 }
                 else if (dy < 0 && !fab.isShown())
                 {
-                        fab.p();
+                        fab.show();
                 }
 
                 // whether the last item of the list is visible
                 boolean lastItemDisplaying = false;
-                if (recyclerView.getAdapter().a() != 0)
+                if (recyclerView.getAdapter().getItemCount() != 0)
                 {
                     int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                            .l1();
+                            .findLastCompletelyVisibleItemPosition();
                     // -1 means no item is fully visible. That case never counts as reaching the
                     // end.
                     if (lastItemPosition != -1
-                            && lastItemPosition == recyclerView.getAdapter().a() - 1)
+                            && lastItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                         lastItemDisplaying = true;
                 }
 
@@ -153,10 +153,10 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
             }
 
         });
-        recyclerView.x_2.add(new QuotesAdapter2.RecyclerTouchListener(m(), recyclerView, new QuotesAdapter2.ItemClickListener()
+        recyclerView.addOnItemTouchListener(new QuotesAdapter2.RecyclerTouchListener(m(), recyclerView, new QuotesAdapter2.ItemClickListener()
         {
             @Override
-            public void onClick(View view, final int position)
+            public void onItemClick(View view, final int position)
             {
                 // position indexes quotesList, which must stay in step with the adapter's items.
                 Quotes quotes = quotesList.get(position);
@@ -195,7 +195,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -260,7 +260,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
                     jsonObject.getString("type"), jsonObject.getString("author")));
         }
         // notify the adapter that its data changed
-        fragment.adapter.j.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -287,7 +287,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
      * already loaded.
      */
     @Override
-    public void i()
+    public void onRefresh()
     {
         if (!NetworkUtils.isNetworkAvailable(h())) {
             noConnectionLayout.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * then advances it. Replies are appended to stories and never replace it, so the list grows across
  * scrolls and pulls.
  */
-public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener, SwipeRefreshLayout.h_2 {
+public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Holds StoryListFragment's simple name, not this class's. PostsListener logs each response
      * under it.
@@ -93,21 +93,21 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                // The sign of dy picks the call. Positive calls fab.i() only while the button is
-                // shown, negative calls fab.p() only while it is hidden, and 0 changes nothing.
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // The sign of dy picks the call. Positive calls fab.hide() only while the button is
+                // shown, negative calls fab.show() only while it is hidden, and 0 changes nothing.
                 if (dy > 0) {
                     if (fab.isShown()) {
-                        fab.i();
+                        fab.hide();
                     }
                 } else if (dy < 0) {
                     if (!fab.isShown()) {
-                        fab.p();
+                        fab.show();
                     }
                 }
                 // This runs on every scroll callback that reaches the end, not once per page. The
@@ -136,11 +136,11 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         // Posted, so the first load runs from the view's queue after l0 returns. The branches
-        // match i().
+        // match onRefresh().
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isOnline(h())) {
+                if (NetworkUtils.isNetworkAvailable(h())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(true);
@@ -162,7 +162,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
             if (!hasPermissions(h(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
                 // 112 must match the case handled in h0.
-                d.i.b.a.d(h(), PERMISSIONS, 112);
+                requestPermissions(PERMISSIONS, 112);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -206,13 +206,13 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
     }
 
     /**
-     * Returns false while a() is 0. Otherwise it is true only when l1() equals a() - 1 and is not
-     * NO_POSITION. With 20 items, that means only when l1() is 19.
+     * Returns false while getItemCount() is 0. Otherwise it is true only when the last completely
+     * visible position equals getItemCount() - 1 and is not NO_POSITION. With 20 items, only at 19.
      */
     private boolean isLastItemDisplaying(RecyclerView recyclerView) {
-        if (recyclerView.getAdapter().a() != 0) {
-            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
-            return lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().a() - 1;
+        if (recyclerView.getAdapter().getItemCount() != 0) {
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+            return lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1;
         }
         return false;
     }
@@ -221,8 +221,8 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
      * Keeps page and stories as they are, so a pull appends the page after the last one loaded.
      */
     @Override
-    public void i() {
-        if (NetworkUtils.isOnline(h())) {
+    public void onRefresh() {
+        if (NetworkUtils.isNetworkAvailable(h())) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
@@ -325,8 +325,8 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
             fragment.emptyView.setVisibility(View.GONE);
         }
 
-        fragment.adapter.j.b();
+        fragment.adapter.notifyDataSetChanged();
         // Set again on every page, pointing taps at onItemClick.
-        fragment.adapter.clickListener = fragment;
+        fragment.adapter.itemClickListener = fragment;
     }
 }

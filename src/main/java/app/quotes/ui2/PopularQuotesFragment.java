@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * interstitial follow the same rules as PopularPostFragment. There is no empty view and no item
  * tap handling.
  */
-public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.h_2 {
+public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.OnRefreshListener {
     public final static String className = PopularQuotesFragment.class.getSimpleName();
     public RecyclerView recyclerView;
     public List<app.quotes.model.Quote2> quotes;
@@ -68,7 +68,7 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
@@ -81,11 +81,11 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
-        // Posted, so the first load runs after l0 returns. The branches match i().
+        // Posted, so the first load runs after l0 returns. The branches match onRefresh().
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isOnline(h())) {
+                if (NetworkUtils.isNetworkAvailable(h())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(true);
@@ -99,18 +99,18 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
         });
 
 
-        // Positive dy calls fab.i() only while the button is shown. Negative dy calls fab.p() only
+        // Positive dy calls fab.hide() only while the button is shown. Negative dy calls fab.show() only
         // while it is hidden, and 0 changes nothing.
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
                     if (fab.isShown()) {
-                        fab.i();
+                        fab.hide();
                     }
                 } else if (dy < 0) {
                     if (!fab.isShown()) {
-                        fab.p();
+                        fab.show();
                     }
                 }
                 // This runs on every scroll callback at the end. The first three end events fetch
@@ -137,13 +137,14 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
     }
 
     /**
-     * Returns false when a() is 0. Otherwise it is true only when l1() equals a() - 1, so 9 with
+     * Returns false when getItemCount() is 0. Otherwise it is true only when the last completely
+     * visible position equals getItemCount() - 1, so 9 with
      * 10 items.
      */
     private boolean isLastItemDisplaying(RecyclerView recyclerView) {
-        if (recyclerView.getAdapter().a() != 0) {
-            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
-            return lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().a() - 1;
+        if (recyclerView.getAdapter().getItemCount() != 0) {
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+            return lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1;
         }
         return false;
     }
@@ -152,8 +153,8 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
      * Keeps page and quotes, so a pull appends the next page rather than reloading from page 1.
      */
     @Override
-    public void i() {
-        if (NetworkUtils.isOnline(h())) {
+    public void onRefresh() {
+        if (NetworkUtils.isNetworkAvailable(h())) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
@@ -174,9 +175,9 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
         int page = this.page;
 
         swipeRefresh.setRefreshing(true);
-        adapter.j.b();
+        adapter.notifyDataSetChanged();
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_quotes.php?page=" + String.valueOf(page);
-        e.a.b.o jsonArrReq = new e.a.b.x.g_2(url, new QuotesListener(this), new QuotesVolleyErrorListener(this));
+        e.a.b.o jsonArrReq = new e.a.b.x.g_2(url, new QuotesListener(this), new FeedErrorListener(this));
         jsonArrReq.t = new e.a.b.f_2(10000, 1, 1.0f);
         requestQueue.a(jsonArrReq);
         this.page++;
@@ -193,6 +194,6 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
             );
             fragment.quotes.add(quote2);
         }
-        fragment.adapter.j.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

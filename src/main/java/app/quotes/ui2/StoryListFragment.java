@@ -39,7 +39,7 @@ import e.e.b.b.a.m;
  * Paged list of stories. It shows an interstitial after a run of end-of-list hits, and a separate
  * one after a run of item taps.
  */
-public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener,SwipeRefreshLayout.h_2 {
+public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener,SwipeRefreshLayout.OnRefreshListener {
     public static final String TAG = StoryListFragment.class.getSimpleName();
     /**
      * Counts item taps for storyInterstitialAd; it is separate from scrollAdCounter, which counts
@@ -89,7 +89,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
             fragment.emptyView.setVisibility(View.GONE);
         }
 
-        fragment.adapter.j.b();
+        fragment.adapter.notifyDataSetChanged();
         // Set again after each page so taps reach onItemClick.
         fragment.adapter.itemClickListener = fragment;
 
@@ -167,20 +167,20 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 if (dy > 0) {
                     if (fab.isShown())
-                        fab.i();
+                        fab.hide();
                 } else if (dy < 0) {
                     if (!fab.isShown())
-                        fab.p();
+                        fab.show();
                 }
                 // With the counter at 0, 1 and 2, a hit fetches and raises it to 3. At 3 the ad is
                 // shown if ready and the counter resets. If the ad is not ready, it reloads and
@@ -207,9 +207,9 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
             }
 
             private boolean isLastItemDisplaying(RecyclerView recyclerView) {
-                if (recyclerView.getAdapter().a() != 0) {
-                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
-                    if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().a() - 1)
+                if (recyclerView.getAdapter().getItemCount() != 0) {
+                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+                    if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                         return true;
                 }
                 return false;
@@ -227,7 +227,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
         swipeRefresh.post(new Runnable() {
                               @Override
                               public void run() {
-                                  if (!NetworkUtils.isConnected(h())) {
+                                  if (!NetworkUtils.isNetworkAvailable(h())) {
                                       noConnectionLayout.setVisibility(View.VISIBLE);
                                       recyclerView.setVisibility(View.GONE);
                                       swipeRefresh.setRefreshing(false);
@@ -249,7 +249,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
             };
             if (!hasPermissions(h(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                d.i.b.a.d(h(), PERMISSIONS, 112);
+                requestPermissions(PERMISSIONS, 112);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
             }
@@ -263,7 +263,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
      * Returns true below API 23 or with a null activity, and false at the first permission not
      * granted.
      */
-    private static boolean hasPermissions(d.n.b.o activity, String[] permissions) {
+    private static boolean hasPermissions(androidx.fragment.app.FragmentActivity activity, String[] permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
             for (String permission : permissions) {
                 if (d.i.c.a.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -321,8 +321,8 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
                 storyInterstitialAd.b(adRequest);
                 intent = new Intent(h(), StoryViewActivity.class);
                 intent.putExtra("id", stories.get(position).id);
-                intent.putExtra("catid", stories.get(position).catId);
-                intent.putExtra("catname", stories.get(position).catName);
+                intent.putExtra("catid", stories.get(position).catid);
+                intent.putExtra("catname", stories.get(position).catname);
                 intent.putExtra("title", stories.get(position).title);
                 intent.putExtra("date", stories.get(position).date);
                 intent.putExtra("image", stories.get(position).image);
@@ -330,8 +330,8 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
         } else {
             intent = new Intent(h(), StoryViewActivity.class);
             intent.putExtra("id", stories.get(position).id);
-            intent.putExtra("catid", stories.get(position).catId);
-            intent.putExtra("catname", stories.get(position).catName);
+            intent.putExtra("catid", stories.get(position).catid);
+            intent.putExtra("catname", stories.get(position).catname);
             intent.putExtra("title", stories.get(position).title);
             intent.putExtra("date", stories.get(position).date);
             intent.putExtra("image", stories.get(position).image);
@@ -343,8 +343,8 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
     }
 
     @Override
-    public void i() {
-        if (!NetworkUtils.isConnected(h())) {
+    public void onRefresh() {
+        if (!NetworkUtils.isNetworkAvailable(h())) {
             noConnectionLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);

@@ -38,7 +38,7 @@ import e.e.b.b.a.m;
  * Paged feed of today's quotes. Each fetch asks for the current page and then advances it, and
  * results are appended to the shared list.
  */
-public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.h_2 {
+public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = TodayQuotesFragment.class.getSimpleName();
 
@@ -76,7 +76,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
             fragment.quotes.add(movie);
         }
 
-        fragment.adapter.j.b();
+        fragment.adapter.notifyDataSetChanged();
 
     }
 
@@ -87,7 +87,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
         e.a.b.p bookRequestQueue = requestQueue;
 
         swipeRefresh.setRefreshing(true);
-        adapter.j.b();
+        adapter.notifyDataSetChanged();
         e.a.b.o request = new e.a.b.x.g_2(url, new TodayResponseListener(this), new TodayErrorListener(this));
 
         request.t = new e.a.b.f_2(
@@ -160,21 +160,21 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
-        recyclerView.h(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Only a nonzero dy toggles the button; dy == 0 leaves it as it is.
                 if (dy > 0) {
                     if (fab.isShown())
-                        fab.i();
+                        fab.hide();
                 } else if (dy < 0) {
                     if (!fab.isShown())
-                        fab.p();
+                        fab.show();
                 }
                 // clickCounter counts end-of-list hits. Hits with the counter at 0, 1 and 2 fetch
                 // and raise it to 3, and the next hit tries the ad.
@@ -199,9 +199,9 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
             // An empty adapter never counts as at the end, so an empty list does not trigger
             // paging from scrolling. A position of -1 is rejected as well.
             private boolean isLastItemDisplaying(RecyclerView recyclerView) {
-                if (recyclerView.getAdapter().a() != 0) {
-                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
-                    if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().a() - 1)
+                if (recyclerView.getAdapter().getItemCount() != 0) {
+                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+                    if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                         return true;
                 }
                 return false;
@@ -226,7 +226,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
         swipeRefresh.post(new Runnable() {
                               @Override
                               public void run() {
-                                  if (!NetworkUtils.isConnected(h())) {
+                                  if (!NetworkUtils.isNetworkAvailable(h())) {
                                       noConnectionLayout.setVisibility(View.VISIBLE);
                                       recyclerView.setVisibility(View.GONE);
                                       swipeRefresh.setRefreshing(false);
@@ -243,8 +243,8 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
 
 
     @Override
-    public void i() {
-        if (!NetworkUtils.isConnected(h())) {
+    public void onRefresh() {
+        if (!NetworkUtils.isNetworkAvailable(h())) {
             noConnectionLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);

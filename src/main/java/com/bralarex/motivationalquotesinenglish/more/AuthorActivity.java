@@ -30,7 +30,7 @@ import e.e.b.b.a.f_2;
 
 import app.quotes.list.AuthorListAdapter;
 import app.quotes.model.AuthorItem;
-import app.quotes.network.NetworkUtils;
+import app.quotes.util.NetworkUtils;
 import app.quotes.util.DimensionUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Lists authors fetched by a POST request; pulling down reloads the list, and a no-connection
  * panel replaces it when offline.
  */
-public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelectionListener, SwipeRefreshLayout.h_2 {
+public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelectionListener, SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = AuthorActivity.class.getSimpleName();
 
@@ -72,8 +72,8 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
         actionBar.r(R.drawable.ic_back_orange);
         actionBar.v(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.more3) + "</font>"));
 
-        DimensionUtils.setStatusBarColor(this, R.color.grey_5);
-        DimensionUtils.setTransparentStatusBar(this);
+        DimensionUtils.setSystemBarColor(this, R.color.grey_5);
+        DimensionUtils.setSystemBarLight(this);
 
         noConnectionLayout = findViewById(R.id.lyt_no_connection);
 
@@ -83,7 +83,7 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
         adView.a(adRequest);
 
         recyclerView = findViewById(R.id.rec_author);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         authorList = new ArrayList<>();
 
@@ -113,7 +113,7 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable(AuthorActivity.this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
@@ -158,7 +158,7 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
                     // must be set on each one.
                     adapter = new AuthorListAdapter(AuthorActivity.this, authorList);
                     recyclerView.setAdapter(adapter);
-                    adapter.authorSelectionListener = AuthorActivity.this;
+                    adapter.listener = AuthorActivity.this;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -170,7 +170,7 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
                 // Still null if no load has succeeded yet.
                 if (adapter != null) {
                     // tell the adapter that its data changed
-                    adapter.j.b();
+                    adapter.notifyDataSetChanged();
                 }
 
 

@@ -30,7 +30,7 @@ import e.e.b.b.a.f_2;
 
 import app.quotes.list.BookAdapter;
 import app.quotes.model.Book;
-import app.quotes.network.NetworkUtils;
+import app.quotes.util.NetworkUtils;
 import app.quotes.util.DimensionUtils;
 import app.quotes.util.SpacingItemDecoration;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Shows a two-column grid of books fetched by a POST request, titled from the "titlename" extra;
  * pulling down reloads the grid.
  */
-public class BookActivity extends m implements SwipeRefreshLayout.h_2 {
+public class BookActivity extends m implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = BookActivity.class.getSimpleName();
 
@@ -79,8 +79,8 @@ public class BookActivity extends m implements SwipeRefreshLayout.h_2 {
         actionBar.r(R.drawable.ic_back_orange);
         actionBar.v(Html.fromHtml("<font color='#FF5722'>" + title + "</font>"));
 
-        DimensionUtils.setStatusBarColor(this, R.color.grey_5);
-        DimensionUtils.setTransparentStatusBar(this);
+        DimensionUtils.setSystemBarColor(this, R.color.grey_5);
+        DimensionUtils.setSystemBarLight(this);
 
         adView = findViewById(R.id.adView);
         adRequest = new f_2(new f_2.a());
@@ -94,7 +94,7 @@ public class BookActivity extends m implements SwipeRefreshLayout.h_2 {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         // An 8 dp gap, converted to pixels for the current screen density.
-        recyclerView.g(new SpacingItemDecoration(2, DimensionUtils.dpToPx(this, 8), true));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, DimensionUtils.dpToPx(this, 8), true));
         recyclerView.setHasFixedSize(true);
         bookList = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class BookActivity extends m implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable(BookActivity.this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
@@ -182,7 +182,7 @@ public class BookActivity extends m implements SwipeRefreshLayout.h_2 {
                 // Still null when no load has succeeded yet.
                 if (adapter != null) {
                     // tell the adapter that its data changed
-                    adapter.j.b();
+                    adapter.notifyDataSetChanged();
                 }
 
 

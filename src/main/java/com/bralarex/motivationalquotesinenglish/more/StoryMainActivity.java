@@ -26,7 +26,7 @@ import com.bralarex.motivationalquotesinenglish.R;
 
 import app.quotes.list.StoryAdapter;
 import app.quotes.model.Story;
-import app.quotes.network.NetworkUtils;
+import app.quotes.util.NetworkUtils;
 import app.quotes.requests.StoryListErrorListener;
 import app.quotes.requests.StoryListRequest;
 import app.quotes.requests.StoryListResponseListener;
@@ -107,17 +107,17 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.n(true);
-        actionBar.t(true);
-        actionBar.r(R.drawable.ic_back_orange);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_orange);
         // The colour comes from the font tag, and categoryName is spliced into that markup as it
         // stands.
         String formatTitle = "<font color='#FF5722'>" + categoryName + "</font>";
-        actionBar.v(Html.fromHtml(formatTitle));
+        actionBar.setTitle(Html.fromHtml(formatTitle));
 
         // styling the status bar
         DimensionUtils.setSystemBarColor(this, R.color.grey_5);
-        DimensionUtils.styleSystemBar(this);
+        DimensionUtils.setSystemBarLight(this);
 
         // loading the banner ad
         adView = (AdView) findViewById(R.id.adView);
@@ -131,7 +131,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         noConnectionLayout = (LinearLayout) findViewById(R.id.lyt_no_connection);
         emptyView = (TextView) findViewById(R.id.empty_view);
         recyclerView = (RecyclerView) findViewById(R.id.rec_story);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         // The adapter holds this same list object. loadStories appends to it and then notifies, so
         // the list must not be replaced.
@@ -143,7 +143,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         scrollToTopFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
@@ -158,7 +158,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
             @Override
             public void run() {
                 // Checking connection
-                if (NetworkUtils.isConnected(StoryMainActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(StoryMainActivity.this)) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(true);
@@ -172,18 +172,18 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         });
 
         // scrolling the recycle view
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // dy is the vertical scroll delta: positive toward later items, negative toward
                 // earlier ones. Zero leaves the fab as it is.
                 if (dy > 0) {
                     if (scrollToTopFab.isShown()) {
-                        scrollToTopFab.i();
+                        scrollToTopFab.hide();
                     }
                 } else if (dy < 0) {
                     if (!scrollToTopFab.isShown()) {
-                        scrollToTopFab.p();
+                        scrollToTopFab.show();
                     }
                 }
 
@@ -274,8 +274,8 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
 
                 Intent intent = new Intent(this, StoryViewActivity.class);
                 intent.putExtra("id", stories.get(position).id);
-                intent.putExtra("catid", stories.get(position).categoryId);
-                intent.putExtra("catname", stories.get(position).categoryName);
+                intent.putExtra("catid", stories.get(position).catid);
+                intent.putExtra("catname", stories.get(position).catname);
                 intent.putExtra("title", stories.get(position).title);
                 intent.putExtra("date", stories.get(position).date);
                 intent.putExtra("image", stories.get(position).image);
@@ -286,8 +286,8 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
             itemClickCount++;
             Intent intent = new Intent(this, StoryViewActivity.class);
             intent.putExtra("id", stories.get(position).id);
-            intent.putExtra("catid", stories.get(position).categoryId);
-            intent.putExtra("catname", stories.get(position).categoryName);
+            intent.putExtra("catid", stories.get(position).catid);
+            intent.putExtra("catname", stories.get(position).catname);
             intent.putExtra("title", stories.get(position).title);
             intent.putExtra("date", stories.get(position).date);
             intent.putExtra("image", stories.get(position).image);
@@ -304,7 +304,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         if (recyclerView.getAdapter().getItemCount() != 0) {
             // -1 in this variable means no position is available, and it never counts as the last
             // item.
-            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).l1();
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                 return true;
         }
@@ -332,7 +332,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
     public void onRefresh() {
         // page is not reset and stories is not cleared here, so a pull appends the following page
         // rather than reloading page 1.
-        if (NetworkUtils.isConnected(StoryMainActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(StoryMainActivity.this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.android.volley.RequestQueue;
@@ -88,8 +89,8 @@ public class StoryViewActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
 
         // loading the database; the builder flag is switched on before building
-        RoomDatabase.Builder<FavoriteDatabase> databaseBuilder = d.q.b0.a.m(getApplicationContext(), FavoriteDatabase.class, "myfavdb");
-        databaseBuilder.h = true;
+        RoomDatabase.Builder<FavoriteDatabase> databaseBuilder = Room.databaseBuilder(getApplicationContext(), FavoriteDatabase.class, "myfavdb");
+        databaseBuilder.allowMainThreadQueries();
         favoriteDatabase = databaseBuilder.build();
 
         // sharing the story from the ad listener callback
@@ -103,12 +104,12 @@ public class StoryViewActivity extends AppCompatActivity {
         // setting the toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(null);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // styling the status bar
         DimensionUtils.setSystemBarColor(this, R.color.grey_5);
-        DimensionUtils.styleSystemBar(this);
+        DimensionUtils.setSystemBarLight(this);
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -155,7 +156,7 @@ public class StoryViewActivity extends AppCompatActivity {
         });
 
         // Loading the images
-        Glide.with(this.getApplicationContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.a_4).h(R.drawable.image_2).into(storyImage);
+        Glide.with(this.getApplicationContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_2).into(storyImage);
     }
 
     @Override
@@ -193,12 +194,12 @@ public class StoryViewActivity extends AppCompatActivity {
         FavoriteQuote favoriteQuote = new FavoriteQuote();
         favoriteQuote.id = storyId;
         favoriteQuote.image = imageUrl;
-        favoriteQuote.title = title;
-        favoriteQuote.category = categoryName;
+        favoriteQuote.name = title;
+        favoriteQuote.categoryName = categoryName;
         favoriteQuote.type = "story";
-        favoriteQuote.date = date;
+        favoriteQuote.bgColor = date;
         favoriteQuote.text = text;
-        favoriteQuote.categoryId = categoryId;
+        favoriteQuote.author = categoryId;
 
         if (id == android.R.id.home) {
             this.onBackPressed();

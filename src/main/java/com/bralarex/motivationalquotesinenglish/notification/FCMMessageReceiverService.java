@@ -272,12 +272,12 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         NotificationDao notificationDao = (NotificationDao) notificationDatabase.notificationDao();
         // The call in finally runs even if the insert throws. The call after the insert is reached
         // only when it succeeds.
-        notificationDao.database.c();
+        notificationDao.database.beginTransaction();
         try {
-            notificationDao.insertionAdapter.e(entity);
-            notificationDao.database.l();
+            notificationDao.insertionAdapter.insert(entity);
+            notificationDao.database.setTransactionSuccessful();
         } finally {
-            notificationDao.database.g();
+            notificationDao.database.endTransaction();
         }
     }
 

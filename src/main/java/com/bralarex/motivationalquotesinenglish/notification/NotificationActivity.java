@@ -18,11 +18,11 @@ import d.i.b.c_2;
 import d.t.g_2;
 import d.t.i_2;
 
-import app.quotes.ui.notification.AppPreferences;
+import app.quotes.prefs.AppPreferences;
 import app.quotes.ui.notification.db.NotificationAdapter;
 import app.quotes.ui.notification.db.NotificationDao;
 import app.quotes.ui.notification.db.NotificationEntity;
-import app.quotes.ui.utils.DimensionUtils;
+import app.quotes.util.DimensionUtils;
 
 import java.util.ArrayList;
 
@@ -58,12 +58,12 @@ public class NotificationActivity extends m {
             database = (NotificationDatabase) builder.b();
             recyclerView = findViewById(R.id.rec);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL,false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,false));
             // Load the stored notifications, newest first
             NotificationDao notificationDao = (NotificationDao) database.notificationDao();
             // Ordering by id descending gives newest first only while ids grow with each insert.
             i_2 query = i_2.A("select * from notificationquotes order by id desc ", 0);
-            Cursor cursor = notificationDao.database.k(query);
+            Cursor cursor = notificationDao.database.query(query);
             ArrayList<NotificationEntity> list;
             try {
                   // Each column name must match the table. getColumnIndexOrThrow throws

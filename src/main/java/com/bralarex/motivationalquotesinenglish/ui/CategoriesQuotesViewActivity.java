@@ -30,12 +30,12 @@ import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
 
 import app.quotes.list.QuoteAdapter2;
-import app.quotes.core.model.Quote2;
+import app.quotes.model.Quote2;
 import app.quotes.core.network.QuotesTextErrorListener;
 import app.quotes.core.network.QuotesTextListener;
 import app.quotes.core.network.QuotesTextRequest;
-import app.quotes.core.util.NetworkUtils;
-import app.quotes.core.view.DimensionUtils;
+import app.quotes.util.NetworkUtils;
+import app.quotes.util.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +98,8 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
         // Html.fromHtml along with the tag.
         String catText = "<font color='#FF5722'>"+ categoryName +"</font>";
         actionBar.setTitle(Html.fromHtml(catText));
-        DimensionUtils.setStatusBarColor(this, R.color.grey_5);
-        DimensionUtils.setTransparentStatusBar(this);
+        DimensionUtils.setSystemBarColor(this, R.color.grey_5);
+        DimensionUtils.setSystemBarLight(this);
 
         noConnectionLayout = findViewById(R.id.lyt_no_connection);
         fabHome = (FloatingActionButton) findViewById(R.id.fabHome);
@@ -201,7 +201,7 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isConnected(CategoriesQuotesViewActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(CategoriesQuotesViewActivity.this)) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefreshLayout.setRefreshing(true);
@@ -292,7 +292,7 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
     public void onRefresh() {
         // Pull-to-refresh appends the next page; it does not reload from page 1. Without a
         // connection it shows the offline layout and stops the spinner.
-        if(NetworkUtils.isConnected(this)) {
+        if(NetworkUtils.isNetworkAvailable(this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefreshLayout.setRefreshing(true);

@@ -38,9 +38,9 @@ import app.quotes.core.network.QuotesErrorListener;
 import app.quotes.core.network.QuotesRequest;
 import app.quotes.core.network.QuotesResponseListener;
 import app.quotes.ui2.ImageSliderFragment;
-import app.quotes.core.util.NetworkUtils;
-import app.quotes.core.view.DimensionUtils;
-import app.quotes.core.view.SpacingItemDecoration;
+import app.quotes.util.NetworkUtils;
+import app.quotes.util.DimensionUtils;
+import app.quotes.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -113,8 +113,8 @@ public class CategoriesViewActivity extends AppCompatActivity implements
         // Html.fromHtml along with the tag.
         String catText = "<font color='#FF5722'>"+ categoryName +"</font>";
         actionBar.setTitle(Html.fromHtml(catText));
-        DimensionUtils.setStatusBarColor(this, R.color.grey_5);
-        DimensionUtils.setTransparentStatusBar(this);
+        DimensionUtils.setSystemBarColor(this, R.color.grey_5);
+        DimensionUtils.setSystemBarLight(this);
 
         noConnectionLayout = findViewById(R.id.lyt_no_connection);
         fabHome = (FloatingActionButton) findViewById(R.id.fabHome);
@@ -268,7 +268,7 @@ public class CategoriesViewActivity extends AppCompatActivity implements
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isConnected(CategoriesViewActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(CategoriesViewActivity.this)) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefreshLayout.setRefreshing(true);
@@ -372,7 +372,7 @@ public class CategoriesViewActivity extends AppCompatActivity implements
     public void onRefresh() {
         // Pull-to-refresh appends the next page; it does not reload from page 1. Without a
         // connection it shows the offline layout and stops the spinner.
-        if(NetworkUtils.isConnected(this)) {
+        if(NetworkUtils.isNetworkAvailable(this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefreshLayout.setRefreshing(true);

@@ -51,7 +51,7 @@ import app.quotes.ui.requests.LikePlusRequest;
 import app.quotes.ui.requests.ShareCountErrorListener;
 import app.quotes.ui.requests.ShareCountListener;
 import app.quotes.ui.requests.ShareCountRequest;
-import app.quotes.ui.util.DimensionUtils;
+import app.quotes.util.DimensionUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -98,7 +98,7 @@ public class ImageViewActivity extends m implements View.OnClickListener {
         actionBar.r(R.drawable.ic_back_white);
         actionBar.l(new ColorDrawable(Color.parseColor("#000000")));
         DimensionUtils.setSystemBarColor(ImageViewActivity.this, R.color.grey_5);
-        DimensionUtils.applySystemBarStyle(ImageViewActivity.this);
+        DimensionUtils.setSystemBarLight(ImageViewActivity.this);
 
         // getExtras() is assumed to be non-null. A missing "id" reads as 0 and a missing string
         // extra reads as null.

@@ -26,8 +26,8 @@ import e.a.b.u;
 import e.a.b.x.k_2;
 import app.quotes.ui.adapter.MoreAppsAdapter;
 import app.quotes.ui.model.MoreApp;
-import app.quotes.ui.network.NetworkUtils;
-import app.quotes.ui.util.DimensionUtils;
+import app.quotes.util.NetworkUtils;
+import app.quotes.util.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +68,11 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
         actionBar.v(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.strContactUs) + "</font>"));
 
         DimensionUtils.setSystemBarColor(MoreAppsActivity.this, R.color.grey_5);
-        DimensionUtils.applySystemBarStyle(MoreAppsActivity.this);
+        DimensionUtils.setSystemBarLight(MoreAppsActivity.this);
 
         recyclerView = findViewById(R.id.rec1);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         items = new ArrayList<>();
         noConnectionLayout = findViewById(R.id.lyt_no_connection);
@@ -138,7 +138,7 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
                         swipeRefreshLayout.setRefreshing(false);
                         // No adapter exists yet when the first response could not be parsed
                         if (adapter != null) {
-                            adapter.j.b();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 },

@@ -7,7 +7,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.quotes.core.data.db.NotificationDao;
+import app.quotes.ui.notification.db.NotificationDao;
 import app.quotes.core.data.db.NotificationDaoInterface;
 
 import java.util.Collections;
@@ -117,6 +117,23 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     Map<String, Set<String>> _viewTables = Collections.emptyMap();
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "notificationquotes");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `notificationquotes`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

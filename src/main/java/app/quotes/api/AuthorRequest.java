@@ -1,0 +1,14 @@
+package app.quotes.api;
+
+import com.bralarex.motivationalquotesinenglish.more.AuthorActivity;
+
+import app.quotes.ui.requests.IdCountRequest;
+
+/**
+ * Counts one view of an author. The activity argument is not kept.
+ */
+public class AuthorRequest extends IdCountRequest {
+    public AuthorRequest(AuthorActivity host, int method, String url, AuthorResponseListener listener, AuthorErrorListener errorListener, int id) {
+        super(method, url, listener, errorListener, id);
+    }
+}

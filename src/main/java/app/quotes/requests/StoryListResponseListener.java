@@ -1,0 +1,33 @@
+package app.quotes.requests;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.bralarex.motivationalquotesinenglish.more.StoryMainActivity;
+
+import org.json.JSONException;
+
+/**
+ * Hands a page reply to StoryMainActivity.loadStories and clears the refresh indicator afterwards.
+ */
+public class StoryListResponseListener implements Response.Listener<String> {
+
+    public final StoryMainActivity activity;
+
+    public StoryListResponseListener(StoryMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            StoryMainActivity.loadStories(activity, response);
+            // Reached only if parsing succeeds. On JSONException the indicator stays as it was and
+            // the error is toasted.
+            activity.swipeRefresh.setRefreshing(false);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(activity, "Error" + e, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.quotes.requests;
+
+import com.android.volley.Response;
+import com.bralarex.motivationalquotesinenglish.more.StoryViewActivity;
+
+import app.quotes.core.network.IdPostRequest;
+
+public class StoryShareRequest extends IdPostRequest {
+    public StoryShareRequest(StoryViewActivity host, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
+        super(method, url, listener, errorListener, String.valueOf(id));
+    }
+}

@@ -1,0 +1,12 @@
+package app.quotes.requests;
+
+import com.android.volley.Response;
+import com.bralarex.motivationalquotesinenglish.more.StoryMainActivity;
+
+import app.quotes.core.network.IdPostRequest;
+
+public class StoryViewRequest extends IdPostRequest {
+    public StoryViewRequest(StoryMainActivity host, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
+        super(method, url, listener, errorListener, String.valueOf(id));
+    }
+}

@@ -1,0 +1,9 @@
+package app.quotes.ui.requests;
+
+import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
+
+public class ImageAdsViewErrorListener extends ToastErrorListener {
+    public ImageAdsViewErrorListener(ImageViewActivity host) {
+        super(host);
+    }
+}

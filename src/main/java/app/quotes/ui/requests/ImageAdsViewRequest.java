@@ -1,0 +1,9 @@
+package app.quotes.ui.requests;
+
+import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
+
+public class ImageAdsViewRequest extends IdCountRequest {
+    public ImageAdsViewRequest(ImageViewActivity host, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int id) {
+        super(method, url, listener, errorListener, id);
+    }
+}

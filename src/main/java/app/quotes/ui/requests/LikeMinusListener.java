@@ -1,0 +1,8 @@
+package app.quotes.ui.requests;
+
+import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
+
+public class LikeMinusListener extends IgnoreListener {
+    public LikeMinusListener(ImageViewActivity host) {
+    }
+}

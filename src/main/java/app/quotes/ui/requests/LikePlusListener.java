@@ -1,0 +1,8 @@
+package app.quotes.ui.requests;
+
+import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
+
+public class LikePlusListener extends IgnoreListener {
+    public LikePlusListener(ImageViewActivity host) {
+    }
+}

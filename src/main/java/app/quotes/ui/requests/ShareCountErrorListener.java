@@ -1,0 +1,9 @@
+package app.quotes.ui.requests;
+
+import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
+
+public class ShareCountErrorListener extends ToastErrorListener {
+    public ShareCountErrorListener(ImageViewActivity host) {
+        super(host);
+    }
+}

@@ -1,0 +1,46 @@
+package app.quotes.ui2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.bralarex.motivationalquotesinenglish.R;
+
+/**
+ * Given the bitmap passed to c, opens a share chooser from fragment with a link to the app.
+ */
+public class ImageShareTarget implements e.j.b.c0 {
+    public final ImageSliderFragment fragment;
+
+    public ImageShareTarget(ImageSliderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(Bitmap bitmap, e.j.b.t.d_2 from) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        String appPackageName = fragment.h().getPackageName();
+        // The link ends with the app's own package name, after "details?id=".
+        String strAppLink = "https://play.google.com/store/apps/details?id=" + appPackageName;
+        share.putExtra(Intent.EXTRA_TEXT, fragment.E(R.string.strAppLink) + " : \n" + strAppLink + " \n");
+        share.setType("image/*");
+        Uri bmpUri2 = fragment.saveShareImage(bitmap);
+        share.putExtra(Intent.EXTRA_STREAM, bmpUri2);
+        fragment.G0(Intent.createChooser(share, fragment.E(R.string.strShareImage)));
+    }
+
+    /**
+     * This method is empty. When it is called with an exception, nothing is shared and nothing is
+     * shown.
+     */
+    @Override
+    public void b(Exception e, Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void a(Drawable placeHolderDrawable) {
+
+    }
+}

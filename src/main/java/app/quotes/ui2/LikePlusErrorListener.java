@@ -1,0 +1,22 @@
+package app.quotes.ui2;
+
+import android.widget.Toast;
+
+import e.a.b.q;
+import e.a.b.u;
+
+public class LikePlusErrorListener implements q.a {
+
+    public final ImageSliderFragment fragment;
+
+    // pass ImageSliderFragment reference
+    public LikePlusErrorListener(ImageSliderFragment imageSliderFragment) {fragment = imageSliderFragment;}
+
+
+    // error callback
+    @Override
+    public void a(u error) {
+        // Shows the raw error text for any failed slideshow request.
+        Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
+    }
+}

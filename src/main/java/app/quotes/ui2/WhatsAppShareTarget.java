@@ -1,0 +1,43 @@
+package app.quotes.ui2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bralarex.motivationalquotesinenglish.R;
+
+/**
+ * Shares a loaded bitmap together with a store link to this app.
+ */
+public class WhatsAppShareTarget implements e.j.b.c0
+{
+    public final ImageSliderFragment fragment;
+
+    public WhatsAppShareTarget(ImageSliderFragment imageSliderFragment)
+    {
+        this.fragment = imageSliderFragment;
+    }
+    @Override
+    public void a(Drawable placeHolderDrawable) {}
+
+    /**
+     * When this is called with an exception, nothing is shared.
+     */
+    @Override
+    public void b(Exception e, Drawable errorDrawable)
+    {
+    }
+
+    @Override
+    public void c(Bitmap bitmap, e.j.b.t.d_2 from)
+    {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        // The link is built from the running package name, so it follows the application id.
+        String appLink = "https://play.google.com/store/apps/details?id=" + fragment.h().getPackageName();
+        shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.E(R.string.strAppLink)+ " : \n" + appLink + " \n");
+        shareIntent.setType("image/*");
+        shareIntent.setPackage("com.whatsapp");
+        shareIntent.putExtra(Intent.EXTRA_STREAM,  fragment.saveShareImage(bitmap));
+        fragment.G0(Intent.createChooser(shareIntent, fragment.E(R.string.strShareImage)));
+    }
+}

@@ -1,0 +1,62 @@
+package com.bralarex.motivationalquotesinenglish.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+/**
+ * An image quote of the feeds and the slideshow. Parcelable for putParcelableArrayList and
+ * Serializable for putSerializable: callers hand the same list to the slideshow both ways.
+ */
+public class Quotes implements Parcelable, Serializable {
+    public int id;
+    public String name, text, image, bgcolor, cname, type, author;
+    // The names the slideshow reads: title is the name, category the category name, translation
+    // the text and link the author, which holds a click-through URL for image quotes.
+    public String title, category, translation, link;
+
+    public Quotes(int id, String name, String text, String image, String bgcolor, String cname, String type, String author) {
+        this.id = id;
+        this.name = name;
+        this.text = text;
+        this.image = image;
+        this.bgcolor = bgcolor;
+        this.cname = cname;
+        this.type = type;
+        this.author = author;
+        title = name;
+        category = cname;
+        translation = text;
+        link = author;
+    }
+
+    public static final Creator<Quotes> CREATOR = new Creator<Quotes>() {
+        @Override
+        public Quotes createFromParcel(Parcel in) {
+            return new Quotes(in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public Quotes[] newArray(int size) {
+            return new Quotes[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(text);
+        dest.writeString(image);
+        dest.writeString(bgcolor);
+        dest.writeString(cname);
+        dest.writeString(type);
+        dest.writeString(author);
+    }
+}

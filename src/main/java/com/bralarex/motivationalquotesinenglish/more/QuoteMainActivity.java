@@ -1,0 +1,152 @@
+package com.bralarex.motivationalquotesinenglish.more;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bralarex.motivationalquotesinenglish.R;
+
+import app.quotes.list.QuoteAdapter;
+import app.quotes.model.Quote;
+import app.quotes.util.NetworkUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The quotes of one "more" category (extras "id", "titlename"), a page of 10 more each time the end
+ * of the list is reached or the list is pulled.
+ */
+public class QuoteMainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+    public static final String URL = "https://quotes-backend.example/app/quotesinenglish/admin/fetch_more_quotes.php?page=";
+
+    public int categoryId;
+    /** The next page to request; advanced when a page arrives. */
+    public int pageNumber = 1;
+    public boolean loading = false;
+    public List<Quote> quotes = new ArrayList<>();
+    public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public LinearLayout noConnectionLayout;
+    public RequestQueue requestQueue;
+
+    public String pageUrl() {
+        return URL;
+    }
+
+    public String title() {
+        return getIntent().getStringExtra("titlename");
+    }
+
+    public RecyclerView.Adapter<RecyclerView.ViewHolder> createAdapter() {
+        return new QuoteAdapter(this, quotes);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quote_list);
+        categoryId = getIntent().getIntExtra("id", 0);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_orange);
+        actionBar.setTitle(Html.fromHtml("<font color='#FF5722'>" + title() + "</font>"));
+
+        noConnectionLayout = findViewById(R.id.lyt_no_connection);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = createAdapter();
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (dy > 0 && !view.canScrollVertically(1)) {
+                    loadNextPage();
+                }
+            }
+        });
+        requestQueue = Volley.newRequestQueue(this);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        onRefresh();
+    }
+
+    /** Like the other lists, pulling loads the next page; offline it shows the offline layout. */
+    @Override
+    public void onRefresh() {
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.GONE);
+            loadNextPage();
+        } else {
+            noConnectionLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    public void loadNextPage() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        swipeRefreshLayout.setRefreshing(true);
+        requestQueue.add(new StringRequest(Request.Method.POST, pageUrl() + pageNumber, response -> {
+            loading = false;
+            swipeRefreshLayout.setRefreshing(false);
+            try {
+                JSONArray array = new JSONArray(response);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject q = array.getJSONObject(i);
+                    quotes.add(new Quote(q.getInt("id"), q.getString("name"), q.getString("text"), q.getString("image"),
+                            q.getString("bgcolor"), q.getString("cname"), q.getString("type"), q.getString("author")));
+                }
+                pageNumber++;
+                adapter.notifyDataSetChanged();
+            } catch (JSONException e) {
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }, error -> {
+            loading = false;
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("id", String.valueOf(categoryId));
+                return params;
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ((ActivityCompat.OnRequestPermissionsResultCallback) adapter).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}

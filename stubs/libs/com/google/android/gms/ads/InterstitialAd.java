@@ -1,0 +1,36 @@
+// Stands in for the Google Mobile Ads SDK (play-services-ads), which is not used here: no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** A full-screen ad that never loads, so isLoaded() is false and show() does nothing. */
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Shrunk name of isLoaded. */
+    public boolean a() {
+        return isLoaded();
+    }
+
+    public void show() {
+    }
+}
