@@ -61,12 +61,13 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
      */
     public int backgroundIndex = 0;
     public int permissionRequestCode = 1;
-    public String appLink = "https://link.example/app";
+    public String appLink;
     public FavoriteDatabase database;
 
     public QuoteAdapter2(Context context, List<Quote2> quotes) {
         this.context = context;
         this.quotes = quotes;
+        appLink = context.getString(R.string.applink);
         database = Room.databaseBuilder(context, FavoriteDatabase.class, "myfavdb").allowMainThreadQueries().build();
     }
 
@@ -195,7 +196,7 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 outputStream = context.getContentResolver().openOutputStream(uri);

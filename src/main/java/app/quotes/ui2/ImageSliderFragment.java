@@ -76,6 +76,10 @@ public class ImageSliderFragment extends d.n.b.k_2 {
      * Counts page changes since the second interstitial was last shown, ranging from 0 to 10.
      */
     public int swipeCount = 0;
+    /**
+     * Picasso holds a target only weakly, so the share target loading now is kept here until it is called.
+     */
+    public e.j.b.c0 shareTarget;
 
 
     @Override
@@ -159,7 +163,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
                 // quoteText holds the image URL, and the loaded image goes to the WhatsApp share
                 // target.
-                e.j.b.t.d().e(imgUrlPath).d(new WhatsAppShareTarget(ImageSliderFragment.this));
+                e.j.b.t.d().e(imgUrlPath).d(shareTarget = new WhatsAppShareTarget(ImageSliderFragment.this));
             }
         });
 
@@ -170,7 +174,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
                 recordShare(ImageSliderFragment.this, quoteId);
                String imgUrlPath = quoteText;
 
-                e.j.b.t.d().e(imgUrlPath).d(new ImageShareTarget(ImageSliderFragment.this));
+                e.j.b.t.d().e(imgUrlPath).d(shareTarget = new ImageShareTarget(ImageSliderFragment.this));
             }
         });
 

@@ -154,6 +154,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /** Back from the notification list: the menu is built again, so Home's bell badge follows the unread flag. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        invalidateOptionsMenu();
+    }
+
     @Override
     protected void onDestroy() {
         appUpdateManager.unregisterListener(updateListener);

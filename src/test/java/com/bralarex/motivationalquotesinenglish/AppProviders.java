@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +24,10 @@ public final class AppProviders {
     public static void install() {
         Context app = RuntimeEnvironment.getApplication();
         try {
+            // FileProvider keeps its roots in a static cache, which would still hold an earlier test's folders
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             if (providers == null) return;
@@ -26,7 +35,7 @@ public final class AppProviders {
                 // with the manifest's ProviderInfo (FileProvider insists on its grantUriPermissions)
                 Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name));
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

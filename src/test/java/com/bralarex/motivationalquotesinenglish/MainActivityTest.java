@@ -1,12 +1,16 @@
 package com.bralarex.motivationalquotesinenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.bralarex.motivationalquotesinenglish.ui.FavoriteActivity;
+import com.bralarex.motivationalquotesinenglish.ui.MoreAppsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.quotes.ui2.HomeFragment;
@@ -46,6 +50,21 @@ public class MainActivityTest {
                 assertEquals(destinations[i], activity.getSupportFragmentManager()
                         .findFragmentById(R.id.fragment_container).getClass());
             }
+        }
+    }
+
+    @Test
+    public void menuOpensFavoritesAndOtherApps() {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+            assertTrue(menu.performIdentifierAction(R.id.action_favorites, 0));
+            assertEquals(FavoriteActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(menu.performIdentifierAction(R.id.action_more_apps, 0));
+            assertEquals(MoreAppsActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
