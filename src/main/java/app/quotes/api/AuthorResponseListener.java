@@ -2,9 +2,9 @@ package app.quotes.api;
 
 import com.bralarex.motivationalquotesinenglish.more.AuthorActivity;
 
-import app.quotes.ui.requests.IgnoreListener;
+import app.quotes.core.network.IgnoreResponseListener;
 
-public class AuthorResponseListener extends IgnoreListener {
+public class AuthorResponseListener extends IgnoreResponseListener {
     public AuthorResponseListener(AuthorActivity host) {
     }
 }

@@ -13,6 +13,8 @@ public class StoryShareClickListener implements View.OnClickListener
     public final StoryAdapter owner;
     public final Story item;
     public final StoryAdapter.StoryViewHolder listener;
+    /** Picasso holds a target only weakly: the one loading now is kept here. */
+    public e.j.b.c0 target;
 
     public StoryShareClickListener(StoryAdapter owner, Story item, StoryAdapter.StoryViewHolder listener)
     {
@@ -29,7 +31,7 @@ public class StoryShareClickListener implements View.OnClickListener
         StoryShareRequest shareRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare", new StoryResponseListener(owner), new StoryErrorListener(owner), itemid);
         d.q.b0.a.H(owner.context).a(shareRequest);
         {
-            e.j.b.c0 target = new StoryShareImageTarget(owner, item);
+            target = new StoryShareImageTarget(owner, item);
 
             // StoryShareImageTarget does the actual sharing once the bitmap arrives. If the load
             // fails, nothing is shared.

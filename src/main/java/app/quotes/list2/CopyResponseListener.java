@@ -1,13 +1,11 @@
 package app.quotes.list2;
 
+import app.quotes.core.network.IgnoreResponseListener;
+
 /**
  * Reply to CopyCountRequest; the count needs no answer, so it is dropped.
  */
-public class CopyResponseListener implements e.a.b.q.b {
+public class CopyResponseListener extends IgnoreResponseListener {
     public CopyResponseListener(QuotesAdapter adapter) {
-    }
-
-    @Override
-    public void a(Object response) {
     }
 }

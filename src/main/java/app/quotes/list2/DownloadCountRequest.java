@@ -1,10 +1,14 @@
 package app.quotes.list2;
 
+import com.android.volley.Response;
+
+import app.quotes.core.network.IdPostRequest;
+
 /**
  * Reports one download of a quote to the server (CountApi.php?apicall=download).
  */
-public class DownloadCountRequest extends CountRequest {
-    public DownloadCountRequest(QuotesAdapter adapter, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int id) {
-        super(adapter, method, url, listener, errorListener, id);
+public class DownloadCountRequest extends IdPostRequest {
+    public DownloadCountRequest(QuotesAdapter adapter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
+        super(method, url, listener, errorListener, String.valueOf(id));
     }
 }

@@ -1,13 +1,11 @@
 package app.quotes.list2;
 
+import app.quotes.core.network.IgnoreResponseListener;
+
 /**
  * Reply to DownloadCountRequest; the count needs no answer, so it is dropped.
  */
-public class DownloadResponseListener implements e.a.b.q.b {
+public class DownloadResponseListener extends IgnoreResponseListener {
     public DownloadResponseListener(QuotesAdapter adapter) {
-    }
-
-    @Override
-    public void a(Object response) {
     }
 }

@@ -1,10 +1,14 @@
 package app.quotes.list2;
 
+import com.android.volley.Response;
+
+import app.quotes.core.network.IdPostRequest;
+
 /**
  * Reports one view of an image quote to the server (ViewApi.php?apicall=quotesimageview).
  */
-public class ImageViewCountRequest extends CountRequest {
-    public ImageViewCountRequest(QuotesAdapter adapter, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int id) {
-        super(adapter, method, url, listener, errorListener, id);
+public class ImageViewCountRequest extends IdPostRequest {
+    public ImageViewCountRequest(QuotesAdapter adapter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
+        super(method, url, listener, errorListener, String.valueOf(id));
     }
 }

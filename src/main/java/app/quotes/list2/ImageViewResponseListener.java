@@ -1,13 +1,11 @@
 package app.quotes.list2;
 
+import app.quotes.core.network.IgnoreResponseListener;
+
 /**
  * Reply to ImageViewCountRequest; the count needs no answer, so it is dropped.
  */
-public class ImageViewResponseListener implements e.a.b.q.b {
+public class ImageViewResponseListener extends IgnoreResponseListener {
     public ImageViewResponseListener(QuotesAdapter adapter) {
-    }
-
-    @Override
-    public void a(Object response) {
     }
 }

@@ -1,19 +1,12 @@
 package app.quotes.list2;
 
-import android.widget.Toast;
+import app.quotes.core.network.ToastErrorListener;
 
 /**
  * Shows the error of LikePlusCountRequest as a short toast in the adapter's context.
  */
-public class LikePlusErrorListener implements e.a.b.q.a {
-    public final QuotesAdapter adapter;
-
+public class LikePlusErrorListener extends ToastErrorListener {
     public LikePlusErrorListener(QuotesAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    @Override
-    public void a(e.a.b.u error) {
-        Toast.makeText(adapter.context, error.getMessage(), Toast.LENGTH_SHORT).show();
+        super(adapter.context);
     }
 }

@@ -1,13 +1,11 @@
 package app.quotes.list2;
 
+import app.quotes.core.network.IgnoreResponseListener;
+
 /**
  * Reply to LikePlusCountRequest; the count needs no answer, so it is dropped.
  */
-public class LikePlusResponseListener implements e.a.b.q.b {
+public class LikePlusResponseListener extends IgnoreResponseListener {
     public LikePlusResponseListener(QuotesAdapter adapter) {
-    }
-
-    @Override
-    public void a(Object response) {
     }
 }

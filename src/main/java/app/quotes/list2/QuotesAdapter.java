@@ -62,6 +62,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public List<FavoriteQuote> quotes;
     public Context context;
     /**
+     * Picasso holds a target only weakly, so the share target loading now is kept here until it is called.
+     */
+    public e.j.b.c0 shareTarget;
+    /**
      * Index into backgroundIds, kept in 0..9 by the wrap in the background click handler.
      */
     public int backgroundIndex = 0;
@@ -506,7 +510,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
 
-                    e.j.b.t.d().e(quote.image).d(new TopicListener(QuotesAdapter.this));
+                    e.j.b.t.d().e(quote.image).d(shareTarget = new TopicListener(QuotesAdapter.this));
 
                     countShare(QuotesAdapter.this, quote.id);
 
@@ -570,7 +574,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             new StoryShareResponseListener(QuotesAdapter.this), new StoryShareErrorListener(QuotesAdapter.this), storyid);
                     d.q.b0.a.H(context).a(storyShareRequest);
 
-                    e.j.b.t.d().e(quote.image).d(new StoryTopicListener(QuotesAdapter.this, quote));
+                    e.j.b.t.d().e(quote.image).d(shareTarget = new StoryTopicListener(QuotesAdapter.this, quote));
 
                 }
             });

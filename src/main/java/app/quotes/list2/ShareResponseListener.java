@@ -1,13 +1,11 @@
 package app.quotes.list2;
 
+import app.quotes.core.network.IgnoreResponseListener;
+
 /**
  * Reply to ShareCountRequest; the count needs no answer, so it is dropped.
  */
-public class ShareResponseListener implements e.a.b.q.b {
+public class ShareResponseListener extends IgnoreResponseListener {
     public ShareResponseListener(QuotesAdapter adapter) {
-    }
-
-    @Override
-    public void a(Object response) {
     }
 }

@@ -1,19 +1,12 @@
 package app.quotes.list2;
 
-import android.widget.Toast;
+import app.quotes.core.network.ToastErrorListener;
 
 /**
  * Shows the error of StoryLikeMinusRequest as a short toast in the adapter's context.
  */
-public class StoryLikeMinusErrorListener implements e.a.b.q.a {
-    public final QuotesAdapter adapter;
-
+public class StoryLikeMinusErrorListener extends ToastErrorListener {
     public StoryLikeMinusErrorListener(QuotesAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    @Override
-    public void a(e.a.b.u error) {
-        Toast.makeText(adapter.context, error.getMessage(), Toast.LENGTH_SHORT).show();
+        super(adapter.context);
     }
 }

@@ -1,13 +1,11 @@
 package app.quotes.list2;
 
+import app.quotes.core.network.IgnoreResponseListener;
+
 /**
  * Reply to StoryLikeMinusRequest; the count needs no answer, so it is dropped.
  */
-public class StoryLikeMinusResponseListener implements e.a.b.q.b {
+public class StoryLikeMinusResponseListener extends IgnoreResponseListener {
     public StoryLikeMinusResponseListener(QuotesAdapter adapter) {
-    }
-
-    @Override
-    public void a(Object response) {
     }
 }

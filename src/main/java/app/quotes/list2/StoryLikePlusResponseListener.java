@@ -1,13 +1,11 @@
 package app.quotes.list2;
 
+import app.quotes.core.network.IgnoreResponseListener;
+
 /**
  * Reply to StoryLikePlusRequest; the count needs no answer, so it is dropped.
  */
-public class StoryLikePlusResponseListener implements e.a.b.q.b {
+public class StoryLikePlusResponseListener extends IgnoreResponseListener {
     public StoryLikePlusResponseListener(QuotesAdapter adapter) {
-    }
-
-    @Override
-    public void a(Object response) {
     }
 }

@@ -1,10 +1,14 @@
 package app.quotes.list2;
 
+import com.android.volley.Response;
+
+import app.quotes.core.network.IdPostRequest;
+
 /**
  * Reports one view of a story to the server (ViewApi.php?apicall=storyview).
  */
-public class StoryViewRequest extends CountRequest {
-    public StoryViewRequest(QuotesAdapter adapter, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int id) {
-        super(adapter, method, url, listener, errorListener, id);
+public class StoryViewRequest extends IdPostRequest {
+    public StoryViewRequest(QuotesAdapter adapter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
+        super(method, url, listener, errorListener, String.valueOf(id));
     }
 }

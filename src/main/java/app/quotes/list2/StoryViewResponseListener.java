@@ -1,13 +1,11 @@
 package app.quotes.list2;
 
+import app.quotes.core.network.IgnoreResponseListener;
+
 /**
  * Reply to StoryViewRequest; the count needs no answer, so it is dropped.
  */
-public class StoryViewResponseListener implements e.a.b.q.b {
+public class StoryViewResponseListener extends IgnoreResponseListener {
     public StoryViewResponseListener(QuotesAdapter adapter) {
-    }
-
-    @Override
-    public void a(Object response) {
     }
 }

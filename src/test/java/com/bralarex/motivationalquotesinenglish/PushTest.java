@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,10 +25,9 @@ import com.bralarex.motivationalquotesinenglish.notification.FCMMessageReceiverS
 import com.bralarex.motivationalquotesinenglish.notification.NotificationActivity;
 import com.bumptech.glide.Glide;
 
-import app.quotes.ui.notification.db.NotificationDao;
-import app.quotes.ui.notification.db.NotificationEntity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -70,7 +70,7 @@ public class PushTest {
         assertEquals(1, fetches(img));
         assertEquals("ImageViewActivity author='' bgcolor='' cname='Success' id=1002 image='" + img
                 + "' name='Keep Going' text='' type='image'", tap(n));
-        assertEquals("image|Success|1002", row(stored().get(0)));
+        assertEquals("image|Success|1002", stored().get(0));
         assertEquals("true", status.getString("noti", null));
     }
 
@@ -99,7 +99,7 @@ public class PushTest {
     public void displayOffStillStoresAndFlags() {
         status.edit().putString("notifications", "false").commit();
         assertNull(push("type", "text", "title", "Life", "body", "Quiet", "catid", "2"));
-        assertEquals("text|Life|2", row(stored().get(0)));
+        assertEquals("text|Life|2", stored().get(0));
         assertEquals("true", status.getString("noti", null));
     }
 
@@ -191,12 +191,14 @@ public class PushTest {
         return TestBackend.requests(url.replaceFirst("https://[^/]+", "")).size();
     }
 
-    private static List<NotificationEntity> stored() {
-        return ((NotificationDao) FCMMessageReceiverService.notificationDatabase.notificationDao()).getAll();
-    }
-
-    private static String row(NotificationEntity e) {
-        return e.type + "|" + e.title + "|" + (e.catId != null ? e.catId : e.imageId);
+    /** The stored messages, newest first, as "type|title|catid or imageid". */
+    private static List<String> stored() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = FCMMessageReceiverService.notificationDatabase.query(
+                "select type, title, coalesce(catid, imageid) from notificationquotes order by id desc", null)) {
+            while (c.moveToNext()) rows.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
+        }
+        return rows;
     }
 
     private static View bell(ActivityController<MainActivity> main) {

@@ -2,7 +2,9 @@ package app.quotes.ui.requests;
 
 import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
-public class ImageAdsViewListener extends IgnoreListener {
+import app.quotes.core.network.IgnoreResponseListener;
+
+public class ImageAdsViewListener extends IgnoreResponseListener {
     public ImageAdsViewListener(ImageViewActivity host) {
     }
 }

@@ -2,7 +2,9 @@ package app.quotes.ui.requests;
 
 import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
-public class LikeMinusListener extends IgnoreListener {
+import app.quotes.core.network.IgnoreResponseListener;
+
+public class LikeMinusListener extends IgnoreResponseListener {
     public LikeMinusListener(ImageViewActivity host) {
     }
 }

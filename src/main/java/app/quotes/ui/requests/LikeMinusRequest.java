@@ -1,9 +1,12 @@
 package app.quotes.ui.requests;
 
+import com.android.volley.Response;
 import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
-public class LikeMinusRequest extends IdCountRequest {
-    public LikeMinusRequest(ImageViewActivity host, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int id) {
-        super(method, url, listener, errorListener, id);
+import app.quotes.core.network.IdPostRequest;
+
+public class LikeMinusRequest extends IdPostRequest {
+    public LikeMinusRequest(ImageViewActivity host, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
+        super(method, url, listener, errorListener, String.valueOf(id));
     }
 }

@@ -2,7 +2,9 @@ package app.quotes.ui.requests;
 
 import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
-public class LikePlusListener extends IgnoreListener {
+import app.quotes.core.network.IgnoreResponseListener;
+
+public class LikePlusListener extends IgnoreResponseListener {
     public LikePlusListener(ImageViewActivity host) {
     }
 }

@@ -2,7 +2,9 @@ package app.quotes.ui.requests;
 
 import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
-public class ShareCountListener extends IgnoreListener {
+import app.quotes.core.network.IgnoreResponseListener;
+
+public class ShareCountListener extends IgnoreResponseListener {
     public ShareCountListener(ImageViewActivity host) {
     }
 }

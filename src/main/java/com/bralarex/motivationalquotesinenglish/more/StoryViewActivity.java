@@ -58,6 +58,8 @@ public class StoryViewActivity extends AppCompatActivity {
     public TextView titleView, categoryView, dateView, textView;
     public ImageView storyImage;
     public Menu optionsMenu;
+    /** Picasso holds a target only weakly: the share target loading now is kept here. */
+    public StoryShareTarget shareTarget;
     /**
      * This field is static and rebuilt in every onCreate, so all instances use the most recently
      * built database.
@@ -97,7 +99,7 @@ public class StoryViewActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void i() {
-                Picasso.get().load(imageUrl).into(new StoryShareTarget(StoryViewActivity.this));
+                Picasso.get().load(imageUrl).into(shareTarget = new StoryShareTarget(StoryViewActivity.this));
             }
         });
 
@@ -242,7 +244,7 @@ public class StoryViewActivity extends AppCompatActivity {
             } else {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
-                Picasso.get().load(imageUrl).into(new StoryShareTarget(this));
+                Picasso.get().load(imageUrl).into(shareTarget = new StoryShareTarget(this));
             }
             return true;
         }

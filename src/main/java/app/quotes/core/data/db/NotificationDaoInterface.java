@@ -1,15 +1,8 @@
 package app.quotes.core.data.db;
 
-import app.quotes.ui.notification.db.NotificationEntity;
-
-import java.util.List;
-
 /**
- * Operations on the "notificationquotes" table.
+ * The notification DAO that NotificationDatabase hands out; its users work through the
+ * implementation's database and insertion adapter.
  */
 public interface NotificationDaoInterface {
-    void insert(NotificationEntity entity);
-
-    /** All stored messages, newest first. */
-    List<NotificationEntity> getAll();
 }
