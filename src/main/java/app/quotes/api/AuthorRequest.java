@@ -1,6 +1,5 @@
 package app.quotes.api;
 
-import com.android.volley.Response;
 import com.bralarex.motivationalquotesinenglish.more.AuthorActivity;
 
 import app.quotes.core.network.IdPostRequest;

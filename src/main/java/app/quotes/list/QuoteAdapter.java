@@ -223,7 +223,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // produce the same display name.
                                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
 
-                                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
 
                                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
 

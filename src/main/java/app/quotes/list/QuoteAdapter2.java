@@ -54,7 +54,8 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
     public static final String COUNT_URL = "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=";
     public List<Quote2> quotes;
     public Context context;
-    public int[] backgrounds = {R.drawable.img1, R.drawable.img2, R.drawable.img3, R.drawable.img4, R.drawable.img5,
+    /** The card backgrounds a tap cycles through; the quote maker cycles the same ones. */
+    public static final int[] backgrounds = {R.drawable.img1, R.drawable.img2, R.drawable.img3, R.drawable.img4, R.drawable.img5,
             R.drawable.img6, R.drawable.img7, R.drawable.img8, R.drawable.img9, R.drawable.img10};
     /**
      * One index for the whole adapter. A tap on any card moves the next background for every card.
@@ -196,7 +197,7 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 outputStream = context.getContentResolver().openOutputStream(uri);

@@ -174,7 +174,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // The name is the current time in milliseconds, so two saves
                                 // within the same millisecond get the same name.
                                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
-                                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
                                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
 
                                 Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

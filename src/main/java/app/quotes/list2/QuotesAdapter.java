@@ -347,7 +347,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // The name is the current time in milliseconds, so two saves in the
                             // same millisecond would get the same name, e.g. "1234567890123.jpg".
                             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
-                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
                             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
 
                             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

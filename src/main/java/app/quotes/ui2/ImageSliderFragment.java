@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
@@ -134,7 +133,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
         // ask permission for writing storage
         if (d.i.c.a.a(m(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !d.i.b.a.e(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            d.i.b.a.d(h(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         Bundle bundle = this.p_2;
 
@@ -297,13 +296,13 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
         quoteText = quoteData.image;
         quoteId = quoteData.id;
-        quoteTitle = quoteData.title;
-        quoteCategory = quoteData.category;
+        quoteTitle = quoteData.name;
+        quoteCategory = quoteData.cname;
         // copyCategory always mirrors the category of the shown quote.
         copyCategory = quoteCategory;
-        quoteTranslation = quoteData.translation;
+        quoteTranslation = quoteData.text;
         quoteAuthor = quoteData.author;
-        copyLink = quoteData.link;
+        copyLink = quoteData.author;
 
         // check if quote is present or not
         if (favoriteDatabase.favoriteDao().isFavorite(quoteId) == 1)
@@ -354,12 +353,12 @@ public class ImageSliderFragment extends d.n.b.k_2 {
                 public void onClick(View view) {
                     // A tap opens the link in a browser only when it is a valid URL. Other taps do
                     // nothing.
-                    if (URLUtil.isValidUrl(quote.link)) {
+                    if (URLUtil.isValidUrl(quote.author)) {
                         postNum(quoteId);
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_VIEW);
                         i.addCategory(Intent.CATEGORY_BROWSABLE);
-                        i.setData(Uri.parse(quote.link));
+                        i.setData(Uri.parse(quote.author));
                         G0(i);
                     }
                 }

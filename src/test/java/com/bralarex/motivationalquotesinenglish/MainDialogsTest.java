@@ -168,8 +168,10 @@ public class MainDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Button install = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals(activity.getString(R.string.update_restart), install.getText().toString());
+        int[] status = {0};
+        activity.appUpdateManager.registerListener(s -> status[0] = s);
         install.performClick();
-        assertEquals(e.e.b.d.a.a.b.INSTALLED, activity.appUpdateManager.installStatus());
+        assertEquals(e.e.b.d.a.a.b.INSTALLED, status[0]);
     }
 
     private static AlertDialog rationale(MainActivity activity, int button) {

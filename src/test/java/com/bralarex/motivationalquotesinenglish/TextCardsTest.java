@@ -269,7 +269,7 @@ public class TextCardsTest {
         assertEquals("File Saved", ShadowToast.getTextOfLatestToast());
         List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
         ContentValues values = inserts.get(inserts.size() - 1).getContentValues();
-        assertEquals("Pictures image/jpeg", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + " "
+        assertEquals("Pictures image/jpg", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + " "
                 + values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals((byte) 0xFF, jpeg.toByteArray()[0]);
         assertEquals((byte) 0xD8, jpeg.toByteArray()[1]);

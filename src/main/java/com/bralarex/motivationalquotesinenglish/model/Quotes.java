@@ -6,15 +6,13 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * An image quote of the feeds and the slideshow. Parcelable for putParcelableArrayList and
- * Serializable for putSerializable: callers hand the same list to the slideshow both ways.
+ * An image quote of the feeds and the slideshow; its author holds a click-through URL. Parcelable
+ * for putParcelableArrayList and Serializable for putSerializable: callers hand the same list to the
+ * slideshow both ways.
  */
 public class Quotes implements Parcelable, Serializable {
     public int id;
     public String name, text, image, bgcolor, cname, type, author;
-    // The names the slideshow reads: title is the name, category the category name, translation
-    // the text and link the author, which holds a click-through URL for image quotes.
-    public String title, category, translation, link;
 
     public Quotes(int id, String name, String text, String image, String bgcolor, String cname, String type, String author) {
         this.id = id;
@@ -25,10 +23,6 @@ public class Quotes implements Parcelable, Serializable {
         this.cname = cname;
         this.type = type;
         this.author = author;
-        title = name;
-        category = cname;
-        translation = text;
-        link = author;
     }
 
     public static final Creator<Quotes> CREATOR = new Creator<Quotes>() {

@@ -83,7 +83,7 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
         adView.a(adRequest);
 
         recyclerView = findViewById(R.id.rec_author);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         authorList = new ArrayList<>();
 

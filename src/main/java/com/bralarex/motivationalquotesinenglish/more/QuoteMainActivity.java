@@ -17,10 +17,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bralarex.motivationalquotesinenglish.R;
 
+import app.quotes.core.network.IdPostRequest;
 import app.quotes.list.QuoteAdapter;
 import app.quotes.model.Quote;
 import app.quotes.util.NetworkUtils;
@@ -30,9 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The quotes of one "more" category (extras "id", "titlename"), a page of 10 more each time the end
@@ -115,7 +113,7 @@ public class QuoteMainActivity extends AppCompatActivity implements SwipeRefresh
         }
         loading = true;
         swipeRefreshLayout.setRefreshing(true);
-        requestQueue.add(new StringRequest(Request.Method.POST, pageUrl() + pageNumber, response -> {
+        requestQueue.add(new IdPostRequest(Request.Method.POST, pageUrl() + pageNumber, response -> {
             loading = false;
             swipeRefreshLayout.setRefreshing(false);
             try {
@@ -134,14 +132,7 @@ public class QuoteMainActivity extends AppCompatActivity implements SwipeRefresh
             loading = false;
             swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("id", String.valueOf(categoryId));
-                return params;
-            }
-        });
+        }, String.valueOf(categoryId)));
     }
 
     @Override

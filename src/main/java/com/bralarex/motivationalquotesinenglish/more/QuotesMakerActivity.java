@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.bralarex.motivationalquotesinenglish.R;
 
+import app.quotes.list.QuoteAdapter2;
 import app.quotes.list.QuoteShareMenuListener;
 import app.quotes.list.QuotesAdapter;
 import app.quotes.model.Quote;
@@ -22,8 +23,6 @@ import java.util.Collections;
  * the share menu sends it as an image or as text, as the cards' own share menu does.
  */
 public class QuotesMakerActivity extends AppCompatActivity {
-    public final int[] backgrounds = {R.drawable.img1, R.drawable.img2, R.drawable.img3, R.drawable.img4, R.drawable.img5,
-            R.drawable.img6, R.drawable.img7, R.drawable.img8, R.drawable.img9, R.drawable.img10};
     public int backgroundIndex = 0;
     public Quote quote;
     public QuotesAdapter adapter;
@@ -45,8 +44,8 @@ public class QuotesMakerActivity extends AppCompatActivity {
         card = adapter.new QuoteViewHolder(findViewById(R.id.llBackground));
         card.quoteText.setText(quote.text);
         card.backgroundLayout.setOnClickListener(v -> {
-            card.backgroundLayout.setBackgroundResource(backgrounds[backgroundIndex]);
-            backgroundIndex = (backgroundIndex + 1) % backgrounds.length;
+            card.backgroundLayout.setBackgroundResource(QuoteAdapter2.backgrounds[backgroundIndex]);
+            backgroundIndex = (backgroundIndex + 1) % QuoteAdapter2.backgrounds.length;
         });
     }
 

@@ -131,7 +131,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         noConnectionLayout = (LinearLayout) findViewById(R.id.lyt_no_connection);
         emptyView = (TextView) findViewById(R.id.empty_view);
         recyclerView = (RecyclerView) findViewById(R.id.rec_story);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setHasFixedSize(true);
         // The adapter holds this same list object. loadStories appends to it and then notifies, so
         // the list must not be replaced.

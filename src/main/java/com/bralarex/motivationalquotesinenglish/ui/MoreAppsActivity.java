@@ -72,7 +72,7 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
 
         recyclerView = findViewById(R.id.rec1);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         items = new ArrayList<>();
         noConnectionLayout = findViewById(R.id.lyt_no_connection);

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * and, once loaded, shown over that activity.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
-    public static final String AD_UNIT_ID = "ca-app-pub-3940256099942544/3419835294";
+    public static final String AD_UNIT_ID = "app-open-ad-unit";
     public final Application application;
     /** Activities started and not yet stopped; 0 while the app is in the background. */
     public int startedActivities = 0;

@@ -25,14 +25,6 @@ public class b {
     public b(Context context) {
     }
 
-    public boolean isUpdateAvailable() {
-        return false;
-    }
-
-    public int installStatus() {
-        return installStatus;
-    }
-
     public void registerListener(Listener listener) {
         listeners.add(listener);
     }
