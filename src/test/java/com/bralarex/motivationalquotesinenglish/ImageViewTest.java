@@ -98,7 +98,10 @@ public class ImageViewTest {
         clickPosts(a.shareButton, "share", 1009);
         assertSharedPng(a, chosen(a));
         a.whatsappButton.performClick();
-        assertEquals("com.whatsapp", assertSharedPng(a, chosen(a)).getPackage());
+        assertEquals("com.whatsapp", assertSharedPng(a, shadowOf(a).getNextStartedActivity()).getPackage());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no WhatsApp on this device
+        a.whatsappButton.performClick();
+        assertEquals(a.getString(R.string.strWhatsappNotInstalled), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -287,7 +287,7 @@ public class ImageViewActivity extends m implements View.OnClickListener {
                     // and turned into a toast.
                     sendIntent.setPackage("com.whatsapp");
                     try {
-                        startActivity(Intent.createChooser(sendIntent, getString(R.string.strShareImage)));
+                        startActivity(sendIntent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(ImageViewActivity.this, R.string.strWhatsappNotInstalled, Toast.LENGTH_SHORT).show();
                     }
