@@ -1,9 +1,12 @@
 package app.quotes.model;
 
+import java.io.Serializable;
+
 /**
- * A text quote of the card lists, as the feeds send it.
+ * A quote as the feeds send it (the text cards' item, and the data of the other quote models).
+ * Serializable, so that its subclasses are.
  */
-public class Quote2 {
+public class Quote2 implements Serializable {
     public int id;
     public String name, text, image, bgcolor, cname, type, author;
 

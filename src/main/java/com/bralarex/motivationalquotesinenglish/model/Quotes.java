@@ -5,24 +5,17 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
+import app.quotes.model.Quote2;
+
 /**
  * An image quote of the feeds and the slideshow; its author holds a click-through URL. Parcelable
  * for putParcelableArrayList and Serializable for putSerializable: callers hand the same list to the
  * slideshow both ways.
  */
-public class Quotes implements Parcelable, Serializable {
-    public int id;
-    public String name, text, image, bgcolor, cname, type, author;
+public class Quotes extends Quote2 implements Parcelable, Serializable {
 
     public Quotes(int id, String name, String text, String image, String bgcolor, String cname, String type, String author) {
-        this.id = id;
-        this.name = name;
-        this.text = text;
-        this.image = image;
-        this.bgcolor = bgcolor;
-        this.cname = cname;
-        this.type = type;
-        this.author = author;
+        super(id, name, text, image, bgcolor, cname, type, author);
     }
 
     public static final Creator<Quotes> CREATOR = new Creator<Quotes>() {
