@@ -90,6 +90,7 @@ public class FavoritesTest {
         screen.pause().stop().restart().start().resume();
         MainLooper.idleUntil(() -> rows.getChildCount() == 2, WAIT);
         assertEquals("The Second Try", text(rows.getChildAt(1), R.id.storyTitle));
+        FeedsTest.assertUpToMain(a);
     }
 
     /** Heart and bookmark: a tap removes a saved row, the next saves it again as it was. */

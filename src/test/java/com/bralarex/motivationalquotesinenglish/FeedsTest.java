@@ -111,12 +111,9 @@ public class FeedsTest {
             awaitRequest(request, asked);
         }
         assertEquals(3, home.quotesAdCount);
+        // the pages past the last one end the list with a message and keep what it shows
         await(home.swipeRefresh, () -> true);
         assertEquals(12, home.quotes.size());
-
-        // an error reply ends the list with a message
-        queued(home.requestQueue, home::onRefresh).deliverError(new ParseError());
-        assertFalse(home.swipeRefresh.isRefreshing());
         assertEquals(NO_MORE, ShadowToast.getTextOfLatestToast());
 
         offline();
@@ -145,9 +142,10 @@ public class FeedsTest {
         assertEquals(Arrays.asList(1020, 1019, 1018, 1017, 1016, 1015, 1014, 1013), ids(today.quotes));
         assertTrue(today.recyclerView.getChildCount() > 0);
         int page = today.page, asked = TestBackend.requests("fetch_today.php?page=" + page).size();
-        pull(today.swipeRefresh);
+        pull(today.swipeRefresh); // past the last page
         assertEquals(page + 1, today.page);
         awaitRequest("fetch_today.php?page=" + page, asked);
+        await(today.swipeRefresh, () -> NO_MORE.equals(ShadowToast.getTextOfLatestToast()));
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.action_notifications).isVisible());
@@ -174,6 +172,7 @@ public class FeedsTest {
         Intent image = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoriesViewActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(1, image.getIntExtra("id", 0));
+        assertUpToMain(activity);
     }
 
     @Test
@@ -184,9 +183,11 @@ public class FeedsTest {
         for (Quote2 q : activity.quotes) assertEquals("Friendship", q.cname);
         String request = "fetch_cat_quotes_text.php?page=" + activity.pageNumber + " id=4&";
         int page = activity.pageNumber, asked = TestBackend.requests(request).size();
-        pull(activity.swipeRefreshLayout);
+        pull(activity.swipeRefreshLayout); // past the last page
         assertEquals(page + 1, activity.pageNumber);
         awaitRequest(request, asked);
+        await(activity.swipeRefreshLayout, () -> NO_MORE.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, activity.quotes.size());
         assertUpToMain(activity);
     }
 
@@ -293,6 +294,7 @@ public class FeedsTest {
                     queued(posts.requestQueue, posts::fetchPosts))) {
                 int toasts = ShadowToast.shownToastCount();
                 page.deliverError(error);
+                page.cancel(); // its real reply, the end of the list, must not reach the next test's looper
                 // "No More Items Available", then the kind's own message
                 assertEquals(toasts + (i < errors.length ? 2 : 1), ShadowToast.shownToastCount());
                 assertEquals(last, ShadowToast.getTextOfLatestToast());
@@ -421,7 +423,7 @@ public class FeedsTest {
         assertFalse(((SwipeRefreshLayout) root.findViewById(R.id.swipe_container)).isRefreshing());
     }
 
-    private static void assertUpToMain(FragmentActivity activity) {
+    static void assertUpToMain(FragmentActivity activity) {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J16 the quotes of a "more" category and J18 the quotes of an author, with the counters of their cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class MoreQuotesTest {
         QuoteMainActivity activity = quotes(QuoteMainActivity.class, "titlename", 23, "Life Lessons");
         assertNotNull(row(activity, 1).findViewById(R.id.iv_images));
         actionsCount(activity, "Listen more than you speak.", 3001, "morequotes");
+        FeedsTest.assertUpToMain(activity);
     }
 
     @Test
@@ -59,16 +61,20 @@ public class MoreQuotesTest {
         QuoteMainActivity activity = quotes(QuoteAuthorActivity.class, "authorname", 41, "Maya Brooks");
         assertNotNull(row(activity, 1).findViewById(R.id.iv_images));
         actionsCount(activity, "Work on what you can change.", 5001, "authorquotes");
+        FeedsTest.assertUpToMain(activity);
     }
 
     @Test
-    public void refreshAppendsTheNextPageAndOfflineShowsTheNoConnectionLayout() {
+    public void refreshPastTheLastPageSaysNoMoreItemsAndOfflineShowsTheNoConnectionLayout() {
         QuoteMainActivity activity = quotes(QuoteMainActivity.class, "titlename", 24, "Daily Wisdom");
         activity.onRefresh();
         MainLooper.idleUntil(() -> !activity.loading, WAIT);
         assertFalse(TestBackend.requests("fetch_more_quotes.php?page=2 id=24").isEmpty());
+        // past the last page: the list ends with a message, keeps its quotes and asks that page again next time
         assertEquals(2, activity.quotes.size());
-        assertEquals(3, activity.pageNumber);
+        assertEquals(2, activity.pageNumber);
+        assertFalse(activity.swipeRefreshLayout.isRefreshing());
+        assertEquals("No More Items Available", ShadowToast.getTextOfLatestToast());
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -62,6 +62,7 @@ public class StoriesTest {
         MainLooper.idleUntil(() -> !activity.swipeRefresh.isRefreshing(), WAIT);
         assertFalse(TestBackend.requests("fetch_story_cat.php?page=" + next + " id=21").isEmpty());
         assertEquals(3, activity.stories.size());
+        assertEquals("No More Items Available", ShadowToast.getTextOfLatestToast());
 
         int views = TestBackend.counter("stories", 7002, "view");
         row(activity, 1).performClick();

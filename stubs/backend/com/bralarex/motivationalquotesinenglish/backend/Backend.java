@@ -41,8 +41,9 @@ import javax.net.ssl.SSLContext;
  * The test JVM resolves those names to 127.0.0.1 (jdk.net.hosts.file) and trusts this server's certificate
  * (javax.net.ssl.trustStore), so the app's https URLs reach it as written. Routes on the file name and the
  * query's apicall; the host and the directory are ignored. Serves its own data (stubs/backend/data.tsv): lists
- * (a page of 10 when the query has page, filtered by the form's id where the app asks for one category / author),
- * counters that count, app info and the PNGs the data names. Unknown routes are logged and answer 200 [].
+ * (a page of 10 when the query has page, 404 past the end, filtered by the form's id where the app asks for one
+ * category / author), counters that count, app info and the PNGs the data names. Unknown routes are logged and
+ * answer 200 [].
  * For tests: GET /__backend/requests ("METHOD host path?query body" per line), GET /__backend/counters
  * ("entity id kind value" per line). JDK classes only, Java 8 API: started in the test JVM by
  * BackendRunListener, or alone:  java Backend.java target/backend/server.p12 [password]  (-Dbackend.port=8443)
@@ -221,12 +222,19 @@ public final class Backend {
         }
     }
 
-    /** The whole list, or with page (a number, else 1) its page of 10 ([] past the end). */
+    /**
+     * The whole list, or with page (a number, else 1) its page of 10. A page past the end answers 404 with no body,
+     * which the app's page listeners read as the end of the list; an empty first page is [] (an empty list).
+     */
     private static void list(HttpExchange ex, List<Map<String, String>> rows, String page, String keys)
             throws IOException {
         if (page != null) {
             int from = (Math.max(1, number(page)) - 1) * PAGE_SIZE;
             rows = rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
+            if (rows.isEmpty() && from > 0) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
         }
         json(ex, json(rows, keys));
     }

@@ -1,7 +1,9 @@
 package com.bralarex.motivationalquotesinenglish.more;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -11,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NavUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.bralarex.motivationalquotesinenglish.R;
 
 import app.quotes.core.network.IdPostRequest;
+import app.quotes.core.network.RefreshErrorListener;
 import app.quotes.list.QuoteAdapter;
 import app.quotes.model.Quote;
 import app.quotes.util.NetworkUtils;
@@ -130,9 +134,21 @@ public class QuoteMainActivity extends AppCompatActivity implements SwipeRefresh
             }
         }, error -> {
             loading = false;
-            swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
+            new RefreshErrorListener(this, swipeRefreshLayout).onErrorResponse(error);
         }, String.valueOf(categoryId)));
+    }
+
+    /** Up starts the parent screen and finishes this one, as the category screens do. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            upIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT|Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(upIntent);
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
