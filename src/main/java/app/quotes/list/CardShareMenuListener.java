@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
@@ -22,7 +23,7 @@ import java.io.IOException;
 
 /**
  * Share menu for QuoteAdapter2 cards. Unlike the other share listeners, it links owner.appLink
- * rather than the applink string and shows no toast.
+ * rather than the applink string and shows no toast when the share starts.
  */
 public class CardShareMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final QuoteAdapter2 owner;
@@ -52,8 +53,8 @@ public class CardShareMenuListener implements PopupMenu.OnMenuItemClickListener 
                         .background.getWidth(), holder.background.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 holder.background.draw(canvas);
-                // Stays null when the file write or provider lookup fails. The chooser still
-                // opens.
+                // Stays null when the file write fails. Then no chooser opens and the user is told
+                // the image could not be saved.
                 Uri uri = null;
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -73,10 +74,14 @@ public class CardShareMenuListener implements PopupMenu.OnMenuItemClickListener 
                     e.printStackTrace();
                 }
 
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
-                intent.putExtra(Intent.EXTRA_TEXT, owner.context.getString(R.string.strAppLink) + " : \n" +
-                        owner.appLink + " \n");
-                owner.context.startActivity(Intent.createChooser(intent, owner.context.getString(R.string.strShareImage)));
+                if (uri != null) {
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.putExtra(Intent.EXTRA_TEXT, owner.context.getString(R.string.strAppLink) + " : \n" +
+                            owner.appLink + " \n");
+                    owner.context.startActivity(Intent.createChooser(intent, owner.context.getString(R.string.strShareImage)));
+                } else {
+                    Toast.makeText(owner.context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
+                }
                 holder.watermark.setVisibility(View.INVISIBLE);
                 holder.makerButton.setVisibility(View.VISIBLE);
 

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import androidx.core.app.ActivityCompat;
 
 /**
- * "Ok" of QuotesAdapter's rationale dialog: requests read storage with the adapter's request code.
- * owner.context must be an Activity, or the cast throws.
+ * "Ok" of QuotesAdapter's rationale dialog: requests write storage (needed before Android 10) with
+ * the adapter's request code. owner.context must be an Activity, or the cast throws.
  */
 public class PermissionRationaleOkListener implements DialogInterface.OnClickListener {
     public final QuotesAdapter owner;
@@ -19,6 +19,6 @@ public class PermissionRationaleOkListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityCompat.requestPermissions((Activity) owner.context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, owner.permissionRequestCode);
+        ActivityCompat.requestPermissions((Activity) owner.context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, owner.permissionRequestCode);
     }
 }

@@ -138,6 +138,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Runs on every bind and overwrites the static handle. The listeners below use whichever
         // handle the latest bind stored.
+        if (database != null) database.close();
         d.t.g_2.a databaseBuilder = d.q.b0.a.m(context,FavoriteDatabase.class,"myfavdb");
         databaseBuilder.h = true;
         database = (FavoriteDatabase) databaseBuilder.b();
@@ -155,6 +156,11 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             final QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holder;
             quoteViewHolder.quoteText.setText(quote.text);
+            // A recycled holder may still show another quote's save or background, so both start
+            // as in the layout.
+            quoteViewHolder.saveText.setText(R.string.save);
+            quoteViewHolder.saveIcon.setImageResource(R.drawable.ic_download);
+            quoteViewHolder.background.setBackgroundResource(R.color.text_dark);
 
             quoteViewHolder.quoteMakerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -193,7 +199,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             new TopicResponseListener(adapter), new TopicErrorListener(adapter), quote.id);
                     d.q.b0.a.H(adapter.context).a(downloadCountRequest);
 
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    // From Android 10 the save goes through MediaStore and needs no permission;
+                    // before that it writes to external storage, which needs the write permission.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                         Bitmap bitmap;
                         // The watermark is shown and the maker button hidden before drawing, so
@@ -230,30 +238,32 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ContentResolver resolver = context.getContentResolver();
 
                                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                                // The toast, label and icon change before the write, so they
-                                // appear even when the write below throws.
-                                Toast.makeText(context, "File Saved", Toast.LENGTH_SHORT).show();
-                                quoteViewHolder.saveText.setText("Saved");
-                                quoteViewHolder.saveIcon.setImageResource(R.drawable.ic_menu_check);
 
                                 try {
 
-                                    OutputStream outputStream = resolver.openOutputStream(uri);
+                                    try (OutputStream outputStream = resolver.openOutputStream(uri)) {
 
-                                    // JPEG at quality 100. The ARGB_8888 alpha channel is dropped,
-                                    // since JPEG has none.
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        // JPEG at quality 100. The ARGB_8888 alpha channel is
+                                        // dropped, since JPEG has none.
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-                                    outputStream.flush();
-                                    outputStream.close();
+                                        outputStream.flush();
+                                    }
+                                    // The toast, label and icon change only once the image was
+                                    // written and closed.
+                                    Toast.makeText(context, "File Saved", Toast.LENGTH_SHORT).show();
+                                    quoteViewHolder.saveText.setText("Saved");
+                                    quoteViewHolder.saveIcon.setImageResource(R.drawable.ic_menu_check);
 
                                 } catch (FileNotFoundException e) {
 
                                     e.printStackTrace();
+                                    Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
 
                                 } catch (IOException e) {
 
                                     e.printStackTrace();
+                                    Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
 
                                 }
 
@@ -270,19 +280,20 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 String filename = String.format("%d.jpg", System.currentTimeMillis());
 
                                 File outfile = new File(dir, filename);
-                                Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
-                                quoteViewHolder.saveText.setText("Saved");
-                                quoteViewHolder.saveIcon.setImageResource(R.drawable.ic_menu_check);
                                 try {
 
-                                    FileOutputStream outputStream = new FileOutputStream(outfile);
+                                    try (FileOutputStream outputStream = new FileOutputStream(outfile)) {
 
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-                                    outputStream.flush();
-                                    outputStream.close();
-                                    // The scan broadcast is only reached after a successful write
-                                    // and close. It makes the file visible to gallery apps.
+                                        outputStream.flush();
+                                    }
+                                    Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
+                                    quoteViewHolder.saveText.setText("Saved");
+                                    quoteViewHolder.saveIcon.setImageResource(R.drawable.ic_menu_check);
+                                    // The feedback and the scan broadcast are only reached after a
+                                    // successful write and close. The scan makes the file visible
+                                    // to gallery apps.
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                     intent.setData(Uri.fromFile(outfile));
                                     context.sendBroadcast(intent);
@@ -292,10 +303,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
                                     e.printStackTrace();
+                                    Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
 
                                 } catch (IOException e) {
 
                                     e.printStackTrace();
+                                    Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
 
                                 }
                             }
@@ -304,7 +317,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
                             // The explanation dialog only appears when the system reports an
                             // earlier denial. Otherwise the permission is requested directly.
-                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
@@ -313,7 +326,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                                            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     permissionRequestCode);
 
                                         }
@@ -330,7 +343,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             } else {
                                 ActivityCompat.requestPermissions((Activity) context, new String[]{
-                                                Manifest.permission.READ_EXTERNAL_STORAGE},
+                                                Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         permissionRequestCode);
                             }
                         }
@@ -384,8 +397,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                               .getWidth(), quoteViewHolder.background.getHeight(), Bitmap.Config.ARGB_8888);
                                       Canvas canvas = new Canvas(bitmap);
                                       quoteViewHolder.background.draw(canvas);
-                                      // Stays null if writing or getUriForFile fails. The chooser
-                                      // is still started, with a null stream extra.
+                                      // Stays null if writing fails. Then no chooser is started
+                                      // and the user is told the image could not be saved.
                                       Uri uri = null;
                                       Intent intent = new Intent();
                                       intent.setAction(Intent.ACTION_SEND);
@@ -409,15 +422,19 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                           e.printStackTrace();
                                       }
 
-                                      intent.putExtra(Intent.EXTRA_STREAM, uri);
-                                      intent.putExtra(Intent.EXTRA_TEXT,context.getString(R.string.strAppLink)+ " : \n" +
-                                              context.getString(R.string.applink)+ " \n");
-                                      context.startActivity(Intent.createChooser(intent, context.getString(R.string.strShareImage)));
+                                      if (uri != null) {
+                                          intent.putExtra(Intent.EXTRA_STREAM, uri);
+                                          intent.putExtra(Intent.EXTRA_TEXT,context.getString(R.string.strAppLink)+ " : \n" +
+                                                  context.getString(R.string.applink)+ " \n");
+                                          context.startActivity(Intent.createChooser(intent, context.getString(R.string.strShareImage)));
+                                          Toast.makeText(context, "Share as Image", Toast.LENGTH_SHORT).show();
+                                      } else {
+                                          Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
+                                      }
                                       // The watermark and button are restored right after starting
                                       // the chooser. The bitmap was already drawn, so this does
                                       // not affect the shared image.
                                       quoteViewHolder.watermark.setVisibility(View.INVISIBLE);
-                                      Toast.makeText(context, "Share as Image", Toast.LENGTH_SHORT).show();
                                       quoteViewHolder.quoteMakerButton.setVisibility(View.VISIBLE);
 
                                       return true;

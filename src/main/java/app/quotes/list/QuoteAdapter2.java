@@ -86,6 +86,11 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
     public void onBindViewHolder(final CardViewHolder holder, int position) {
         final Quote2 quote = quotes.get(position);
         holder.quoteText.setText(quote.text);
+        // A recycled holder may still show another quote's save or background, so both start as
+        // in the layout.
+        holder.saveText.setText(R.string.save);
+        holder.saveIcon.setImageResource(R.drawable.ic_download);
+        holder.background.setBackgroundResource(R.color.text_dark);
         holder.likeButton.setLiked(database.favoriteDao().isFavorite(quote.id) == 1);
 
         holder.makerButton.setOnClickListener(new View.OnClickListener() {
@@ -102,14 +107,16 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
             public void onClick(View view) {
                 // Counted before the permission check, so it is sent even when nothing gets saved.
                 count("download", quote.id);
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                // From Android 10 the save goes through MediaStore and needs no permission; before
+                // that it writes to external storage, which needs the write permission.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveCard(holder);
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     new AlertDialog.Builder(context).setTitle("Permission needed").setMessage("This permission is needed")
                             .setPositiveButton("Ok", new PermissionRequestListener(QuoteAdapter2.this))
                             .setNegativeButton("cancel", new CardDismissListener(QuoteAdapter2.this)).create().show();
                 } else {
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                 }
             }
         });
@@ -184,6 +191,7 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
     /**
      * Draws the card with the watermark and without the maker button, then saves it as a JPEG:
      * through MediaStore from Android 10, before that into a "Quotes Guru" folder (media-scanned).
+     * Only a written and closed file shows as saved; a failed write is reported.
      */
     public void saveCard(CardViewHolder holder) {
         holder.watermark.setVisibility(View.VISIBLE);
@@ -217,6 +225,7 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
             holder.saveIcon.setImageResource(R.drawable.ic_menu_check);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
         }
         holder.watermark.setVisibility(View.INVISIBLE);
         holder.makerButton.setVisibility(View.VISIBLE);

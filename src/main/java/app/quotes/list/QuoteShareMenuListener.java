@@ -53,7 +53,8 @@ public class QuoteShareMenuListener implements PopupMenu.OnMenuItemClickListener
                         .backgroundLayout.getWidth(), holder.backgroundLayout.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 holder.backgroundLayout.draw(canvas);
-                // Stays null if writing or getUriForFile fails, yet the chooser is still started.
+                // Stays null if writing fails. Then no chooser is started and the user is told the
+                // image could not be saved.
                 Uri uri = null;
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -75,12 +76,16 @@ public class QuoteShareMenuListener implements PopupMenu.OnMenuItemClickListener
                     e.printStackTrace();
                 }
 
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
-                intent.putExtra(Intent.EXTRA_TEXT, owner.context.getString(R.string.strAppLink) + " : \n" +
-                        owner.context.getString(R.string.applink) + " \n");
-                owner.context.startActivity(Intent.createChooser(intent, owner.context.getString(R.string.strShareImage)));
+                if (uri != null) {
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.putExtra(Intent.EXTRA_TEXT, owner.context.getString(R.string.strAppLink) + " : \n" +
+                            owner.context.getString(R.string.applink) + " \n");
+                    owner.context.startActivity(Intent.createChooser(intent, owner.context.getString(R.string.strShareImage)));
+                    Toast.makeText(owner.context, "Share as Image", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(owner.context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
+                }
                 holder.watermarkImage.setVisibility(View.INVISIBLE);
-                Toast.makeText(owner.context, "Share as Image", Toast.LENGTH_SHORT).show();
                 holder.makerButton.setVisibility(View.VISIBLE);
 
                 return true;

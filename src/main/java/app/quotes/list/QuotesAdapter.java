@@ -109,7 +109,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         getItemViewType(position);
         final Quote quote = quotes.get(position);
 
-        // A database handle is built on every bind and stored in the static field.
+        // A database handle is built on every bind and stored in the static field; the previous
+        // one is closed first.
+        if (favoriteDatabase != null) favoriteDatabase.close();
         d.t.g_2.a builder =
                 d.q.b0.a.m(context, FavoriteDatabase.class, "myfavdb");
         builder.h = true;
@@ -126,6 +128,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             final QuoteViewHolder quoteHolder = (QuoteViewHolder)holder;
                 quoteHolder.quoteText.setText(quote.text);
+                // A recycled holder may still show another quote's save or background, so both
+                // start as in the layout.
+                quoteHolder.saveText.setText(R.string.save);
+                quoteHolder.saveIcon.setImageResource(R.drawable.ic_download);
+                quoteHolder.backgroundLayout.setBackgroundResource(R.color.text_dark);
 
                 quoteHolder.makerButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -153,7 +160,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         QuoteIdRequest downloadQuoteRequest = new QuoteIdRequest(QuotesAdapter.this, 1, "https://counter.example/api/CountApi.php?apicall=downloadauthor", new QuoteResponseListener(QuotesAdapter.this), new QuoteErrorListener(QuotesAdapter.this), quote.id);
                         d.q.b0.a.H(context).a(downloadQuoteRequest);
 
-                        if (d.i.c.a.a(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        // From API 29 the save goes through MediaStore and needs no permission;
+                        // before that it writes to external storage, which needs the write
+                        // permission.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || d.i.c.a.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             // Show the watermark and hide the maker button while the card is drawn to a bitmap
                             quoteHolder.watermarkImage.setVisibility(View.VISIBLE);
                             quoteHolder.makerButton.setVisibility(View.INVISIBLE);
@@ -179,26 +189,27 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                 Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                                // Feedback is set before the write. A failed write below is only
-                                // printed, so the label still reads "Saved".
-                                Toast.makeText(context, "File Saved", Toast.LENGTH_SHORT).show();
-                                quoteHolder.saveText.setText("Saved");
-                                quoteHolder.saveIcon.setImageResource(R.drawable.ic_menu_check);
-
                                 try {
                                     // A null Uri from insert throws NullPointerException, which
                                     // the IOException handlers do not catch, so it leaves onClick
                                     // and the watermark and maker button stay switched.
                                     Objects.requireNonNull(uri);
-                                    OutputStream fos = contentResolver.openOutputStream(uri);
-                                    // Quality 100 is the highest JPEG setting.
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                    fos.flush();
-                                    fos.close();
+                                    try (OutputStream fos = contentResolver.openOutputStream(uri)) {
+                                        // Quality 100 is the highest JPEG setting.
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                        fos.flush();
+                                    }
+                                    // Feedback only once the image was written and closed; a
+                                    // failed write is reported instead.
+                                    Toast.makeText(context, "File Saved", Toast.LENGTH_SHORT).show();
+                                    quoteHolder.saveText.setText("Saved");
+                                    quoteHolder.saveIcon.setImageResource(R.drawable.ic_menu_check);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
@@ -211,25 +222,27 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                 String fileName = String.format("%d.jpg", System.currentTimeMillis());
                                 File imageFile = new File(folder, fileName);
-                                Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
-                                quoteHolder.saveText.setText("Saved");
-                                quoteHolder.saveIcon.setImageResource(R.drawable.ic_menu_check);
 
                                 try {
-                                    FileOutputStream fos = new FileOutputStream(imageFile);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                    fos.flush();
-                                    fos.close();
-                                    // The scan broadcast is inside the try, so it is only sent
-                                    // after the file was written and closed.
+                                    try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                        fos.flush();
+                                    }
+                                    Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
+                                    quoteHolder.saveText.setText("Saved");
+                                    quoteHolder.saveIcon.setImageResource(R.drawable.ic_menu_check);
+                                    // The feedback and the scan broadcast are inside the try, so
+                                    // they only follow a file that was written and closed.
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                     Uri contentUri = Uri.fromFile(imageFile);
                                     intent.setData(contentUri);
                                     context.sendBroadcast(intent);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -242,7 +255,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             // context must be an Activity here, or the cast throws
                             // ClassCastException.
-                            if (d.i.b.a.e((Activity) context, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (d.i.b.a.e((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 d.b.c.j_2.a builder = new d.b.c.j_2.a(context);
                                 builder.a.e = "Permission needed";
                                 builder.a.g = "This permission is needed";
@@ -254,7 +267,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             } else {
                                 // After the permission result, the save is not repeated; the user
                                 // must tap save again.
-                                d.i.b.a.d((Activity) context, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+                                d.i.b.a.d((Activity) context, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
 
                         }

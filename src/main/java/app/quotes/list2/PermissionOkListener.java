@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Requests read storage with the adapter's request code, so its result check matches.
- * adapter.context must be an Activity, or the cast throws.
+ * Requests write storage (needed before Android 10) with the adapter's request code, so its result
+ * check matches. adapter.context must be an Activity, or the cast throws.
  */
 public class PermissionOkListener implements DialogInterface.OnClickListener {
     public final QuotesAdapter adapter;
@@ -19,6 +19,6 @@ public class PermissionOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, adapter.permissionRequestCode);
+        ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, adapter.permissionRequestCode);
     }
 }

@@ -3,8 +3,10 @@ package app.quotes.list2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 
@@ -36,12 +38,18 @@ public class PopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 holder.quoteMakerButton.setVisibility(View.INVISIBLE);
                 Bitmap bitmap = Bitmap.createBitmap(holder.textBackground.getWidth(), holder.textBackground.getHeight(), Bitmap.Config.ARGB_8888);
                 holder.textBackground.draw(new Canvas(bitmap));
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("*/*");
-                intent.putExtra(Intent.EXTRA_STREAM, adapter.saveBitmapToUri(bitmap));
-                intent.putExtra(Intent.EXTRA_TEXT, adapter.context.getString(R.string.strAppLink) + " : \n" +
-                        adapter.context.getString(R.string.applink) + " \n");
-                adapter.context.startActivity(Intent.createChooser(intent, adapter.context.getString(R.string.strShareImage)));
+                // Null when the PNG could not be written: then there is nothing to share.
+                Uri uri = adapter.saveBitmapToUri(bitmap);
+                if (uri != null) {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.putExtra(Intent.EXTRA_TEXT, adapter.context.getString(R.string.strAppLink) + " : \n" +
+                            adapter.context.getString(R.string.applink) + " \n");
+                    adapter.context.startActivity(Intent.createChooser(intent, adapter.context.getString(R.string.strShareImage)));
+                } else {
+                    Toast.makeText(adapter.context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
+                }
                 holder.watermark.setVisibility(View.INVISIBLE);
                 holder.quoteMakerButton.setVisibility(View.VISIBLE);
                 return true;

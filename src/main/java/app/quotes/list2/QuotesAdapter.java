@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -184,6 +185,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.parentLayout.setVisibility(View.VISIBLE);
 
             holder.quoteText.setText(quote.text);
+
+            // A recycled holder may still show another quote's saved check, so the save icon
+            // starts as in the layout.
+            holder.downloadButton.setImageResource(R.drawable.ic_download);
 
             // Color.parseColor throws IllegalArgumentException if bgColor is not a colour string
             // such as "#RRGGBB". Only text rows reach this line, so bgColor here must hold a
@@ -327,7 +332,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // nothing gets saved.
                     countDownload(QuotesAdapter.this, quote.id);
 
-                    if (d.i.c.a.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    // From Android Q the save goes through MediaStore and needs no permission;
+                    // before that it writes to external storage, which needs the write permission.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || d.i.c.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // the watermark is shown only while the quote is drawn into the bitmap
                         holder.watermark.setVisibility(View.VISIBLE);
 
@@ -351,18 +358,20 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
 
                             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                            Toast.makeText(context, "File Saved", Toast.LENGTH_SHORT).show();
-                            holder.downloadButton.setImageResource(R.drawable.ic_menu_check);
-                            OutputStream fos;
                             try {
-                                fos = resolver.openOutputStream(imageUri);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                fos.flush();
-                                fos.close();
+                                try (OutputStream fos = resolver.openOutputStream(imageUri)) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    fos.flush();
+                                }
+                                // Shown only once the image was written and closed.
+                                Toast.makeText(context, "File Saved", Toast.LENGTH_SHORT).show();
+                                holder.downloadButton.setImageResource(R.drawable.ic_menu_check);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
@@ -376,15 +385,15 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             String imageCode = String.format("%d.jpg", System.currentTimeMillis());
 
                             final File imageFile = new File(f, imageCode);
-                            Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
-                            holder.downloadButton.setImageResource(R.drawable.ic_menu_check);
                             try {
 
-                                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
 
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                fileOutputStream.flush();
-                                fileOutputStream.close();
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                    fileOutputStream.flush();
+                                }
+                                Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
+                                holder.downloadButton.setImageResource(R.drawable.ic_menu_check);
 
                                 // Asks the media scanner to index the new file so it shows in the
                                 // gallery on these older versions.
@@ -392,8 +401,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -402,7 +413,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // the on-screen row.
                         holder.watermark.setVisibility(View.INVISIBLE);
 
-                    } else if (d.i.b.a.e((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                    } else if (d.i.b.a.e((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
                         new AlertDialog.Builder(context)
                                 .setTitle("Permission needed")
@@ -415,7 +426,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The request code must equal the one checked in
                         // onRequestPermissionsResult. The download is not retried after a grant,
                         // so the user has to tap again.
-                        d.i.b.a.d((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+                        d.i.b.a.d((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 
                     }
                 }
@@ -671,7 +682,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Fetches the image given as the first string argument and saves it as a PNG. It then asks the
-     * media scanner to index the file so it appears in the gallery.
+     * media scanner to index the file so it appears in the gallery. The result tells whether the
+     * file was written.
      */
     public class ImageDownloadTask extends AsyncTask {
 
@@ -686,13 +698,15 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 e.printStackTrace();
             }
 
-            // decodeStream returns null for data it cannot decode. A null bitmap then fails at
-            // compress and lands in the silent catch below.
+            // decodeStream returns null for data it cannot decode, and then nothing is saved.
             Bitmap bmImg = null;
-            try {
-                bmImg = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream());
+            try (InputStream in = ((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream()) {
+                bmImg = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bmImg == null) {
+                return false;
             }
 
             // save image to gallery
@@ -709,6 +723,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 strom = new FileOutputStream(myFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
             try {
                 bmImg.compress(Bitmap.CompressFormat.PNG, 100, strom);
@@ -719,18 +734,18 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         , new MediaScanListener(QuotesAdapter.ImageDownloadTask.this));
 
             } catch (Exception e) {
-
+                return false;
             }
 
-            return null;
+            return true;
         }
 
         @Override
         public void onPostExecute(Object o) {
-            // doInBackground always returns null, so o is null here.
-            super.onPostExecute((Void) o);
+            // o is true only when the image was written and closed.
+            super.onPostExecute(o);
 
-            String msg = context.getString(R.string.strDownload);
+            String msg = context.getString((Boolean) o ? R.string.strDownload : R.string.strDownloadFailed);
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }

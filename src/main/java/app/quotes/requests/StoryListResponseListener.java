@@ -8,7 +8,8 @@ import com.bralarex.motivationalquotesinenglish.more.StoryMainActivity;
 import org.json.JSONException;
 
 /**
- * Hands a page reply to StoryMainActivity.loadStories and clears the refresh indicator afterwards.
+ * Hands a page reply to StoryMainActivity.loadStories and clears the refresh indicator afterwards,
+ * also when the reply does not parse.
  */
 public class StoryListResponseListener implements Response.Listener<String> {
 
@@ -22,11 +23,10 @@ public class StoryListResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         try {
             StoryMainActivity.loadStories(activity, response);
-            // Reached only if parsing succeeds. On JSONException the indicator stays as it was and
-            // the error is toasted.
             activity.swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.swipeRefresh.setRefreshing(false);
             Toast.makeText(activity, "Error" + e, Toast.LENGTH_SHORT).show();
         }
     }

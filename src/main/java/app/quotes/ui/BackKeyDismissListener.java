@@ -29,7 +29,7 @@ public class BackKeyDismissListener implements DialogInterface.OnKeyListener
             if (finishOnBack)
                 activity.finish();
         }
-        // Returns true for every key, so the dialog consumes all key events, not just back.
-        return true;
+        // Only the back key is consumed; other keys keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

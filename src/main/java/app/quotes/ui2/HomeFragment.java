@@ -53,8 +53,8 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
     public View notifBadge;
     public AppPreferences preferences;
     /**
-     * page is the next page to fetch and starts at 1. The two counters decide when the
-     * interstitial ads show.
+     * page is the next page to fetch and starts at 1; it moves on when a page arrives. The two
+     * counters decide when the interstitial ads show.
      */
     public int page = 1, quotesAdCount = 0, imageAdCount = 0;
 
@@ -103,8 +103,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
     }
 
     /**
-     * page advances as soon as the request is queued, not when it succeeds. The first call fetches
-     * page=1 and leaves page=2, so a failed page is never fetched again.
+     * Fetches page; the reply advances it, so a failed page is fetched again by the next call.
      */
     public final void loadQuotes() {
         String url = "https://quotes-api.example/app/quotesinenglish/admin/fetch_quotes.php?page=" + String.valueOf(page);
@@ -115,15 +114,20 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
         request.t = mRetryPolicy;
 
         requestQueue.a(request);
-        page = page + 1;
         swipeRefresh.setRefreshing(true);
     }
 
     /**
-     * Only appends and never clears. A missing or mistyped key throws partway through: earlier
-     * items stay in the list and the adapter is not notified.
+     * Page 1 (the first load or a pull) replaces the list, later pages are appended, and page
+     * moves on. A missing or mistyped key throws partway through: earlier items stay in the list
+     * and the adapter is not notified.
      */
     public static void parseQuotes(HomeFragment hf, JSONArray array) throws JSONException {
+        if (hf.page == 1) {
+            hf.quotes.clear();
+            hf.quoteAdapter.notifyDataSetChanged();
+        }
+        hf.page++;
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject data = array.getJSONObject(i);
@@ -193,9 +197,9 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
                     if (!fab.isShown()) fab.show();
                 }
 
-                // check if scrolled to the bottom
-                if (isLastItemDisplaying(recyclerView)) {
-                    // Every scroll event while the last item is visible counts. The count climbs 0
+                // check if scrolled to the bottom, with no page on its way (the spinner shows one)
+                if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
+                    // Every scroll event that starts a page load counts. The count climbs 0
                     // to 3 and a page loads each time. At 3 the ad shows if it is ready and the
                     // count resets. If not, the ad is reloaded, a page loads directly and the
                     // count stays at 3, so the next hit tries again.
@@ -330,8 +334,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
     }
 
     /**
-     * Refresh neither resets page nor clears quotes, so a pull adds the next page instead of
-     * reloading the first.
+     * A pull reloads page 1, which replaces the list when it arrives.
      */
     @Override
     public void onRefresh() {
@@ -339,6 +342,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
+            page = 1;
             loadQuotes();
         } else {
             noConnectionLayout.setVisibility(View.VISIBLE);

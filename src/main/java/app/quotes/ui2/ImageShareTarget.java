@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.bralarex.motivationalquotesinenglish.R;
 
@@ -26,6 +27,11 @@ public class ImageShareTarget implements e.j.b.c0 {
         share.putExtra(Intent.EXTRA_TEXT, fragment.E(R.string.strAppLink) + " : \n" + strAppLink + " \n");
         share.setType("image/*");
         Uri bmpUri2 = fragment.saveShareImage(bitmap);
+        // Null when the PNG could not be written: then there is nothing to share.
+        if (bmpUri2 == null) {
+            Toast.makeText(fragment.h(), R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         share.putExtra(Intent.EXTRA_STREAM, bmpUri2);
         fragment.G0(Intent.createChooser(share, fragment.E(R.string.strShareImage)));
     }

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
     public e.e.b.b.a.f_2 adRequest;
     /**
      * Static, so every instance shares one database handle. It is rebuilt each time a view is
-     * created.
+     * created, after the previous one is closed.
      */
     public static FavoriteDatabase favoriteDatabase;
     public ArrayList<Quotes> quoteList;
@@ -99,6 +100,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
         // initialize the viewpager
         viewPager = (ViewPager) v.findViewById(R.id.viewpager);
 
+        if (favoriteDatabase != null) favoriteDatabase.close();
         d.t.g_2.a dbBuilder = d.q.b0.a.m(m(), FavoriteDatabase.class, "myfavdb");
         dbBuilder.h = true;
         favoriteDatabase = (FavoriteDatabase) dbBuilder.b();
@@ -377,11 +379,17 @@ public class ImageSliderFragment extends d.n.b.k_2 {
     }
 
 
+    /**
+     * Saves the image at the given URL as a PNG; the result tells whether the file was written.
+     */
     @SuppressLint("StaticFieldLeak")
-    public class SaveImageTask extends AsyncTask<String, Void, Void> {
+    public class SaveImageTask extends AsyncTask<String, Void, Boolean> {
+        // Taken when the task is made, so the scan and the toast still work after the dialog
+        // was closed.
+        public final Context context = h();
 
         @Override
-        protected Void doInBackground(String... params) {
+        protected Boolean doInBackground(String... params) {
 
             Bitmap bitmap = null;
             URL url = null;
@@ -390,11 +398,14 @@ public class ImageSliderFragment extends d.n.b.k_2 {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            // decode the url of image
-            try {
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            // decode the url of image; nothing is saved when it cannot be decoded
+            try (InputStream in = url.openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                return false;
             }
 
             // get the directory which will be available to add photos
@@ -410,6 +421,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
                 outputStream = new FileOutputStream(myImage);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
             try {
                 // compress image bitmap to png format
@@ -420,21 +432,22 @@ public class ImageSliderFragment extends d.n.b.k_2 {
                 outputStream.close();
 
                 // notify mediascanner to scan for new media
-                MediaScannerConnection.scanFile(h(), new String[]{myImage.getAbsolutePath()}, null, new
+                MediaScannerConnection.scanFile(context, new String[]{myImage.getAbsolutePath()}, null, new
                         MediaScanListener(this));
             } catch (Exception e) {
-                // errors are ignored
+                // the file could not be written
+                return false;
             }
-            return null;
+            return true;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            // Runs after doInBackground returns, whatever happened inside it.
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean saved) {
+            // Runs after doInBackground returns, also when the dialog was closed meanwhile.
+            super.onPostExecute(saved);
             // show Toast
-            String message = E(R.string.strDownload);
-            Toast.makeText(h(), message, Toast.LENGTH_SHORT)
+            String message = context.getString(saved ? R.string.strDownload : R.string.strDownloadFailed);
+            Toast.makeText(context, message, Toast.LENGTH_SHORT)
                     .show();
         }
     }

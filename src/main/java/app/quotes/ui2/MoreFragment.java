@@ -90,8 +90,9 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
     {
         swipeRefresh.setRefreshing(true);
         // Cleared before the request, so the list stays empty while loading and after a failed
-        // request.
+        // request; the list is told at once, so it binds no row that is gone.
         categories.clear();
+        if (categoryAdapter != null) categoryAdapter.notifyDataSetChanged();
 
         String url = "https://quotes-api.example/app/quotesinenglish/admin/Api.php?apicall=morecategory";
         // method 1 is POST

@@ -3,8 +3,8 @@ package app.quotes.ui2;
 import android.widget.Toast;
 
 /**
- * Any request error, including a timeout, is reported as the end of the list. page has already
- * been advanced.
+ * Any request error, including a timeout, is reported as the end of the list. page has not moved
+ * on, so the next load asks for the same page again.
  */
 public class NoMoreItemsListener2 implements e.a.b.q.a
 {

@@ -125,7 +125,8 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
                         lastItemDisplaying = true;
                 }
 
-                if (lastItemDisplaying)
+                // No page loads while one is on its way (the spinner shows one).
+                if (lastItemDisplaying && !swipeRefresh.isRefreshing())
                 {
                     // adCounter goes 0, 1, 2, 3 over three end-of-list loads. On the fourth, the
                     // ad is shown if it is ready.
@@ -232,8 +233,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
 
     public final void loadNextPage()
     {
-        // Every call advances page after enqueuing, not on response. Two calls before a reply ask
-        // for two different pages.
+        // page moves on when the reply arrives, so a failed page is asked for again.
         swipeRefresh.setRefreshing(true);
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_image.php?page=" + String.valueOf(page);
         //making fresh volley request and getting json
@@ -242,16 +242,21 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
         // Adding request to volley request queue with a custom retry policy
         jsonReq.t = new e.a.b.f_2(50000, 1, 1.0f);
         requestQueue.a(jsonReq);
-
-        page++;
     }
 
     /**
-     * Appends one page of quotes. A missing key throws JSONException part way through, and entries
-     * already added from this page stay in the list.
+     * Appends one page of quotes; page 1 (the first load or a pull) replaces the list first, and
+     * page moves on. A missing key throws JSONException part way through, and entries already
+     * added from this page stay in the list.
      */
     public static void parseQuotes(PopularImageFragment fragment, JSONArray array) throws JSONException
     {
+        if (fragment.page == 1)
+        {
+            fragment.quotesList.clear();
+            fragment.adapter.notifyDataSetChanged();
+        }
+        fragment.page++;
         for (int i = 0; i < array.length(); i++)
         {
             JSONObject jsonObject = array.getJSONObject(i);
@@ -283,8 +288,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
     }
 
     /**
-     * page is not reset and quotesList is not cleared, so a refresh requests the page after those
-     * already loaded.
+     * A refresh reloads page 1, which replaces quotesList when it arrives.
      */
     @Override
     public void onRefresh()
@@ -297,6 +301,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
+            page = 1;
             loadNextPage();
         }
     }

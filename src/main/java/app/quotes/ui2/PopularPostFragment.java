@@ -33,9 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged list of stories from fetch_popular_post.php. Each request asks for the current page and
- * then advances it. Replies are appended to stories and never replace it, so the list grows across
- * scrolls and pulls.
+ * Paged list of stories from fetch_popular_post.php. Each request asks for the current page, which
+ * its reply advances. A reply for page 1 (the first load or a pull) replaces stories; later pages
+ * are appended.
  */
 public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     /**
@@ -55,7 +55,8 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
     public int adCounter = 0, clickCount = 0;
     public e.a.b.p requestQueue;
     /**
-     * The next page to request. It starts at 1 and only ever grows.
+     * The next page to request. It starts at 1, grows as pages arrive and goes back to 1 on a
+     * pull.
      */
     public int page = 1;
     public TextView emptyView;
@@ -110,11 +111,11 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
                         fab.show();
                     }
                 }
-                // This runs on every scroll callback that reaches the end, not once per page. The
-                // first three end events each fetch as adCounter goes 1, 2, 3. The fourth shows a
-                // loaded ad, resets to 0 and fetches nothing. If no ad is loaded, a new ad is
-                // requested and a page is fetched, with adCounter left at 3.
-                if (isLastItemDisplaying(recyclerView)) {
+                // This runs on scroll callbacks that reach the end while no page is on its way (the
+                // spinner shows one). The first three such events each fetch as adCounter goes 1,
+                // 2, 3. The fourth shows a loaded ad, resets to 0 and fetches nothing. If no ad is
+                // loaded, a new ad is requested and a page is fetched, with adCounter left at 3.
+                if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     if (adCounter == 3) {
                         if (interstitialAd.a()) {
                             interstitialAd.f();
@@ -218,7 +219,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
     }
 
     /**
-     * Keeps page and stories as they are, so a pull appends the page after the last one loaded.
+     * A pull reloads page 1, which replaces stories when it arrives.
      */
     @Override
     public void onRefresh() {
@@ -226,6 +227,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
+            page = 1;
             fetchPosts();
         } else {
             noConnectionLayout.setVisibility(View.VISIBLE);
@@ -235,8 +237,8 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
     }
 
     /**
-     * Queues one request for this.page and advances page at once, before any reply. Page 1 sends
-     * "?page=1" and leaves page at 2. A page whose request fails is not asked for again.
+     * Queues one request for this.page; the reply advances page, so a page whose request fails is
+     * asked for again. Page 1 sends "?page=1".
      */
     public final void fetchPosts() {
         e.a.b.p requestQueue = this.requestQueue;
@@ -246,7 +248,6 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
         e.a.b.o jsonArrReq = new e.a.b.x.g_2(url, new PostsListener(this), new PostVolleyErrorListener(this));
         jsonArrReq.t = new e.a.b.f_2(10000, 1, 1.0f);
         requestQueue.a(jsonArrReq);
-        this.page++;
     }
 
 
@@ -297,9 +298,14 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
     /**
      * Each element needs an int "id" and string "catid", "catname", "title", "date", "image" and
      * "text". Otherwise JSONException stops the loop, keeps the elements already added and skips
-     * the lines after it.
+     * the lines after it. Page 1 replaces the list first; page moves on with every reply.
      */
     public static void addStories(PopularPostFragment fragment, JSONArray response) throws JSONException {
+        if (fragment.page == 1) {
+            fragment.stories.clear();
+            fragment.adapter.notifyDataSetChanged();
+        }
+        fragment.page++;
 
         for (int i = 0; i < response.length(); i++) {
 
@@ -315,7 +321,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
             fragment.stories.add(story);
         }
         // Checks the whole list, so an empty later page keeps earlier stories visible. emptyView
-        // shows only when nothing has ever been added.
+        // shows only after an empty page 1.
         if (fragment.stories.isEmpty()) {
 
             fragment.recyclerView.setVisibility(View.GONE);

@@ -113,11 +113,11 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
                         fab.show();
                     }
                 }
-                // This runs on every scroll callback at the end. The first three end events fetch
-                // as adCounter goes 1, 2, 3. The fourth shows a loaded ad, resets to 0 and fetches
-                // nothing. An unloaded ad is requested again and a page is fetched, with adCounter
-                // left at 3.
-                if (isLastItemDisplaying(recyclerView)) {
+                // This runs on scroll callbacks at the end while no page is on its way (the spinner
+                // shows one). The first three such events fetch as adCounter goes 1, 2, 3. The
+                // fourth shows a loaded ad, resets to 0 and fetches nothing. An unloaded ad is
+                // requested again and a page is fetched, with adCounter left at 3.
+                if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     if (adCounter == 3) {
                         if (interstitialAd.a()) {
                             interstitialAd.f();
@@ -150,7 +150,7 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
     }
 
     /**
-     * Keeps page and quotes, so a pull appends the next page rather than reloading from page 1.
+     * A pull reloads page 1, which replaces quotes when it arrives.
      */
     @Override
     public void onRefresh() {
@@ -158,6 +158,7 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
+            page = 1;
             fetchQuotes();
         } else {
             noConnectionLayout.setVisibility(View.VISIBLE);
@@ -167,8 +168,8 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
     }
 
     /**
-     * Requests this.page, then advances page before any reply. Page 3 sends "?page=3" and leaves
-     * 4. A page whose request fails is not asked for again.
+     * Requests this.page; the reply advances it, so a page whose request fails is asked for again.
+     * Page 3 sends "?page=3".
      */
     public final void fetchQuotes() {
         e.a.b.p requestQueue = this.requestQueue;
@@ -180,14 +181,19 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
         e.a.b.o jsonArrReq = new e.a.b.x.g_2(url, new QuotesListener(this), new FeedErrorListener(this));
         jsonArrReq.t = new e.a.b.f_2(10000, 1, 1.0f);
         requestQueue.a(jsonArrReq);
-        this.page++;
     }
 
     /**
      * Each element needs an int "id" and seven string keys. If one is missing, JSONException stops
-     * the loop, keeps the quotes already added and skips the last line.
+     * the loop, keeps the quotes already added and skips the last line. Page 1 replaces the list
+     * first; page moves on with every reply.
      */
     public static void addQuotes(PopularQuotesFragment fragment, JSONArray response) throws JSONException {
+        if (fragment.page == 1) {
+            fragment.quotes.clear();
+            fragment.adapter.notifyDataSetChanged();
+        }
+        fragment.page++;
         for (int i = 0; i < response.length(); i++) {
             JSONObject obj = response.getJSONObject(i);
             app.quotes.model.Quote2 quote2 = new app.quotes.model.Quote2(obj.getInt("id"), obj.getString("name"), obj.getString("text"), obj.getString("image"), obj.getString("bgcolor"), obj.getString("cname"), obj.getString("type"), obj.getString("author")

@@ -8,7 +8,7 @@ import org.json.JSONException;
 
 /**
  * Hands a page reply to PopularQuotesFragment.addQuotes and clears the refresh indicator
- * afterwards.
+ * afterwards, also when the reply does not parse.
  */
 public class QuotesListener implements e.a.b.q.b {
     public final PopularQuotesFragment fragment;
@@ -23,11 +23,10 @@ public class QuotesListener implements e.a.b.q.b {
         Log.i(PopularQuotesFragment.className, response.toString());
         try {
             PopularQuotesFragment.addQuotes(fragment, response);
-            // Reached only if parsing succeeds. On JSONException the indicator stays as it was and
-            // the error is toasted.
             fragment.swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.swipeRefresh.setRefreshing(false);
             Toast.makeText(fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
         }
     }

@@ -59,10 +59,16 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
 
 
     /**
-     * Appends one page. A JSONException on a field leaves earlier entries of that page added and
-     * skips the visibility and listener updates.
+     * Page 1 (the first load or a pull) replaces the list, later pages are appended, and page
+     * moves on. A JSONException on a field leaves earlier entries of that page added and skips
+     * the visibility and listener updates.
      */
     public static void addStories(StoryListFragment fragment, JSONArray response) throws JSONException {
+        if (fragment.page == 1) {
+            fragment.stories.clear();
+            fragment.adapter.notifyDataSetChanged();
+        }
+        fragment.page++;
         for (int i = 0; i < response.length(); i++) {
             JSONObject jsonObject = response.getJSONObject(i);
 
@@ -80,7 +86,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
         }
 
         // Tests the whole accumulated list, so an empty later page keeps the list visible; the
-        // empty view shows only while nothing has loaded at all.
+        // empty view shows only after an empty page 1.
         if (fragment.stories.isEmpty()) {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.emptyView.setVisibility(View.VISIBLE);
@@ -107,8 +113,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
                 1,
                 1.0f);
         bookRequestQueue.a(request);
-        // Advanced at enqueue time, so a failed page is skipped on the next fetch.
-        page++;
+        // page moves on when the reply arrives, so a failed page is asked for again.
     }
 
     public int scrollAdCounter=0;
@@ -182,10 +187,11 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
                     if (!fab.isShown())
                         fab.show();
                 }
-                // With the counter at 0, 1 and 2, a hit fetches and raises it to 3. At 3 the ad is
-                // shown if ready and the counter resets. If the ad is not ready, it reloads and
-                // the fetch happens without a reset.
-                if (isLastItemDisplaying(recyclerView)) {
+                // Only a hit with no page on its way (the spinner shows one) counts. With the
+                // counter at 0, 1 and 2, a hit fetches and raises it to 3. At 3 the ad is shown if
+                // ready and the counter resets. If the ad is not ready, it reloads and the fetch
+                // happens without a reset.
+                if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     if (scrollAdCounter == 3) {
                         if (interstitialAd.a()) {
                             // The shown code requests no further page when the ad is shown.
@@ -352,6 +358,8 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
+            // A pull reloads page 1, which replaces the list when it arrives.
+            page = 1;
             fetchStories();
         }
     }

@@ -18,12 +18,11 @@ public class StoryResponseListener implements e.a.b.q.b {
         Log.i(StoryListFragment.TAG, response.toString());
         try {
             StoryListFragment.addStories(this.fragment, response);
-            // Reached only after the whole page parsed; on JSONException the spinner is left as it
-            // is.
             this.fragment.swipeRefresh.setRefreshing(false);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            this.fragment.swipeRefresh.setRefreshing(false);
             Toast.makeText(this.fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
         }
 

@@ -35,8 +35,8 @@ import e.e.b.b.a.f_2;
 import e.e.b.b.a.m;
 
 /**
- * Paged feed of today's quotes. Each fetch asks for the current page and then advances it, and
- * results are appended to the shared list.
+ * Paged feed of today's quotes. Each fetch asks for the current page, which its reply advances;
+ * page 1 replaces the shared list and later pages are appended to it.
  */
 public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -54,11 +54,16 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
 
 
     /**
-     * Appends one page to the existing list without clearing it. A missing or mistyped field
-     * throws JSONException partway through, leaving the earlier entries of that page added and
-     * skipping the line after the loop.
+     * Page 1 (the first load or a pull) replaces the list, later pages are appended, and page
+     * moves on. A missing or mistyped field throws JSONException partway through, leaving the
+     * earlier entries of that page added and skipping the line after the loop.
      */
     public static void addQuotes(TodayQuotesFragment fragment, JSONArray response) throws JSONException {
+        if (fragment.page == 1) {
+            fragment.quotes.clear();
+            fragment.adapter.notifyDataSetChanged();
+        }
+        fragment.page++;
         for (int i = 0; i < response.length(); i++) {
             JSONObject jsonObject = response.getJSONObject(i);
 
@@ -81,8 +86,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
     }
 
     public final void fetchQuotes() {
-        // Asks for the page held before this call; the first call asks for page 1, the next for
-        // page 2.
+        // Asks for page; it stays until the reply arrives, so a failed page is asked for again.
         String url = "https://api.example/app/quotesinenglish/admin/fetch_today.php?page=" + String.valueOf(page);
         e.a.b.p bookRequestQueue = requestQueue;
 
@@ -95,9 +99,6 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
                 1,
                 1.0f);
         bookRequestQueue.a(request);
-        // Advanced when the request is queued, not when it succeeds, so a failed page is not asked
-        // for again and the next fetch moves on to the following page.
-        page++;
     }
 
     public int page = 1;
@@ -176,9 +177,10 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
                     if (!fab.isShown())
                         fab.show();
                 }
-                // clickCounter counts end-of-list hits. Hits with the counter at 0, 1 and 2 fetch
-                // and raise it to 3, and the next hit tries the ad.
-                if (isLastItemDisplaying(recyclerView)) {
+                // clickCounter counts end-of-list hits that start a fetch, none while a page is on
+                // its way (the spinner shows one). Hits with the counter at 0, 1 and 2 fetch and
+                // raise it to 3, and the next hit tries the ad.
+                if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     if (clickCounter == 3) {
                         if (interstitialAd.a()) {
                             interstitialAd.f();
@@ -252,6 +254,8 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
+            // A pull reloads page 1, which replaces the list when it arrives.
+            page = 1;
             fetchQuotes();
         }
     }

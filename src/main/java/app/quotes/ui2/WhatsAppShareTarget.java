@@ -3,6 +3,8 @@ package app.quotes.ui2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.Toast;
 
 import com.bralarex.motivationalquotesinenglish.R;
 
@@ -37,7 +39,13 @@ public class WhatsAppShareTarget implements e.j.b.c0
         shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.E(R.string.strAppLink)+ " : \n" + appLink + " \n");
         shareIntent.setType("image/*");
         shareIntent.setPackage("com.whatsapp");
-        shareIntent.putExtra(Intent.EXTRA_STREAM,  fragment.saveShareImage(bitmap));
+        Uri image = fragment.saveShareImage(bitmap);
+        // Null when the PNG could not be written: then there is nothing to share.
+        if (image == null) {
+            Toast.makeText(fragment.h(), R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        shareIntent.putExtra(Intent.EXTRA_STREAM, image);
         fragment.G0(Intent.createChooser(shareIntent, fragment.E(R.string.strShareImage)));
     }
 }

@@ -96,25 +96,27 @@ public class FeedsTest {
         assertTrue(home.recyclerView.getChildCount() > 2);
         assertEquals(1012, home.quotes.get(0).id);
 
-        pull(home.swipeRefresh); // appends page 2, keeps page 1
-        await(home.swipeRefresh, () -> home.quotes.size() == 12);
+        assertOnePageAsked(home.recyclerView, home.swipeRefresh, "fetch_quotes.php?page="); // page 2, once, appended
         assertEquals(Arrays.asList(1012, 1001), Arrays.asList(home.quotes.get(0).id, home.quotes.get(11).id));
 
-        // every end-of-list hit loads the next page; the fourth tries the interstitial first, none loads, so it loads
-        for (int hit = 1; hit <= 4; hit++) {
-            int page = home.page;
-            String request = "fetch_quotes.php?page=" + page;
-            int asked = TestBackend.requests(request).size();
+        // every end-of-list hit loads a page; the fourth tries the interstitial first, none loads, so it loads
+        for (int hit = 2; hit <= 4; hit++) {
+            int asked = TestBackend.requests("fetch_quotes.php?page=3").size();
             home.recyclerView.scrollBy(0, -300);
             home.recyclerView.scrollBy(0, 100000);
-            assertEquals(page + 1, home.page);
-            awaitRequest(request, asked);
+            awaitRequest("fetch_quotes.php?page=3", asked);
+            await(home.swipeRefresh, () -> true);
         }
         assertEquals(3, home.quotesAdCount);
-        // the pages past the last one end the list with a message and keep what it shows
-        await(home.swipeRefresh, () -> true);
+        // the page past the last one ends the list with a message, keeps what it shows and is asked for again
+        assertEquals(3, home.page);
         assertEquals(12, home.quotes.size());
         assertEquals(NO_MORE, ShadowToast.getTextOfLatestToast());
+
+        home.recyclerView.scrollToPosition(0);
+        pull(home.swipeRefresh); // shows page 1 again in place of the list
+        await(home.swipeRefresh, () -> home.quotes.size() == 10);
+        assertEquals(2, home.page);
 
         offline();
         int page = home.page;
@@ -141,11 +143,11 @@ public class FeedsTest {
         await(today.swipeRefresh, () -> !today.quotes.isEmpty());
         assertEquals(Arrays.asList(1020, 1019, 1018, 1017, 1016, 1015, 1014, 1013), ids(today.quotes));
         assertTrue(today.recyclerView.getChildCount() > 0);
-        int page = today.page, asked = TestBackend.requests("fetch_today.php?page=" + page).size();
-        pull(today.swipeRefresh); // past the last page
-        assertEquals(page + 1, today.page);
-        awaitRequest("fetch_today.php?page=" + page, asked);
-        await(today.swipeRefresh, () -> NO_MORE.equals(ShadowToast.getTextOfLatestToast()));
+        pullShowsPage1Again(today.swipeRefresh, "fetch_today.php?page=1");
+        assertEquals(Arrays.asList(1020, 1019, 1018, 1017, 1016, 1015, 1014, 1013), ids(today.quotes));
+        assertOnePageAsked(today.recyclerView, today.swipeRefresh, "fetch_today.php?page="); // past the last page
+        assertEquals(2, today.page);
+        assertEquals(NO_MORE, ShadowToast.getTextOfLatestToast());
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.action_notifications).isVisible());
@@ -181,12 +183,11 @@ public class FeedsTest {
         await(activity.swipeRefreshLayout, () -> !activity.quotes.isEmpty());
         assertEquals(Arrays.asList(1019, 1017, 1015), ids(activity.quotes));
         for (Quote2 q : activity.quotes) assertEquals("Friendship", q.cname);
-        String request = "fetch_cat_quotes_text.php?page=" + activity.pageNumber + " id=4&";
-        int page = activity.pageNumber, asked = TestBackend.requests(request).size();
-        pull(activity.swipeRefreshLayout); // past the last page
-        assertEquals(page + 1, activity.pageNumber);
-        awaitRequest(request, asked);
-        await(activity.swipeRefreshLayout, () -> NO_MORE.equals(ShadowToast.getTextOfLatestToast()));
+        pullShowsPage1Again(activity.swipeRefreshLayout, "fetch_cat_quotes_text.php?page=1 id=4&");
+        assertEquals(Arrays.asList(1019, 1017, 1015), ids(activity.quotes));
+        assertOnePageAsked(activity.recyclerView, activity.swipeRefreshLayout, "fetch_cat_quotes_text.php?page="); // past the last page
+        assertEquals(2, activity.pageNumber);
+        assertEquals(NO_MORE, ShadowToast.getTextOfLatestToast());
         assertEquals(3, activity.quotes.size());
         assertUpToMain(activity);
     }
@@ -201,7 +202,7 @@ public class FeedsTest {
         awaitRequest("fetch_cat_quotes.php?page=1 id=2&", asked);
 
         int views = TestBackend.counter("quotes", 1010, "view");
-        tap(activity.recyclerView, 1);
+        queued(activity.requestQueue, () -> tap(activity.recyclerView, 1)); // the screen's own queue, not a new one per tap
         assertSlideshowAt(activity.getSupportFragmentManager().findFragmentByTag("slideshow"), activity.quotes, 1);
         awaitCounter("quotes", 1010, "view", views + 1);
         assertUpToMain(activity);
@@ -241,6 +242,9 @@ public class FeedsTest {
         StoryListFragment stories = (StoryListFragment) shown(activity, R.id.nav_stories);
         await(stories.swipeRefresh, () -> !stories.stories.isEmpty());
         assertEquals(Arrays.asList(7005, 7004, 7003, 7002, 7001), ids(stories.stories));
+        assertOnePageAsked(stories.recyclerView, stories.swipeRefresh, "fetch_story.php?page="); // past the last page
+        pullShowsPage1Again(stories.swipeRefresh, "fetch_story.php?page=1");
+        assertEquals(Arrays.asList(7005, 7004, 7003, 7002, 7001), ids(stories.stories));
         // the third tap tries the interstitial first; none loads, so the story opens too
         for (int i = 0; i < 3; i++) {
             Story story = stories.stories.get(i);
@@ -250,6 +254,23 @@ public class FeedsTest {
             awaitCounter("stories", story.id, "view", views + 1);
         }
         assertEquals(2, stories.clickCounter);
+    }
+
+    @Test
+    public void popularPostsAskOnePageAtATimeAndAFailedPageAgain() {
+        MainActivity activity = start(MainActivity.class, null);
+        MainTabsFragment tabs = (MainTabsFragment) shown(activity, R.id.nav_popular);
+        tabs.viewPager.setCurrentItem(2);
+        PopularPostFragment posts = child(tabs, PopularPostFragment.class);
+        await(posts.swipeRefresh, () -> !posts.stories.isEmpty());
+        assertOnePageAsked(posts.recyclerView, posts.swipeRefresh, "fetch_popular_post.php?page=");
+
+        Request<?> failed = queued(posts.requestQueue, posts::fetchPosts);
+        failed.deliverError(new TimeoutError());
+        failed.cancel();
+        Request<?> again = queued(posts.requestQueue, posts::fetchPosts);
+        again.cancel();
+        assertEquals(failed.getUrl(), again.getUrl());
     }
 
     @Test
@@ -349,6 +370,29 @@ public class FeedsTest {
     /** Until the backend got more than asked requests whose line contains part. */
     private static void awaitRequest(String part, int asked) {
         MainLooper.idleUntil(() -> TestBackend.requests(part).size() > asked, WAIT);
+    }
+
+    /**
+     * Several scroll callbacks with the last item fully visible, before any reply can come (the main looper does not
+     * run between them), ask the backend once for the next page.
+     */
+    static void assertOnePageAsked(RecyclerView list, SwipeRefreshLayout spinner, String pages) {
+        await(spinner, () -> true);
+        int asked = TestBackend.requests(pages).size();
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < 3; i++) {
+            ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrolled",
+                    ReflectionHelpers.ClassParameter.from(int.class, 0), ReflectionHelpers.ClassParameter.from(int.class, 1));
+        }
+        await(spinner, () -> TestBackend.requests(pages).size() > asked);
+        assertEquals(asked + 1, TestBackend.requests(pages).size());
+    }
+
+    /** A pull asks for page 1 (request) again; the caller checks that it shows in place of the list. */
+    private static void pullShowsPage1Again(SwipeRefreshLayout spinner, String request) {
+        int asked = TestBackend.requests(request).size();
+        pull(spinner);
+        await(spinner, () -> TestBackend.requests(request).size() > asked);
     }
 
     /** The request that action queues on queue. */

@@ -3,6 +3,7 @@ package com.bralarex.motivationalquotesinenglish;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ImageViewTest {
     static final Duration WAIT = Duration.ofSeconds(30);
     static final String IMAGES = "https://content-server.example/app/quotesinenglish/images/q";
+    /** An image URL the backend answers with 404 (its route for a list page past the end). */
+    static final String GONE = "https://content-server.example/app/quotesinenglish/images/fetch_quotes.php?page=99";
 
     @Before
     public void setUp() {
@@ -119,6 +122,18 @@ public class ImageViewTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.parse(link), open.getData());
+    }
+
+    /** A download whose image does not load says so and leaves no file. */
+    @Test
+    public void downloadOfAnImageThatDoesNotLoadSaysSo() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageViewActivity.class)
+                .putExtra("id", 1009).putExtra("image", GONE);
+        ImageViewActivity a = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
+        a.downloadButton.performClick();
+        MainLooper.idleUntil(() -> a.getString(R.string.strDownloadFailed).equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Quotes Adda").listFiles();
+        assertTrue(saved == null || saved.length == 0);
     }
 
     static boolean loaded(ImageView view) {

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12 More hub, J17 authors, J19 books, J24 other apps, and the rules of these non-paged lists. */
@@ -107,7 +108,9 @@ public class MoreHubTest {
         MainLooper.idleUntil(() -> TestBackend.counter("authors", 42, "view") == views + 1, WAIT);
     }
 
+    /** Landscape, so the three books do not fit and a scroll binds another row. */
     @Test
+    @Config(qualifiers = "land")
     public void booksReloadAndATapOpensTheBooksLink() {
         BookActivity activity = Robolectric.buildActivity(BookActivity.class, bookIntent()).setup().get();
         assertEquals("Books to Read", activity.getSupportActionBar().getTitle().toString());
@@ -193,10 +196,12 @@ public class MoreHubTest {
                 && list.getAdapter().getItemCount() == n && list.getChildCount() > 0, WAIT);
     }
 
-    /** A pull clears the list and loads it anew. */
+    /** A pull clears the list and loads it anew; a scroll before the reply finds no row that is gone. */
     private static void reloads(SwipeRefreshLayout.OnRefreshListener host, RecyclerView list, SwipeRefreshLayout swipe, int n) {
         host.onRefresh();
         assertEquals(0, list.getAdapter().getItemCount());
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
         loaded(list, swipe, n);
     }
 

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** J16 the quotes of a "more" category and J18 the quotes of an author, with the counters of their cards. */
@@ -65,9 +67,16 @@ public class MoreQuotesTest {
     }
 
     @Test
-    public void refreshPastTheLastPageSaysNoMoreItemsAndOfflineShowsTheNoConnectionLayout() {
+    public void refreshReloadsPageOnePastTheLastPageSaysNoMoreItemsAndOfflineShowsTheNoConnectionLayout() {
         QuoteMainActivity activity = quotes(QuoteMainActivity.class, "titlename", 24, "Daily Wisdom");
+        int asked = TestBackend.requests("fetch_more_quotes.php?page=1 id=24").size();
         activity.onRefresh();
+        MainLooper.idleUntil(() -> !activity.loading, WAIT);
+        // a pull shows page 1 again in place of the list
+        assertEquals(asked + 1, TestBackend.requests("fetch_more_quotes.php?page=1 id=24").size());
+        assertEquals(2, activity.quotes.size());
+
+        activity.loadNextPage();
         MainLooper.idleUntil(() -> !activity.loading, WAIT);
         assertFalse(TestBackend.requests("fetch_more_quotes.php?page=2 id=24").isEmpty());
         // past the last page: the list ends with a message, keeps its quotes and asks that page again next time
@@ -109,6 +118,7 @@ public class MoreQuotesTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(text + "\n\n"));
         card.findViewById(R.id.ll_quote_share).performClick();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null); // MediaStore as the resolver's stub
         card.findViewById(R.id.ll_quote_save).performClick();
         card.findViewById(R.id.favBtn).performClick();
         FavoriteDatabase favorites = Room.databaseBuilder(activity, FavoriteDatabase.class, "myfavdb")

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5: the slideshow opened from a tap on Home's grid, against the backend stand-in. */
@@ -114,6 +116,32 @@ public class SlideshowTest {
                     shadowOf(slideshow.favButton.getDrawable()).getCreatedFromResId());
         }
         assertEquals(10, slideshow.swipeCount);
+    }
+
+    /** A download whose image does not load says so and leaves no file. */
+    @Test
+    public void downloadOfAnImageThatDoesNotLoadSaysSo() {
+        ImageSliderFragment slideshow = openAt(1);
+        slideshow.quoteText = ImageViewTest.GONE; // the shown quote's image URL
+        slideshow.downloadButton.performClick();
+        MainLooper.idleUntil(() -> activity.getString(R.string.strDownloadFailed).equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Quotes Guru").listFiles();
+        assertTrue(saved == null || saved.length == 0);
+    }
+
+    /** A download still running when the slideshow is closed ends without a crash and still tells the user. */
+    @Test
+    public void downloadOutlivesTheClosedSlideshow() {
+        ImageSliderFragment slideshow = openAt(1);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        slideshow.downloadButton.performClick();
+        slideshow.getView().findViewById(R.id.bt_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("slideshow"));
+        background.runAll();
+        MainLooper.idleUntil(() -> activity.getString(R.string.strDownload).equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Quotes Guru").listFiles().length);
     }
 
     /** MainActivity's Home grid, a tap on the image at position: the slideshow it opens. */

@@ -51,16 +51,19 @@ public class StoriesTest {
     }
 
     @Test
-    public void storyCategoryListsItsStoriesRefreshAppendsAndATapOpensTheStory() {
+    public void storyCategoryListsItsStoriesRefreshReloadsAndATapOpensTheStory() {
         StoryMainActivity activity = stories(21);
         assertEquals("Inspiring Stories", activity.getSupportActionBar().getTitle().toString());
         assertEquals("The Second Try", ((TextView) row(activity, 1).findViewById(R.id.storyTitle)).getText().toString());
-        assertFalse(TestBackend.requests("fetch_story_cat.php?page=1 id=21").isEmpty());
+        int asked = TestBackend.requests("fetch_story_cat.php?page=1 id=21").size();
+        assertTrue(asked > 0);
 
-        int next = activity.page;
+        // a pull shows page 1 again in place of the list
         activity.onRefresh();
-        MainLooper.idleUntil(() -> !activity.swipeRefresh.isRefreshing(), WAIT);
-        assertFalse(TestBackend.requests("fetch_story_cat.php?page=" + next + " id=21").isEmpty());
+        MainLooper.idleUntil(() -> TestBackend.requests("fetch_story_cat.php?page=1 id=21").size() > asked
+                && !activity.swipeRefresh.isRefreshing(), WAIT);
+        assertEquals(3, activity.stories.size());
+        FeedsTest.assertOnePageAsked(activity.recyclerView, activity.swipeRefresh, "fetch_story_cat.php?page="); // past the last page
         assertEquals(3, activity.stories.size());
         assertEquals("No More Items Available", ShadowToast.getTextOfLatestToast());
 

@@ -1,13 +1,15 @@
 package com.bralarex.motivationalquotesinenglish;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.bralarex.motivationalquotesinenglish.ImageViewTest.WAIT;
 import static com.bralarex.motivationalquotesinenglish.ImageViewTest.assertSharedPng;
 import static com.bralarex.motivationalquotesinenglish.ImageViewTest.chosen;
 import static com.bralarex.motivationalquotesinenglish.ImageViewTest.clickPosts;
 import static com.bralarex.motivationalquotesinenglish.ImageViewTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +21,14 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +45,10 @@ import com.like.LikeButton;
 import app.quotes.list2.FavoriteQuote;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -116,9 +125,8 @@ public class TextCardsTest {
         pick(R.string.share_as_image);
         assertSharedPng(screen, chosen(screen));
 
-        clickPosts(view(SAVE), "download", quoteId);
-        assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
         assertSaves();
+        assertNull(shadowOf(screen).getLastRequestedPermission());
 
         clickPosts(view(LIKE), "likeplus", quoteId);
         assertEquals(1, FavoritesTest.dao().isFavorite(quoteId));
@@ -127,29 +135,68 @@ public class TextCardsTest {
         tapShows(view(BACKGROUND), R.drawable.img1);
     }
 
-    /** Save asks for the storage permission, explains first when the user refused before, saves once granted. */
+    /**
+     * Before Android 10 save asks for the write permission, explaining first when the user refused before;
+     * from Android 10 it saves without any permission.
+     */
     @Test
     public void saveAsksForStorageFirst() {
         for (Runnable list : lists()) {
             list.run();
             ShadowActivity shadow = shadowOf(screen);
-            view(SAVE).performClick();
-            ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
-            assertEquals(READ_EXTERNAL_STORAGE + " 1", asked.requestedPermissions[0] + " " + asked.requestCode);
+            beforeQ(() -> {
+                view(SAVE).performClick();
+                ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+                assertEquals(WRITE_EXTERNAL_STORAGE + " 1", asked.requestedPermissions[0] + " " + asked.requestCode);
 
-            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
-            view(SAVE).performClick();
-            Dialog rationale = ShadowDialog.getLatestDialog();
-            assertEquals("This permission is needed", ((TextView) rationale.findViewById(android.R.id.message)).getText());
-            assertSame(asked, shadow.getLastRequestedPermission());
-            rationale.findViewById(android.R.id.button1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNotSame(asked, shadow.getLastRequestedPermission());
-            assertEquals(1, shadow.getLastRequestedPermission().requestCode);
+                shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+                view(SAVE).performClick();
+                Dialog rationale = ShadowDialog.getLatestDialog();
+                assertEquals("This permission is needed", ((TextView) rationale.findViewById(android.R.id.message)).getText());
+                assertSame(asked, shadow.getLastRequestedPermission());
+                rationale.findViewById(android.R.id.button1).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNotSame(asked, shadow.getLastRequestedPermission());
+                asked = shadow.getLastRequestedPermission();
+                assertEquals(WRITE_EXTERNAL_STORAGE + " 1", asked.requestedPermissions[0] + " " + asked.requestCode);
+            });
 
             assertSaves();
-            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ_EXTERNAL_STORAGE);
-            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, false);
+            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, false);
+        }
+    }
+
+    /**
+     * Before Android 10, with the write permission, save writes a JPEG into "Quotes Guru"; a save that could
+     * not write (the folder is a file, or MediaStore's stream fails) says so and shows nothing saved.
+     */
+    @Test
+    public void saveSaysWhetherItWrote() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Quotes Guru");
+        for (Runnable list : lists()) {
+            list.run();
+            mediaStoreWritesTo(new ByteArrayOutputStream() {
+                @Override
+                public void close() throws IOException {
+                    throw new IOException("no space left on the device");
+                }
+            });
+            view(SAVE).performClick();
+            assertNotSaved();
+            assertTrue(folder.createNewFile());
+            beforeQ(() -> view(SAVE).performClick());
+            assertNotSaved();
+
+            assertTrue(folder.delete());
+            beforeQ(() -> view(SAVE).performClick());
+            File[] saved = folder.listFiles();
+            assertEquals(1, saved.length);
+            try (FileInputStream jpeg = new FileInputStream(saved[0])) {
+                assertEquals(0xFFD8, jpeg.read() << 8 | jpeg.read());
+            }
+            assertTrue(shows(saveIcon().getDrawable(), R.drawable.ic_menu_check));
+            assertTrue(saved[0].delete() && folder.delete());
         }
     }
 
@@ -256,23 +303,52 @@ public class TextCardsTest {
         assertTrue("the tap shows another background", before.getConstantState() != view.getBackground().getConstantState());
     }
 
-    /** With the permission granted, save writes the card as a JPEG into MediaStore's Pictures. */
+    /** Without any permission, save (counted) writes the card as a JPEG into MediaStore's Pictures. */
     private void assertSaves() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
-        // MediaStore as the resolver's stub (Robolectric's fake one cannot close its files on this JVM)
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
-        ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
-        resolver.setNextDatabaseIdForInserts(0);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), jpeg);
-        view(SAVE).performClick();
+        ShadowContentResolver resolver = mediaStoreWritesTo(jpeg);
+        clickPosts(view(SAVE), "download" + counterSuffix, quoteId);
         assertEquals("File Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(saveIcon().getDrawable(), R.drawable.ic_menu_check));
         List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
         ContentValues values = inserts.get(inserts.size() - 1).getContentValues();
         assertEquals("Pictures image/jpg", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + " "
                 + values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals((byte) 0xFF, jpeg.toByteArray()[0]);
         assertEquals((byte) 0xD8, jpeg.toByteArray()[1]);
+    }
+
+    /** MediaStore as the resolver's stub (Robolectric's fake one cannot close its files on this JVM), its next image written to out. */
+    private ShadowContentResolver mediaStoreWritesTo(OutputStream out) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(0);
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out);
+        return resolver;
+    }
+
+    /** The save told the user it failed and the card does not show the saved check. */
+    private void assertNotSaved() {
+        assertEquals(screen.getString(R.string.strDownloadFailed), ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(saveIcon().getDrawable(), R.drawable.ic_menu_check));
+        ShadowToast.reset();
+    }
+
+    /** The save button's icon: the card's save icon, or the favourite row's download button. */
+    private ImageView saveIcon() {
+        return item.findViewById(ids == CARD ? R.id.iv_save_quote : R.id.downBtn);
+    }
+
+    /** Runs the action as on Android 9, where save writes the file itself. */
+    private static void beforeQ(Runnable action) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            assertEquals(Build.VERSION_CODES.P, Build.VERSION.SDK_INT);
+            action.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /** Picks the item of the share menu (the popup window on screen) with that title. */

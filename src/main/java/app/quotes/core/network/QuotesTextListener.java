@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 /**
  * Hands a page reply to CategoriesQuotesViewActivity.addQuotesFromJson and clears the refresh
- * indicator afterwards.
+ * indicator afterwards, also when the reply does not parse.
  */
 public class QuotesTextListener implements Response.Listener<String> {
 
@@ -23,11 +23,10 @@ public class QuotesTextListener implements Response.Listener<String> {
     public void onResponse(String response) {
         try {
             CategoriesQuotesViewActivity.addQuotesFromJson(activity, response);
-            // Reached only if parsing succeeds. On JSONException the indicator stays as it was and
-            // the error is toasted.
             activity.swipeRefreshLayout.setRefreshing(false);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(activity, "Error" + e, Toast.LENGTH_SHORT).show();
         }
     }

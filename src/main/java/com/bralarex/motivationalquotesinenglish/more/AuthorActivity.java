@@ -129,8 +129,10 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
     public final void loadAuthors() {
 
         swipeRefreshLayout.setRefreshing(true);
-        // Cleared first so each load starts empty and rows are not doubled across refreshes.
+        // Cleared first so each load starts empty and rows are not doubled across refreshes; the
+        // list is told at once, so it binds no row that is gone.
         authorList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
 
         // method 1 = POST
         o stringRequest = new k_2(1,

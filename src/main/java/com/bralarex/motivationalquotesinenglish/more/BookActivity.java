@@ -142,8 +142,10 @@ public class BookActivity extends m implements SwipeRefreshLayout.OnRefreshListe
     public final void loadBooks() {
 
         swipeRefreshLayout.setRefreshing(true);
-        // Cleared first so repeated refreshes never append to earlier results.
+        // Cleared first so repeated refreshes never append to earlier results; the grid is told at
+        // once, so it binds no book that is gone.
         bookList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
 
         // method 1 = POST
         o stringRequest = new k_2(1,

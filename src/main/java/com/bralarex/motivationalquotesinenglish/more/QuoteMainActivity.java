@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * The quotes of one "more" category (extras "id", "titlename"), a page of 10 more each time the end
- * of the list is reached or the list is pulled.
+ * of the list is reached; a pull reloads the first page.
  */
 public class QuoteMainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final String URL = "https://quotes-backend.example/app/quotesinenglish/admin/fetch_more_quotes.php?page=";
@@ -97,12 +97,16 @@ public class QuoteMainActivity extends AppCompatActivity implements SwipeRefresh
         onRefresh();
     }
 
-    /** Like the other lists, pulling loads the next page; offline it shows the offline layout. */
+    /**
+     * Like the other lists, pulling reloads page 1, which replaces the list when it arrives;
+     * offline it shows the offline layout.
+     */
     @Override
     public void onRefresh() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.GONE);
+            pageNumber = 1;
             loadNextPage();
         } else {
             noConnectionLayout.setVisibility(View.VISIBLE);
@@ -122,6 +126,10 @@ public class QuoteMainActivity extends AppCompatActivity implements SwipeRefresh
             swipeRefreshLayout.setRefreshing(false);
             try {
                 JSONArray array = new JSONArray(response);
+                if (pageNumber == 1) {
+                    quotes.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject q = array.getJSONObject(i);
                     quotes.add(new Quote(q.getInt("id"), q.getString("name"), q.getString("text"), q.getString("image"),
@@ -149,6 +157,12 @@ public class QuoteMainActivity extends AppCompatActivity implements SwipeRefresh
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

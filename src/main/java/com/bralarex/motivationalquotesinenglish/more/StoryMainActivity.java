@@ -59,8 +59,8 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
     public String categoryName;
     public RequestQueue requestQueue;
     /**
-     * Next page to request. It starts at 1 and rises as soon as a request is queued, whether or
-     * not that request later succeeds.
+     * Next page to request. It starts at 1, rises when a page arrives (so a failed page is asked
+     * for again) and goes back to 1 on a pull.
      */
     public int page = 1;
     public LinearLayout noConnectionLayout;
@@ -133,8 +133,8 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         recyclerView = (RecyclerView) findViewById(R.id.rec_story);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setHasFixedSize(true);
-        // The adapter holds this same list object. loadStories appends to it and then notifies, so
-        // the list must not be replaced.
+        // The adapter holds this same list object. loadStories clears it for page 1, appends to it
+        // and then notifies, so the list must not be replaced.
         stories = new ArrayList<>();
 
         this.requestQueue = d.q.b0.a.H(this);
@@ -187,9 +187,10 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
                     }
                 }
 
-                // This runs on every scroll callback while the last item is visible. Each such
-                // callback counts toward scrollAdCount and may queue a page.
-                if (StoryMainActivity.this.isLastItemDisplaying(recyclerView)) {
+                // This runs on scroll callbacks while the last item is visible and no page is on its
+                // way (the spinner shows one). Each such callback counts toward scrollAdCount and
+                // may queue a page.
+                if (StoryMainActivity.this.isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     // When the interstitial is ready, it is shown, the counter resets and no page
                     // is requested on this callback. Otherwise a new ad load starts, a page loads,
                     // and the counter stays at 2 so the next trigger tries again.
@@ -222,17 +223,22 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         // grows by 100% to 60000 ms, so the error listener can take about 90 s to run.
         arrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(arrayRequest);
-        // The page number advances before any response arrives, so a page that fails is not
-        // requested again by the next call.
-        page++;
+        // The page number advances when the response arrives, so a page that fails is requested
+        // again by the next call.
     }
 
     /**
      * Expects a JSON array of objects with all seven keys. A missing key or non-array body throws
      * JSONException to the caller, and any objects appended before the bad one stay in the list.
+     * A page 1 array (the first load or a pull) replaces the list; page moves on with every array.
      */
     public static void loadStories(StoryMainActivity activity, String response) throws JSONException {
         JSONArray responseArray = new JSONArray(response);
+        if (activity.page == 1) {
+            activity.stories.clear();
+            activity.adapter.notifyDataSetChanged();
+        }
+        activity.page++;
         for (int i = 0; i < responseArray.length(); i++) {
             JSONObject responseObject = responseArray.getJSONObject(i);
             activity.stories.add(new Story(responseObject.getInt("id"), responseObject.getString("catid"), responseObject.getString("catname"), responseObject.getString("title"), responseObject.getString("date"), responseObject.getString("image"), responseObject.getString("text")));
@@ -329,13 +335,19 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onRefresh() {
-        // page is not reset and stories is not cleared here, so a pull appends the following page
-        // rather than reloading page 1.
+        // A pull reloads page 1, which replaces stories when it arrives.
         if (NetworkUtils.isNetworkAvailable(StoryMainActivity.this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
+            page = 1;
             loadNextPage();
         } else {
             noConnectionLayout.setVisibility(View.VISIBLE);

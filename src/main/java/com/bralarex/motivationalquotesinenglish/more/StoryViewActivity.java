@@ -90,7 +90,9 @@ public class StoryViewActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.loadAd(adRequest);
 
-        // loading the database; the builder flag is switched on before building
+        // loading the database; the builder flag is switched on before building, and the one an
+        // earlier screen opened is closed first
+        if (favoriteDatabase != null) favoriteDatabase.close();
         RoomDatabase.Builder<FavoriteDatabase> databaseBuilder = Room.databaseBuilder(getApplicationContext(), FavoriteDatabase.class, "myfavdb");
         databaseBuilder.allowMainThreadQueries();
         favoriteDatabase = databaseBuilder.build();

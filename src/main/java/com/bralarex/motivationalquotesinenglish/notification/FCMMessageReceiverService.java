@@ -50,7 +50,8 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         // would share an id.
         int notificationId = (int) System.currentTimeMillis();
         // The database file name must stay "mynotidb", the name NotificationActivity opens, or the
-        // list will not see rows stored here.
+        // list will not see rows stored here. The instance of the previous message is closed first.
+        if (notificationDatabase != null) notificationDatabase.close();
         g_2.a builder = d.q.b0.a.m(getApplicationContext(), NotificationDatabase.class, "mynotidb");
         builder.h = true;
         notificationDatabase = (NotificationDatabase) builder.b();
@@ -306,8 +307,11 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
             urlConnection.connect();
             InputStream input = urlConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return bitmap;
     }

@@ -52,7 +52,9 @@ public class NotificationActivity extends m {
             DimensionUtils.setSystemBarColor(this, R.color.grey_5);
             DimensionUtils.setSystemBarLight(this);
             preferences = new AppPreferences(getApplicationContext());
-            // Must open the same "mynotidb" file that FCMMessageReceiverService writes to.
+            // Must open the same "mynotidb" file that FCMMessageReceiverService writes to. The
+            // instance an earlier screen opened is closed first.
+            if (database != null) database.close();
             g_2.a builder = d.q.b0.a.m(getApplicationContext(), NotificationDatabase.class, "mynotidb");
             builder.h = true;
             database = (NotificationDatabase) builder.b();

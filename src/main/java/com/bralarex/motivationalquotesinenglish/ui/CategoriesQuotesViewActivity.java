@@ -58,8 +58,8 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
     public ActionBar actionBar;
 
     /**
-     * This is the next page to request. It starts at 1 and is advanced when a request is queued,
-     * not when one succeeds.
+     * This is the next page to request. It starts at 1, is advanced when a page arrives, not when
+     * a request is queued, and goes back to 1 on a pull.
      */
     public int pageNumber = 1;
     /**
@@ -159,11 +159,11 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
                 }
 
                 // At the end of the list, load the next page; every few pages show an interstitial first
-                if (isLastItemDisplaying(recyclerView)) {
+                if (isLastItemDisplaying(recyclerView) && !swipeRefreshLayout.isRefreshing()) {
                     // If no ad is ready at 3, the counter is not reset. The page loads anyway, a
                     // fresh ad load starts, and the ad is tried again at the next end-of-list
-                    // event. Every onScrolled call made while the last item is fully visible
-                    // counts as such an event.
+                    // event. Every onScrolled call made while the last item is fully visible and
+                    // no page is on its way (the spinner shows one) counts as such an event.
                     if(adCounter == 3) {
 
                         if (interstitialAd.isLoaded()) {
@@ -233,8 +233,7 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
 
     /**
      * Queues a POST for the current page with a 30-second timeout and Volley's default retry count
-     * and backoff, then advances pageNumber at once. Example: the first call requests page=1 and
-     * leaves pageNumber at 2.
+     * and backoff. pageNumber advances when the page arrives, so a failed page is asked for again.
      */
     public final void loadNextPage() {
         String url = "https://quotes-backend.example/app/quotesinenglish/admin/fetch_cat_quotes_text.php?page=";
@@ -243,16 +242,21 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
         QuotesTextRequest quotesTextRequest = new QuotesTextRequest(CategoriesQuotesViewActivity.this,  Request.Method.POST, url + String.valueOf(pageNumber), new QuotesTextListener(CategoriesQuotesViewActivity.this), new QuotesTextErrorListener(CategoriesQuotesViewActivity.this));
         quotesTextRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(quotesTextRequest);
-        pageNumber++;
     }
 
     /**
-     * Parses a JSON array of quote objects and appends them in array order. Every listed key must
-     * be present; otherwise JSONException stops the parse after earlier elements were already
-     * added but before the adapter is notified.
+     * Parses a JSON array of quote objects and appends them in array order, after emptying the list
+     * for page 1 (the first load or a pull), and advances pageNumber. Every listed key must be
+     * present; otherwise JSONException stops the parse after earlier elements were already added
+     * but before the adapter is notified.
      */
     public static void addQuotesFromJson(CategoriesQuotesViewActivity activity, String json) throws JSONException {
         JSONArray quotesArray = new JSONArray(json);
+        if (activity.pageNumber == 1) {
+            activity.quotes.clear();
+            activity.adapter.notifyDataSetChanged();
+        }
+        activity.pageNumber++;
         for (int i = 0; i < quotesArray.length(); i++) {
             JSONObject quoteObject = quotesArray.getJSONObject(i);
             Quote2 q = new Quote2(
@@ -289,13 +293,20 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onRefresh() {
-        // Pull-to-refresh appends the next page; it does not reload from page 1. Without a
+        // Pull-to-refresh reloads page 1, which replaces the list when it arrives. Without a
         // connection it shows the offline layout and stops the spinner.
         if(NetworkUtils.isNetworkAvailable(this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefreshLayout.setRefreshing(true);
+            pageNumber = 1;
             loadNextPage();
         } else {
             noConnectionLayout.setVisibility(View.VISIBLE);

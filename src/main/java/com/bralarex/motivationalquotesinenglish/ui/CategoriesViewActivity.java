@@ -62,8 +62,8 @@ public class CategoriesViewActivity extends AppCompatActivity implements
     public ActionBar actionBar;
 
     /**
-     * This is the next page to request. It starts at 1 and is advanced when a request is queued,
-     * not when one succeeds.
+     * This is the next page to request. It starts at 1, is advanced when a page arrives, not when
+     * a request is queued, and goes back to 1 on a pull.
      */
     public int pageNumber = 1;
     /**
@@ -183,11 +183,11 @@ public class CategoriesViewActivity extends AppCompatActivity implements
                 }
 
                 // At the end of the list, load the next page; every few pages show an interstitial first
-                if (isLastItemDisplaying(recyclerView)) {
+                if (isLastItemDisplaying(recyclerView) && !swipeRefreshLayout.isRefreshing()) {
                     // If no ad is ready at 3, the counter is not reset. The page loads anyway, a
                     // fresh ad load starts, and the ad is tried again at the next end-of-list
-                    // event. Every onScrolled call made while the last item is fully visible
-                    // counts as such an event.
+                    // event. Every onScrolled call made while the last item is fully visible and
+                    // no page is on its way (the spinner shows one) counts as such an event.
                     if(adCounter == 3) {
 
                         if (interstitialAd.isLoaded()) {
@@ -216,7 +216,7 @@ public class CategoriesViewActivity extends AppCompatActivity implements
                 // image-view endpoint on every tap, whether the slideshow or an ad comes next.
                 final Quotes quotes = CategoriesViewActivity.this.quotes.get(position);
                 QuoteImageRequest productDetailsRequest = new QuoteImageRequest(CategoriesViewActivity.this,  Request.Method.POST, "https://quotes-backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new QuoteImageResponseListener(CategoriesViewActivity.this), new QuoteImageErrorListener(CategoriesViewActivity.this), quotes.id);
-                RequestQueue queue = Volley.newRequestQueue(CategoriesViewActivity.this);
+                RequestQueue queue = requestQueue;
                 queue.add(productDetailsRequest);
 
                 // If no ad is ready at 5, the counter stays at 5, the slideshow opens directly and
@@ -299,8 +299,8 @@ public class CategoriesViewActivity extends AppCompatActivity implements
     }
 
     /**
-     * Same paging rule as the text list, against a different endpoint. Example: the first call
-     * requests page=1 and leaves pageNumber at 2.
+     * Same paging rule as the text list, against a different endpoint: pageNumber advances when
+     * the page arrives.
      */
     public final void loadNextPage() {
         String url = "https://quotes-backend.example/app/quotesinenglish/admin/fetch_cat_quotes.php?page=";
@@ -309,15 +309,20 @@ public class CategoriesViewActivity extends AppCompatActivity implements
         QuotesRequest quotesRequest = new QuotesRequest(CategoriesViewActivity.this,  Request.Method.POST, url + String.valueOf(pageNumber), new QuotesResponseListener(CategoriesViewActivity.this), new QuotesErrorListener(CategoriesViewActivity.this));
         quotesRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(quotesRequest);
-        pageNumber++;
     }
 
     /**
-     * Every listed key must be present; otherwise JSONException stops the parse after earlier
-     * elements were already appended but before the adapter is notified.
+     * Page 1 (the first load or a pull) empties the list first; pageNumber advances. Every listed
+     * key must be present; otherwise JSONException stops the parse after earlier elements were
+     * already appended but before the adapter is notified.
      */
     public static void addQuotesFromJson(CategoriesViewActivity activity, String json) throws JSONException {
         JSONArray quotesArray = new JSONArray(json);
+        if (activity.pageNumber == 1) {
+            activity.quotes.clear();
+            activity.adapter.notifyDataSetChanged();
+        }
+        activity.pageNumber++;
         for (int i = 0; i < quotesArray.length(); i++) {
             JSONObject quoteObject = quotesArray.getJSONObject(i);
             Quotes q = new Quotes(
@@ -369,13 +374,20 @@ public class CategoriesViewActivity extends AppCompatActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onRefresh() {
-        // Pull-to-refresh appends the next page; it does not reload from page 1. Without a
+        // Pull-to-refresh reloads page 1, which replaces the list when it arrives. Without a
         // connection it shows the offline layout and stops the spinner.
         if(NetworkUtils.isNetworkAvailable(this)) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefreshLayout.setRefreshing(true);
+            pageNumber = 1;
             loadNextPage();
         } else {
             noConnectionLayout.setVisibility(View.VISIBLE);

@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -141,6 +142,7 @@ public class ImageViewActivity extends m implements View.OnClickListener {
         });
 
         //**********FavoriteDatabase********
+        if (favoriteDatabase != null) favoriteDatabase.close();
         g_2.a databaseBuilder = d.q.b0.a.m(getApplicationContext(), FavoriteDatabase.class, "myfavdb");
         databaseBuilder.h = true;
         favoriteDatabase = (FavoriteDatabase) databaseBuilder.b();
@@ -263,7 +265,7 @@ public class ImageViewActivity extends m implements View.OnClickListener {
                     i.setType("image/*");
                     startActivity(Intent.createChooser(i, getString(R.string.strShareImage)));
                 } else {
-                    Toast.makeText(ImageViewActivity.this, "" + System.err, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ImageViewActivity.this, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                 }
                 // The share counter is sent whether or not the image could be saved.
                 ShareCountRequest stringRequest = new ShareCountRequest(ImageViewActivity.this, 1,
@@ -292,7 +294,7 @@ public class ImageViewActivity extends m implements View.OnClickListener {
                         Toast.makeText(ImageViewActivity.this, R.string.strWhatsappNotInstalled, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ImageViewActivity.this, "" + System.err, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ImageViewActivity.this, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -322,24 +324,28 @@ public class ImageViewActivity extends m implements View.OnClickListener {
         return bmpUri;
     }
 
-    // Image Download
-    public class ImageDownloadTask extends AsyncTask<String, Void, Void> {
+    // Image Download; the result tells whether the file was written
+    public class ImageDownloadTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        public Void doInBackground(String... params) {
+        public Boolean doInBackground(String... params) {
 
             Bitmap bm = null;
             try {
                 URL urlQuote = new URL(params[0]);
-                try {
+                try (InputStream in = ((URLConnection) FirebasePerfUrlConnection.instrument(urlQuote.openConnection())).getInputStream()) {
                     // The connection is wrapped by Firebase Performance so this request's network
                     // timing is recorded.
-                    bm = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(urlQuote.openConnection())).getInputStream());
+                    bm = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+            }
+            // Nothing is saved when the image could not be loaded or decoded.
+            if (bm == null) {
+                return false;
             }
             File sdCardRoot = Environment.getExternalStorageDirectory();
             File yourDir = new File(sdCardRoot.getAbsolutePath() + "/Quotes Adda");
@@ -352,6 +358,7 @@ public class ImageViewActivity extends m implements View.OnClickListener {
                 fOut = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
             try {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -367,16 +374,16 @@ public class ImageViewActivity extends m implements View.OnClickListener {
                             }
                         });
             } catch (Exception ignored){
+                return false;
             }
-            return null;
+            return true;
         }
 
         @Override
-        public void onPostExecute(Void result) {
-            super.onPostExecute(result);
-            // This toast appears whenever the task ends; doInBackground returns no outcome to
-            // branch on.
-            Toast.makeText(ImageViewActivity.this, getString(R.string.strDownload), Toast.LENGTH_SHORT).show();
+        public void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
+            // The toast says whether doInBackground wrote the file.
+            Toast.makeText(ImageViewActivity.this, getString(saved ? R.string.strDownload : R.string.strDownloadFailed), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -104,8 +104,10 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
 
     public final void loadMoreApps() {
         swipeRefreshLayout.setRefreshing(true);
-        // Clearing at request time makes each refresh replace the list instead of appending to it.
+        // Clearing at request time makes each refresh replace the list instead of appending to it;
+        // the list is told at once, so it binds no row that is gone.
         items.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         k_2 stringRequest = new k_2(1,
                 "https://quotes-api.example/app/abdulkalam/admin/more_apps.php",
                 new e.a.b.q.b() {
