@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import com.like.LikeButton;
 
 import app.quotes.list2.FavoriteDao;
 import app.quotes.list2.FavoriteQuote;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +123,23 @@ public class FavoritesTest {
         FavoriteQuote again = dao().getAll().get(1);
         assertEquals(7003 + " story Seeds 8 Mar 2024 21", again.id + " " + again.type + " " + again.name + " "
                 + again.bgColor + " " + again.author);
+    }
+
+    /** The download of an image row whose image no longer loads says so and leaves no file. */
+    @Test
+    public void downloadOfAnImageThatDoesNotLoadSaysSo() {
+        FavoriteQuote gone = new FavoriteQuote();
+        gone.id = 1012;
+        gone.type = "image";
+        gone.image = ImageViewTest.GONE;
+        dao().addFavorite(gone);
+        FavoriteActivity a = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> rows.getChildCount() == 1, WAIT);
+        clickPosts(rows.getChildAt(0).findViewById(R.id.downBtn), "download", 1012);
+        MainLooper.idleUntil(() -> a.getString(R.string.strDownloadFailed).equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        String[] saved = new File(Environment.getExternalStorageDirectory(), "Quotes Guru").list();
+        assertTrue(saved == null || saved.length == 0);
     }
 
     static FavoriteDao dao() {
