@@ -20,6 +20,8 @@ import app.quotes.api.AuthorResponseListener;
 import app.quotes.model.AuthorItem;
 
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Adapter with one row per author, showing the name and image. Tapping a row reports the view and
@@ -76,8 +78,8 @@ public class AuthorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             int articleid = activity.authorList.get(position).id;
                             // The view report is handed over before the screen opens. Navigation
                             // does not depend on its response listeners.
-                            AuthorRequest reportRequest = new AuthorRequest(activity, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=authorview", new AuthorResponseListener(activity), new AuthorErrorListener(activity), articleid);
-                            d.q.b0.a.H(activity).a(reportRequest);
+                            AuthorRequest reportRequest = new AuthorRequest(activity, Request.Method.POST, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=authorview", new AuthorResponseListener(activity), new AuthorErrorListener(activity), articleid);
+                            Volley.newRequestQueue(activity).add(reportRequest);
 
                             Intent i = new Intent(activity, QuoteAuthorActivity.class);
                             AuthorItem authorItem = activity.authorList.get(position);

@@ -2,13 +2,15 @@ package app.quotes.list;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends the quote id as the single form parameter "id". The adapter argument is not stored.
  */
-public class CountRequest extends e.a.b.x.k_2 {
+public class CountRequest extends StringRequest {
     public final int id;
-    public CountRequest(QuotesAdapter quotesAdapter, int method, String url, e.a.b.q.b<String> listener, e.a.b.q.a errorListener, int id) {
+    public CountRequest(QuotesAdapter quotesAdapter, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
         super(method, url, listener, errorListener);
         this.id = id;
 
@@ -17,7 +19,7 @@ public class CountRequest extends e.a.b.x.k_2 {
      * Returns one entry, e.g. id 42 gives "id" = "42".
      */
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
         return params;

@@ -1,6 +1,9 @@
 package app.quotes.list;
 
-public class ErrorListener implements e.a.b.q.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ErrorListener implements Response.ErrorListener {
 
     public final QuotesAdapter adapter;
 
@@ -11,7 +14,7 @@ public class ErrorListener implements e.a.b.q.a {
     }
 
     @Override
-    public void a(e.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
 
         e.a.a.a.a.u(error,adapter.context,0);
 

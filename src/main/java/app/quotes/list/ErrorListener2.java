@@ -1,15 +1,17 @@
 package app.quotes.list;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the error message as a short toast in the adapter's context.
  */
-public class ErrorListener2 implements e.a.b.q.a {
+public class ErrorListener2 implements Response.ErrorListener {
     public final QuoteAdapter adapter;
 
     @Override
-    public void a(e.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(adapter.context, error.getMessage(), Toast.LENGTH_SHORT).show();
 
     }

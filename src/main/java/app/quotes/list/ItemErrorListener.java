@@ -2,13 +2,13 @@ package app.quotes.list;
 
 import android.widget.Toast;
 
-import e.a.b.q;
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Network error handler that shows the error message as a short toast in the adapter's context.
  */
-public class ItemErrorListener implements q.a
+public class ItemErrorListener implements Response.ErrorListener
 {
     public final QuoteAdapter2 host;
 
@@ -18,7 +18,7 @@ public class ItemErrorListener implements q.a
     }
 
     @Override
-    public void a(u error)
+    public void onErrorResponse(VolleyError error)
     {
         Toast.makeText(host.context, error.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -3,17 +3,17 @@ package app.quotes.list;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.a.b.q;
-import e.a.b.x.k_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request for QuoteAdapter2 whose single parameter is "id", holding the given id as decimal text.
  */
-public class ItemIdRequest extends k_2
+public class ItemIdRequest extends StringRequest
 {
     public final int id;
 
-    public ItemIdRequest(QuoteAdapter2 adapter, int method, String serverUrl, q.b responseListener, q.a errorListener, int id)
+    public ItemIdRequest(QuoteAdapter2 adapter, int method, String serverUrl, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int id)
     {
         super(method, serverUrl, responseListener, errorListener);
         this.id = id;
@@ -21,7 +21,7 @@ public class ItemIdRequest extends k_2
 
     // POST parameters sent with the request
     @Override
-    public Map<String, String> x()
+    public Map<String, String> getParams()
     {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));

@@ -19,13 +19,15 @@ import com.bralarex.motivationalquotesinenglish.more.StoryMainActivity;
 
 import app.quotes.model.Category2;
 
-import e.a.b.q;
-import e.a.b.u;
-import e.a.b.x.k_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Adapter for the "more" category rows. Each row shows a title and opens a screen chosen by the
@@ -146,17 +148,16 @@ public class MoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void reportView(final int id)
     {
-        k_2 viewRequest = new k_2(1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=morecatview", new q.b()
+        StringRequest viewRequest = new StringRequest(Request.Method.POST, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=morecatview", new Response.Listener<String>()
         {
             @Override
-            public void a(Object response)
+            public void onResponse(String response)
             {
-                String jsonResponse = (String) response;
             }
-        }, new q.a()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(u error)
+            public void onErrorResponse(VolleyError error)
             {
                 Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -164,7 +165,7 @@ public class MoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
             // POST parameters sent with the request
             @Override
-            public Map<String, String> x()
+            public Map<String, String> getParams()
             {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(id));
@@ -172,6 +173,6 @@ public class MoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         };
 
-        d.q.b0.a.H(context).a(viewRequest);
+        Volley.newRequestQueue(context).add(viewRequest);
     }
 }

@@ -47,6 +47,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Adapter for a mixed list. Entries whose type is "image" get an ImageViewHolder; all others get a
@@ -194,10 +196,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     QuoteAdapter adapter = QuoteAdapter.this;
                     // The download count is queued before the permission check, so it is sent even
                     // when nothing gets saved.
-                    TopicIdRequest downloadCountRequest = new TopicIdRequest(adapter, 1,
+                    TopicIdRequest downloadCountRequest = new TopicIdRequest(adapter, Request.Method.POST,
                             "https://api.example/admin/CountApi.php?apicall=downloadmore",
                             new TopicResponseListener(adapter), new TopicErrorListener(adapter), quote.id);
-                    d.q.b0.a.H(adapter.context).a(downloadCountRequest);
+                    Volley.newRequestQueue(adapter.context).add(downloadCountRequest);
 
                     // From Android 10 the save goes through MediaStore and needs no permission;
                     // before that it writes to external storage, which needs the write permission.
@@ -356,10 +358,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
 
                     QuoteAdapter adapter = QuoteAdapter.this;
-                    TopicIdRequest copyCountRequest = new TopicIdRequest(adapter, 1,
+                    TopicIdRequest copyCountRequest = new TopicIdRequest(adapter, Request.Method.POST,
                             "https://api.example/admin/CountApi.php?apicall=copymore",
                             new TopicResponseListener(adapter), new TopicErrorListener(adapter), quote.id);
-                    d.q.b0.a.H(adapter.context).a(copyCountRequest);
+                    Volley.newRequestQueue(adapter.context).add(copyCountRequest);
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // Builds the clip as the quote, a blank line, the app link label, " : ", a
                     // newline, appLink, a space and a newline.
@@ -376,10 +378,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
 
                     QuoteAdapter adapter = QuoteAdapter.this;
-                    TopicIdRequest shareCountRequest = new TopicIdRequest(adapter, 1,
+                    TopicIdRequest shareCountRequest = new TopicIdRequest(adapter, Request.Method.POST,
                             "https://api.example/admin/CountApi.php?apicall=sharemore",
                             new TopicResponseListener(adapter), new TopicErrorListener(adapter), quote.id);
-                    d.q.b0.a.H(adapter.context).a(shareCountRequest);
+                    Volley.newRequestQueue(adapter.context).add(shareCountRequest);
                     // The share count is queued when the menu opens, before any choice is made, so
                     // dismissing the menu still counts a share.
                     PopupMenu popupMenu = new PopupMenu(context, quoteViewHolder.shareButton);
@@ -655,11 +657,11 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public  static void increaseLikeCount(final QuoteAdapter quoteAdapter, int id){
 
-        LikeCountRequest likeCountRequest = new LikeCountRequest(quoteAdapter, 1,
+        LikeCountRequest likeCountRequest = new LikeCountRequest(quoteAdapter, Request.Method.POST,
                 "https://api.example/admin/CountApi.php?apicall=likeplusmore",
                 new TopicLikeListener(quoteAdapter), new ErrorListener2(quoteAdapter), id);
 
-        d.q.b0.a.H(quoteAdapter.context).a(likeCountRequest);
+        Volley.newRequestQueue(quoteAdapter.context).add(likeCountRequest);
 
         }
 
@@ -669,11 +671,11 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         public  static void decreaseLikeCount(final  QuoteAdapter quoteAdapter, int id){
 
-            TopicIdRequest decreaseLikeRequest = new TopicIdRequest(quoteAdapter, 1,
+            TopicIdRequest decreaseLikeRequest = new TopicIdRequest(quoteAdapter, Request.Method.POST,
                     "https://api.example/admin/CountApi.php?apicall=likeminusmore",
                     new TopicResponseListener(quoteAdapter), new TopicErrorListener(quoteAdapter), id);
 
-          d.q.b0.a.H(quoteAdapter.context).a(decreaseLikeRequest);
+          Volley.newRequestQueue(quoteAdapter.context).add(decreaseLikeRequest);
 
         }
 

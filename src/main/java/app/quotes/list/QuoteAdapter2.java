@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
+import com.android.volley.Request;
 
 /**
  * Text-quote cards of the Quote2 lists (today, popular, one category): QuoteAdapter's text card
@@ -136,7 +137,7 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
             @Override
             public void onClick(View view) {
                 // Counted when the menu opens, before any choice is made.
-                Volley.newRequestQueue(context).add(new ListIdRequest(QuoteAdapter2.this, 1, COUNT_URL + "share",
+                Volley.newRequestQueue(context).add(new ListIdRequest(QuoteAdapter2.this, Request.Method.POST, COUNT_URL + "share",
                         new ItemLikeListener(QuoteAdapter2.this), new ItemErrorToastListener(QuoteAdapter2.this), quote.id));
                 PopupMenu popupMenu = new PopupMenu(context, holder.shareButton);
                 popupMenu.setOnMenuItemClickListener(new CardShareMenuListener(QuoteAdapter2.this, quote, holder));
@@ -236,7 +237,7 @@ public class QuoteAdapter2 extends RecyclerView.Adapter<QuoteAdapter2.CardViewHo
      * id; the reply is ignored.
      */
     public void count(String apicall, int id) {
-        Volley.newRequestQueue(context).add(new ItemIdRequest(this, 1, COUNT_URL + apicall,
+        Volley.newRequestQueue(context).add(new ItemIdRequest(this, Request.Method.POST, COUNT_URL + apicall,
                 new ItemResponseListener(this), new ItemErrorListener(this), id));
     }
 

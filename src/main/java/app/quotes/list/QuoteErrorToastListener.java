@@ -2,14 +2,14 @@ package app.quotes.list;
 
 import android.widget.Toast;
 
-import e.a.b.q;
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Network error handler that shows the error message as a short toast using the adapter's
  * context.
  */
-public class QuoteErrorToastListener implements q.a
+public class QuoteErrorToastListener implements Response.ErrorListener
 {
     public final QuotesAdapter host;
 
@@ -19,7 +19,7 @@ public class QuoteErrorToastListener implements q.a
     }
 
     @Override
-    public void a(u error)
+    public void onErrorResponse(VolleyError error)
     {
         Toast.makeText(host.context, error.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -1,11 +1,11 @@
 package app.quotes.list;
 
-import e.a.b.q;
+import com.android.volley.Response;
 
 /**
- * Response handler. The reply is cast to String and nothing further happens.
+ * Response handler. Nothing happens with the reply.
  */
-public class QuoteLikeListener implements q.b
+public class QuoteLikeListener implements Response.Listener<String>
 {
 
     public QuoteLikeListener(QuotesAdapter adapter)
@@ -13,8 +13,7 @@ public class QuoteLikeListener implements q.b
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String jsonResponse = (String) response;
     }
 }

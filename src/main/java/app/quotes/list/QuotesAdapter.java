@@ -40,6 +40,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Objects;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Shows two row kinds: view type 0 (quote type "image") loads a picture, and type 1 (any other
@@ -157,8 +159,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // The counter request is queued before the permission check, so it is sent
                         // even when nothing is saved.
-                        QuoteIdRequest downloadQuoteRequest = new QuoteIdRequest(QuotesAdapter.this, 1, "https://counter.example/api/CountApi.php?apicall=downloadauthor", new QuoteResponseListener(QuotesAdapter.this), new QuoteErrorListener(QuotesAdapter.this), quote.id);
-                        d.q.b0.a.H(context).a(downloadQuoteRequest);
+                        QuoteIdRequest downloadQuoteRequest = new QuoteIdRequest(QuotesAdapter.this, Request.Method.POST, "https://counter.example/api/CountApi.php?apicall=downloadauthor", new QuoteResponseListener(QuotesAdapter.this), new QuoteErrorListener(QuotesAdapter.this), quote.id);
+                        Volley.newRequestQueue(context).add(downloadQuoteRequest);
 
                         // From API 29 the save goes through MediaStore and needs no permission;
                         // before that it writes to external storage, which needs the write
@@ -279,8 +281,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View v) {
 
-                        QuoteIdRequest quoteIdRequest=new QuoteIdRequest(QuotesAdapter.this,1,"https://counter.example/api/CountApi.php?apicall=copyauthor",new QuoteResponseListener(QuotesAdapter.this),new QuoteErrorListener(QuotesAdapter.this),quote.id);
-                        d.q.b0.a.H(context).a(quoteIdRequest);
+                        QuoteIdRequest quoteIdRequest=new QuoteIdRequest(QuotesAdapter.this,Request.Method.POST,"https://counter.example/api/CountApi.php?apicall=copyauthor",new QuoteResponseListener(QuotesAdapter.this),new QuoteErrorListener(QuotesAdapter.this),quote.id);
+                        Volley.newRequestQueue(context).add(quoteIdRequest);
 
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         // Clipboard text is the quote, a blank line, the app-link label followed
@@ -298,8 +300,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         // The share counter is queued before the menu opens, so it counts taps on
                         // share, not completed shares.
-                        QuoteIdRequest shareQuoteRequest=new QuoteIdRequest(QuotesAdapter.this,1,"https://counter.example/api/CountApi.php?apicall=shareauthor",new QuoteLikeListener(QuotesAdapter.this),new QuoteErrorToastListener(QuotesAdapter.this),quote.id);
-                        d.q.b0.a.H(context).a(shareQuoteRequest);
+                        QuoteIdRequest shareQuoteRequest=new QuoteIdRequest(QuotesAdapter.this,Request.Method.POST,"https://counter.example/api/CountApi.php?apicall=shareauthor",new QuoteLikeListener(QuotesAdapter.this),new QuoteErrorToastListener(QuotesAdapter.this),quote.id);
+                        Volley.newRequestQueue(context).add(shareQuoteRequest);
 
                         d.b.i.o0 popup = new d.b.i.o0(context, quoteHolder.shareLayout);
                         popup.e = new QuoteShareMenuListener(QuotesAdapter.this,quote,quoteHolder);
@@ -390,8 +392,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * listeners passed in, and nothing is changed locally.
      */
     public static void decrementLikeCount(final QuotesAdapter adapter,final int id) {
-        QuoteIdRequest likeRequest=new QuoteIdRequest(adapter, 1,"https://counter.example/api/CountApi.php?apicall=likeminusauthor", new QuoteResponseListener(adapter),new QuoteErrorListener(adapter),id);
-        d.q.b0.a.H(adapter.context).a(likeRequest);
+        QuoteIdRequest likeRequest=new QuoteIdRequest(adapter, Request.Method.POST,"https://counter.example/api/CountApi.php?apicall=likeminusauthor", new QuoteResponseListener(adapter),new QuoteErrorListener(adapter),id);
+        Volley.newRequestQueue(adapter.context).add(likeRequest);
     }
 
     /**
@@ -399,8 +401,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * queue.
      */
     public static void incrementLikeCount(final QuotesAdapter adapter,final int id) {
-        CountRequest likeRequest=new CountRequest(adapter, 1,"https://counter.example/api/CountApi.php?apicall=likeplusauthor", new QuoteLikeListener(adapter),new ErrorListener(adapter),id);
-        d.q.b0.a.H(adapter.context).a(likeRequest);
+        CountRequest likeRequest=new CountRequest(adapter, Request.Method.POST,"https://counter.example/api/CountApi.php?apicall=likeplusauthor", new QuoteLikeListener(adapter),new ErrorListener(adapter),id);
+        Volley.newRequestQueue(adapter.context).add(likeRequest);
     }
 
     /**

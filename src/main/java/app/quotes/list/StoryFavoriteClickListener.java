@@ -12,6 +12,8 @@ import app.quotes.list2.FavoriteDao2;
 import app.quotes.list2.FavoriteQuote;
 import app.quotes.misc.BubbleInterpolator;
 import app.quotes.model.Story;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Bookmark button handler for a story. It toggles the story in the local favorites table and
@@ -82,8 +84,8 @@ public class StoryFavoriteClickListener implements View.OnClickListener
 
             // The local favorites table and the icon are updated first. The server request follows
             // with the same id.
-            StoryShareRequest reportRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeplus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
-            d.q.b0.a.H(owner.context).a(reportRequest);
+            StoryShareRequest reportRequest = new StoryShareRequest(owner, Request.Method.POST, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeplus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
+            Volley.newRequestQueue(owner.context).add(reportRequest);
             Toast.makeText(owner.context, R.string.strFavorite,
                     Toast.LENGTH_SHORT).show();
         }
@@ -94,8 +96,8 @@ public class StoryFavoriteClickListener implements View.OnClickListener
             //delete from list
             ((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).deleteFavorite(favoriteQuote);
 
-            StoryShareRequest reportRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
-            d.q.b0.a.H(owner.context).a(reportRequest);
+            StoryShareRequest reportRequest = new StoryShareRequest(owner, Request.Method.POST, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
+            Volley.newRequestQueue(owner.context).add(reportRequest);
         }
     }
 }

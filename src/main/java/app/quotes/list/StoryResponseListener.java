@@ -1,19 +1,18 @@
 package app.quotes.list;
 
-import e.a.b.q;
+import com.android.volley.Response;
 
 /**
- * Response handler. The reply is cast to String and nothing further happens.
+ * Response handler. Nothing happens with the reply.
  */
-public class StoryResponseListener implements q.b
+public class StoryResponseListener implements Response.Listener<String>
 {
     public StoryResponseListener(StoryAdapter adapter)
     {
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String jsonResponse = (String) response;
     }
 }

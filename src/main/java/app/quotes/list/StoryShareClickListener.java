@@ -3,6 +3,8 @@ package app.quotes.list;
 import android.view.View;
 
 import app.quotes.model.Story;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Share button handler. It reports the share with the story id, then loads the story image for
@@ -28,8 +30,8 @@ public class StoryShareClickListener implements View.OnClickListener
     {
         int itemid = item.id;
 
-        StoryShareRequest shareRequest = new StoryShareRequest(owner, 1, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare", new StoryResponseListener(owner), new StoryErrorListener(owner), itemid);
-        d.q.b0.a.H(owner.context).a(shareRequest);
+        StoryShareRequest shareRequest = new StoryShareRequest(owner, Request.Method.POST, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare", new StoryResponseListener(owner), new StoryErrorListener(owner), itemid);
+        Volley.newRequestQueue(owner.context).add(shareRequest);
         {
             target = new StoryShareImageTarget(owner, item);
 

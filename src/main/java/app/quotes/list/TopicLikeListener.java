@@ -1,19 +1,18 @@
 package app.quotes.list;
 
-import e.a.b.q;
+import com.android.volley.Response;
 
 /**
- * Response handler. The reply is cast to String and nothing further happens.
+ * Response handler. Nothing happens with the reply.
  */
-public class TopicLikeListener implements q.b
+public class TopicLikeListener implements Response.Listener<String>
 {
     public TopicLikeListener(QuoteAdapter adapter)
     {
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String jsonResponse = (String) response;
     }
 }

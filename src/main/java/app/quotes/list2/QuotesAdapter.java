@@ -53,6 +53,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements d.i.b.a.b {
 
@@ -84,30 +86,30 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // report a share of the quote to the server
     public static void countShare(QuotesAdapter adapter, int id) {
-        ShareCountRequest shareCountRequest = new ShareCountRequest(adapter, 1, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=share",
+        ShareCountRequest shareCountRequest = new ShareCountRequest(adapter, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=share",
                 new ShareResponseListener(adapter), new ShareErrorListener(adapter), id);
-        d.q.b0.a.H(adapter.context).a(shareCountRequest);
+        Volley.newRequestQueue(adapter.context).add(shareCountRequest);
     }
 
     // report a download of the quote to the server
     public static void countDownload(QuotesAdapter adapter, int id) {
-        DownloadCountRequest downloadCountRequest = new DownloadCountRequest(adapter, 1, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=download",
+        DownloadCountRequest downloadCountRequest = new DownloadCountRequest(adapter, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=download",
                 new DownloadResponseListener(adapter), new DownloadErrorListener(adapter), id);
-        d.q.b0.a.H(adapter.context).a(downloadCountRequest);
+        Volley.newRequestQueue(adapter.context).add(downloadCountRequest);
     }
 
     // report a like of the quote to the server
     public static void countLikePlus(QuotesAdapter adapter, int id) {
-        LikePlusCountRequest likePlusCountRequest = new LikePlusCountRequest(adapter, 1, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=likeplus",
+        LikePlusCountRequest likePlusCountRequest = new LikePlusCountRequest(adapter, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=likeplus",
                 new LikePlusResponseListener(adapter), new LikePlusErrorListener(adapter), id);
-        d.q.b0.a.H(adapter.context).a(likePlusCountRequest);
+        Volley.newRequestQueue(adapter.context).add(likePlusCountRequest);
     }
 
     // report a removed like of the quote to the server
     public static void countLikeMinus(QuotesAdapter adapter, int id) {
-        LikeMinusCountRequest likeMinusCountRequest = new LikeMinusCountRequest(adapter, 1, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=likeminus",
+        LikeMinusCountRequest likeMinusCountRequest = new LikeMinusCountRequest(adapter, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=likeminus",
                 new LikeMinusResponseListener(adapter), new LikeMinusErrorListener(adapter), id);
-        d.q.b0.a.H(adapter.context).a(likeMinusCountRequest);
+        Volley.newRequestQueue(adapter.context).add(likeMinusCountRequest);
     }
 
     @Override
@@ -301,9 +303,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
 
                     int qid = quote.id;
-                    CopyCountRequest copyCountRequest = new CopyCountRequest(QuotesAdapter.this, 1, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=copy", new CopyResponseListener(QuotesAdapter.this), new CopyErrorListener(QuotesAdapter.this), qid);
+                    CopyCountRequest copyCountRequest = new CopyCountRequest(QuotesAdapter.this, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/CountApi.php?apicall=copy", new CopyResponseListener(QuotesAdapter.this), new CopyErrorListener(QuotesAdapter.this), qid);
 
-                    d.q.b0.a.H(context).a(copyCountRequest);
+                    Volley.newRequestQueue(context).add(copyCountRequest);
 
                 }
 
@@ -535,10 +537,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View view) {
 
                     int qid = quote.id;
-                    ImageViewCountRequest imageViewCountRequest = new ImageViewCountRequest(QuotesAdapter.this, 1,
+                    ImageViewCountRequest imageViewCountRequest = new ImageViewCountRequest(QuotesAdapter.this, Request.Method.POST,
                             "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview",
                             new ImageViewResponseListener(QuotesAdapter.this), new ImageViewErrorListener(QuotesAdapter.this), qid);
-                    d.q.b0.a.H(context).a(imageViewCountRequest);
+                    Volley.newRequestQueue(context).add(imageViewCountRequest);
 
                     Intent intent = new Intent(context, ImageViewActivity.class);
 
@@ -580,10 +582,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StoryShareRequest storyShareRequest = new StoryShareRequest(QuotesAdapter.this, 1,
+                    StoryShareRequest storyShareRequest = new StoryShareRequest(QuotesAdapter.this, Request.Method.POST,
                             "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare",
                             new StoryShareResponseListener(QuotesAdapter.this), new StoryShareErrorListener(QuotesAdapter.this), storyid);
-                    d.q.b0.a.H(context).a(storyShareRequest);
+                    Volley.newRequestQueue(context).add(storyShareRequest);
 
                     e.j.b.t.d().e(quote.image).d(shareTarget = new StoryTopicListener(QuotesAdapter.this, quote));
 
@@ -594,10 +596,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
 
-                    StoryViewRequest storyViewRequest = new StoryViewRequest(QuotesAdapter.this, 1,
+                    StoryViewRequest storyViewRequest = new StoryViewRequest(QuotesAdapter.this, Request.Method.POST,
                             "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview",
                             new StoryViewResponseListener(QuotesAdapter.this), new StoryViewErrorListener(QuotesAdapter.this), storyid);
-                    d.q.b0.a.H(context).a(storyViewRequest);
+                    Volley.newRequestQueue(context).add(storyViewRequest);
 
                     Intent intent = new Intent(context, StoryViewActivity.class);
 
@@ -658,20 +660,20 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The toast is shown only when a story is added, not when it is removed.
                         Toast.makeText(context, R.string.strFavorite, Toast.LENGTH_SHORT).show();
 
-                        StoryLikePlusRequest storyLikePlusRequest = new StoryLikePlusRequest(QuotesAdapter.this, 1,
+                        StoryLikePlusRequest storyLikePlusRequest = new StoryLikePlusRequest(QuotesAdapter.this, Request.Method.POST,
                                 "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeplus",
                                 new StoryLikePlusResponseListener(QuotesAdapter.this), new StoryLikePlusErrorListener(QuotesAdapter.this), sid);
-                        d.q.b0.a.H(context).a(storyLikePlusRequest);
+                        Volley.newRequestQueue(context).add(storyLikePlusRequest);
 
                     } else {
                         holder.saveButton.setImageResource(R.drawable.ic_baseline_bookmark_24_white);
 
                         FavoriteActivity.database.favoriteDao().deleteFavorite(favoriteQuote);
 
-                        StoryLikeMinusRequest storyLikeMinusRequest = new StoryLikeMinusRequest(QuotesAdapter.this, 1,
+                        StoryLikeMinusRequest storyLikeMinusRequest = new StoryLikeMinusRequest(QuotesAdapter.this, Request.Method.POST,
                                 "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus",
                                 new StoryLikeMinusResponseListener(QuotesAdapter.this), new StoryLikeMinusErrorListener(QuotesAdapter.this), sid);
-                        d.q.b0.a.H(context).a(storyLikeMinusRequest);
+                        Volley.newRequestQueue(context).add(storyLikeMinusRequest);
 
                     }
 

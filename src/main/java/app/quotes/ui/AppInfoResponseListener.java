@@ -4,7 +4,7 @@ import com.bralarex.motivationalquotesinenglish.MainActivity;
 
 import app.quotes.misc.PromoDialogs;
 
-import e.a.b.q;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Response handler that takes only the first entry of the "result" array and passes its fields to
  * PromoDialogs.show.
  */
-public class AppInfoResponseListener implements q.b
+public class AppInfoResponseListener implements Response.Listener<String>
 {
     public final MainActivity activity;
 
@@ -24,9 +24,8 @@ public class AppInfoResponseListener implements q.b
     }
 
     @Override
-    public void a(Object response)
+    public void onResponse(String jsonResponse)
     {
-        String jsonResponse = (String) response;
         // A missing key, a non-integer id or an empty "result" array throws JSONException. That
         // exception is swallowed, so no promo dialog appears.
         try

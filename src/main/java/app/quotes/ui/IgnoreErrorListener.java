@@ -2,20 +2,20 @@ package app.quotes.ui;
 
 import com.bralarex.motivationalquotesinenglish.MainActivity;
 
-import e.a.b.q;
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler that drops every network error without telling the user.
  */
-public class IgnoreErrorListener implements q.a
+public class IgnoreErrorListener implements Response.ErrorListener
 {
     public IgnoreErrorListener(MainActivity activity)
     {
     }
 
     @Override
-    public void a(u error)
+    public void onErrorResponse(VolleyError error)
     {
     }
 }

@@ -2,15 +2,17 @@ package app.quotes.ui2;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Carries one quote id. The fragment argument is not kept.
  */
-public class DownloadCountRequest extends e.a.b.x.k_2 {
+public class DownloadCountRequest extends StringRequest {
     public final int id;
 
 
-    public DownloadCountRequest(ImageSliderFragment fragment, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int id) {
+    public DownloadCountRequest(ImageSliderFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
         super(method, url, listener, errorListener);
         this.id = id;
     }
@@ -19,7 +21,7 @@ public class DownloadCountRequest extends e.a.b.x.k_2 {
      * Builds a new map each call holding only "id" as decimal text, so 15 becomes "15".
      */
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
         return params;

@@ -1,17 +1,19 @@
 package app.quotes.ui2;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Toasts error.toString() in host's context; nothing else happens on failure.
  */
-public class DownloadErrorListener implements e.a.b.q.a {
+public class DownloadErrorListener implements Response.ErrorListener {
     public final ImageSliderFragment host;
     public DownloadErrorListener(ImageSliderFragment host) {
         this.host = host;
     }
     @Override
-    public void a(e.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(host.h(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

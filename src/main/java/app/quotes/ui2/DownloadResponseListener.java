@@ -1,15 +1,17 @@
 package app.quotes.ui2;
 
+import com.android.volley.Response;
+
 /**
  * Discards its argument and drops every response unread.
  */
-public class DownloadResponseListener implements e.a.b.q.b {
+public class DownloadResponseListener implements Response.Listener<String> {
     public DownloadResponseListener(ImageSliderFragment imageSliderFragment) {
 
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
     }
 }

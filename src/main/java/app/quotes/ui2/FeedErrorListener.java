@@ -3,33 +3,41 @@ package app.quotes.ui2;
 import android.widget.Toast;
 
 import com.bralarex.motivationalquotesinenglish.R;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for the popular quotes feed. It stops the refresh spinner and shows a generic
  * toast, then a second toast for the recognised error kinds.
  */
-public class FeedErrorListener implements e.a.b.q.a {
+public class FeedErrorListener implements Response.ErrorListener {
     public final PopularQuotesFragment fragment;
     public FeedErrorListener(PopularQuotesFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(e.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.swipeRefresh.setRefreshing(false);
         Toast.makeText(fragment.h(),"No More Items Available",Toast.LENGTH_SHORT).show();
         // Stays null only on the early-return path, so it is never passed to a toast.
         String message=null;
-        if (error instanceof e.a.b.k_2) {
+        if (error instanceof NetworkError) {
             message = fragment.E(R.string.strVolleyError1);
-        } else if (error instanceof e.a.b.s) {
+        } else if (error instanceof ServerError) {
             message =  fragment.E(R.string.strVolleyError2);
-        } else if (error instanceof e.a.b.a) {
+        } else if (error instanceof AuthFailureError) {
             message =  fragment.E(R.string.strVolleyError3);
-        } else if (error instanceof e.a.b.n) {
+        } else if (error instanceof ParseError) {
             message =  fragment.E(R.string.strVolleyError4);
-        } else if (error instanceof e.a.b.m) {
+        } else if (error instanceof NoConnectionError) {
             message = fragment.E(R.string.strVolleyError5);
-        } else if (error instanceof e.a.b.t) {
+        } else if (error instanceof TimeoutError) {
             message =  fragment.E(R.string.strVolleyError6);
         } else {
             // Any other error kind gets only the generic toast above.

@@ -2,10 +2,10 @@ package app.quotes.ui2;
 
 import android.widget.Toast;
 
-import e.a.b.q;
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class FragmentErrorListener implements q.a {
+public class FragmentErrorListener implements Response.ErrorListener {
 
     public final StoryListFragment fragment;
 
@@ -15,7 +15,7 @@ public class FragmentErrorListener implements q.a {
 
     // error callback
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Shows the error's text as is; no spinner is touched here.
         Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
     }

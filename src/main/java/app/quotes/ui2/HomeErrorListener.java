@@ -2,10 +2,10 @@ package app.quotes.ui2;
 
 import android.widget.Toast;
 
-import e.a.b.q;
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class HomeErrorListener implements q.a {
+public class HomeErrorListener implements Response.ErrorListener {
 
     public final HomeFragment fragment;
 
@@ -14,7 +14,7 @@ public class HomeErrorListener implements q.a {
 
     // error callback
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Shows the raw error text; the home spinner keeps its state.
         Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -38,6 +38,12 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -47,7 +53,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
     public ArrayList<Quotes> quotes;
     public LinearLayout noConnectionLayout;
     public SwipeRefreshLayout swipeRefresh;
-    public e.a.b.p requestQueue;
+    public RequestQueue requestQueue;
     public FloatingActionButton fab;
     public m interstitialAd, slideshowAd;
     public View notifBadge;
@@ -107,13 +113,13 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
      */
     public final void loadQuotes() {
         String url = "https://quotes-api.example/app/quotesinenglish/admin/fetch_quotes.php?page=" + String.valueOf(page);
-        e.a.b.x.g_2 request = new e.a.b.x.g_2(url, new QuotesLoadListener(this), new NoMoreItemsListener(this));
+        JsonArrayRequest request = new JsonArrayRequest(url, new QuotesLoadListener(this), new NoMoreItemsListener(this));
 
         // 50-second timeout, in the same form MoreFragment uses for its 10-second one.
-        e.a.b.f_2 mRetryPolicy = new e.a.b.f_2(50000, 1, 1.0f);
-        request.t = mRetryPolicy;
+        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(50000, 1, 1.0f);
+        request.setRetryPolicy(mRetryPolicy);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
         swipeRefresh.setRefreshing(true);
     }
 
@@ -175,7 +181,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
         recyclerView.setHasFixedSize(true);
 
         quotes = new ArrayList<>();
-        requestQueue = d.q.b0.a.H(h());
+        requestQueue = Volley.newRequestQueue(h());
         quoteAdapter = new QuotesAdapter2(h(), quotes);
         recyclerView.setAdapter(quoteAdapter);
 
@@ -243,12 +249,11 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
 
                 String url = "https://quotes-api.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview";
 
-                // method 1 is POST
-                e.a.b.x.k_2 strReq = new QuoteImageRequest(HomeFragment.this, 1,
+                StringRequest strReq = new QuoteImageRequest(HomeFragment.this, Request.Method.POST,
                         url, new ImageViewResponseListener(HomeFragment.this), new HomeErrorListener(HomeFragment.this),
                         quoteId);
                 // Queued on its own; the response listener does nothing with the result.
-                d.q.b0.a.H(h()).a(strReq);
+                Volley.newRequestQueue(h()).add(strReq);
 
 
                 // Same pattern as the scroll ad: the counter runs 0 to 5, so the sixth tap tries

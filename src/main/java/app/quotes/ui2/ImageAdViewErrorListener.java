@@ -2,10 +2,10 @@ package app.quotes.ui2;
 
 import android.widget.Toast;
 
-import e.a.b.q;
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ImageAdViewErrorListener implements q.a {
+public class ImageAdViewErrorListener implements Response.ErrorListener {
 
     public final ImageSliderFragment fragment;
 
@@ -15,7 +15,7 @@ public class ImageAdViewErrorListener implements q.a {
 
     // error callback
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Shows the raw error text for any failed slideshow network request.
         Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
     }

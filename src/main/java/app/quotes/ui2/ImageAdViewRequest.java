@@ -3,10 +3,10 @@ package app.quotes.ui2;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.a.b.q;
-import e.a.b.x.k_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class ImageAdViewRequest extends k_2 {
+public class ImageAdViewRequest extends StringRequest {
 
     public final int quoteId;
 
@@ -14,14 +14,14 @@ public class ImageAdViewRequest extends k_2 {
      * The fragment argument is accepted but not kept.
      */
     public ImageAdViewRequest(ImageSliderFragment imageSliderFragment, int method, String url,
-                              q.b listener, q.a errorListener, int quoteId) {
+                              Response.Listener<String> listener, Response.ErrorListener errorListener, int quoteId) {
         super(method, url, listener, errorListener);
         this.quoteId = quoteId;
     }
 
     // request parameters
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // The quote id is the only parameter sent with this request.
         params.put("id", String.valueOf(quoteId));

@@ -1,11 +1,13 @@
 package app.quotes.ui2;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the raw error text as a short toast.
  */
-public class ImageErrorListener implements e.a.b.q.a
+public class ImageErrorListener implements Response.ErrorListener
 {
 
     public final PopularImageFragment fragment;
@@ -16,7 +18,7 @@ public class ImageErrorListener implements e.a.b.q.a
     }
 
     @Override
-    public void a(e.a.b.u error)
+    public void onErrorResponse(VolleyError error)
     {
         Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
     }

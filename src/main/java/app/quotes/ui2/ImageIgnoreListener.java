@@ -1,9 +1,11 @@
 package app.quotes.ui2;
 
+import com.android.volley.Response;
+
 /**
- * Accepts a response and discards it. The cast throws if the response is not a String.
+ * Accepts a response and discards it.
  */
-public class ImageIgnoreListener implements e.a.b.q.b
+public class ImageIgnoreListener implements Response.Listener<String>
 {
 
     public ImageIgnoreListener(PopularImageFragment popularImageFragment)
@@ -11,8 +13,7 @@ public class ImageIgnoreListener implements e.a.b.q.b
 
     }
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String dummy = (String) response;
     }
 }

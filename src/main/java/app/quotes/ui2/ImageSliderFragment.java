@@ -39,6 +39,8 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 public class ImageSliderFragment extends d.n.b.k_2 {
 
@@ -473,15 +475,14 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
 
 
-    // method 1 is POST
     private void quoteDownloads(int quote_id) {
-        DownloadCountRequest stringRequest = new DownloadCountRequest(this, 1,
+        DownloadCountRequest stringRequest = new DownloadCountRequest(this, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=download",
                 new DownloadResponseListener(this), new DownloadErrorListener(this), quote_id);
 
         // Queued, not sent inline. The result arrives later through the response and error
         // listeners.
-        d.q.b0.a.H(h()).a(stringRequest);
+        Volley.newRequestQueue(h()).add(stringRequest);
     }
 
 
@@ -489,34 +490,34 @@ public class ImageSliderFragment extends d.n.b.k_2 {
      * Static and given the fragment explicitly, so the share buttons' listeners can call it.
      */
     public static void recordShare(ImageSliderFragment fragment, int quote_id) {
-        ShareCountRequest stringRequest = new ShareCountRequest(fragment, 1,
+        ShareCountRequest stringRequest = new ShareCountRequest(fragment, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=share",
                 new ShareResponseListener(fragment), new ShareErrorListener(fragment), quote_id);
 
 
-        d.q.b0.a.H(fragment.h()).a(stringRequest);
+        Volley.newRequestQueue(fragment.h()).add(stringRequest);
     }
 
     private void likePlus(final int quote_id) {
-        LikePlusRequest stringRequest = new LikePlusRequest(this, 1,
+        LikePlusRequest stringRequest = new LikePlusRequest(this, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=likeplus",
                 new LikePlusResponseListener(this), new LikePlusErrorListener(this), quote_id);
-        d.q.b0.a.H(h()).a(stringRequest);
+        Volley.newRequestQueue(h()).add(stringRequest);
     }
 
     private void likeMinus(final int quote_id) {
-        LikeMinusRequest stringRequest = new LikeMinusRequest(this, 1,
+        LikeMinusRequest stringRequest = new LikeMinusRequest(this, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=likeminus",
                 new LikeMinusResponseListener(this), new LikeMinusErrorListener(this), quote_id);
-        d.q.b0.a.H(h()).a(stringRequest);
+        Volley.newRequestQueue(h()).add(stringRequest);
     }
 
     private void postNum(final int SlideshowId) {
-        ImageAdViewRequest stringRequest = new ImageAdViewRequest(this, 1,
+        ImageAdViewRequest stringRequest = new ImageAdViewRequest(this, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=imageadsview",
                 new ImageAdViewResponseListener(this), new ImageAdViewErrorListener(this), SlideshowId);
 
-        d.q.b0.a.H(h()).a(stringRequest);
+        Volley.newRequestQueue(h()).add(stringRequest);
     }
 
 }

@@ -1,17 +1,15 @@
 package app.quotes.ui2;
 
-import e.a.b.q;
+import com.android.volley.Response;
 
-public class ImageViewResponseListener implements q.b {
+public class ImageViewResponseListener implements Response.Listener<String> {
 
     public ImageViewResponseListener(HomeFragment fragment) {
     }
 
     // response callback
     @Override
-    public void a(Object response) {
-        // A response that is not a String makes this cast throw ClassCastException.
-        String resp = (String) response;
+    public void onResponse(String response) {
 
     }
 }

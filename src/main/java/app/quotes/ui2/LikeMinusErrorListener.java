@@ -1,11 +1,13 @@
 package app.quotes.ui2;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the raw error text as a short toast.
  */
-public class LikeMinusErrorListener implements e.a.b.q.a
+public class LikeMinusErrorListener implements Response.ErrorListener
 {
 
     public final ImageSliderFragment fragment;
@@ -16,6 +18,6 @@ public class LikeMinusErrorListener implements e.a.b.q.a
     }
 
     @Override
-    public void a(e.a.b.u error)
+    public void onErrorResponse(VolleyError error)
     {Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();}
 }

@@ -1,8 +1,8 @@
 package app.quotes.ui2;
 
-import e.a.b.q;
+import com.android.volley.Response;
 
-public class LikeMinusResponseListener implements q.b {
+public class LikeMinusResponseListener implements Response.Listener<String> {
 
     // pass ImageSliderFragment reference
     public LikeMinusResponseListener(ImageSliderFragment imageSliderFragment) {
@@ -10,9 +10,7 @@ public class LikeMinusResponseListener implements q.b {
 
     // response callback
     @Override
-    public void a(Object response) {
-        // A response that is not a String makes this cast throw ClassCastException.
-        String resp = (String) response;
+    public void onResponse(String response) {
 
     }
 }

@@ -2,21 +2,23 @@ package app.quotes.ui2;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends a like id as a request parameter. The fragment argument is not kept.
  */
-public class LikePlusRequest extends e.a.b.x.k_2 {
+public class LikePlusRequest extends StringRequest {
 
     public final int likeId;
 
-    public LikePlusRequest(ImageSliderFragment imageSliderFragment, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int likeId) {
+    public LikePlusRequest(ImageSliderFragment imageSliderFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int likeId) {
         super(method, url, listener, errorListener);
         this.likeId = likeId;
     }
 
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         HashMap<String, String> map = new HashMap<>();
         // The id is sent as a decimal string, for example 3 becomes "3".
         map.put("id", String.valueOf(likeId));

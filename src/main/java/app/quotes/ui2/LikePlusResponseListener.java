@@ -1,17 +1,18 @@
 package app.quotes.ui2;
 
+import com.android.volley.Response;
+
 /**
- * Accepts a response and discards it. The cast throws if the response is not a String.
+ * Accepts a response and discards it.
  */
-public class LikePlusResponseListener implements e.a.b.q.b
+public class LikePlusResponseListener implements Response.Listener<String>
 {
     public LikePlusResponseListener(ImageSliderFragment imageSliderFragment)
     {
 
     }
     @Override
-    public void a(Object response)
+    public void onResponse(String response)
     {
-        String dummy = (String) response;
     }
 }

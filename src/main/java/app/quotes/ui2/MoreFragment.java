@@ -20,8 +20,9 @@ import app.quotes.model.Category2;
 import app.quotes.util.NetworkUtils;
 
 import d.n.b.l_2;
-import e.a.b.q;
-import e.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -95,13 +105,11 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
         if (categoryAdapter != null) categoryAdapter.notifyDataSetChanged();
 
         String url = "https://quotes-api.example/app/quotesinenglish/admin/Api.php?apicall=morecategory";
-        // method 1 is POST
-        e.a.b.x.k_2 strReq = new e.a.b.x.k_2(1,
-                url, new q.b() {
+        StringRequest strReq = new StringRequest(Request.Method.POST,
+                url, new Response.Listener<String>() {
 
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 Log.i(TAG, response.toString());
                 try {
                     JSONArray json=new JSONArray(response);
@@ -141,34 +149,34 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
                 }
 
             }
-        }, new q.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
 
                 String err = "";
                 // instanceof checks go in order and the first match wins, so a subclass must come
                 // before its parent. An unlisted error type returns without any message.
-                if( error instanceof e.a.b.k_2) {
+                if( error instanceof NetworkError) {
                     err = (E(R.string.strVolleyError1));
                 }
-                else if(error instanceof e.a.b.s)
+                else if(error instanceof ServerError)
                 {
                     err = (E(R.string.strVolleyError2));
                 }
-                else if(error instanceof e.a.b.a)
+                else if(error instanceof AuthFailureError)
                 {
                     err = (E(R.string.strVolleyError3));
                 }
-                else if(error instanceof e.a.b.n)
+                else if(error instanceof ParseError)
                 {
                     err = (E(R.string.strVolleyError4));
                 }
-                else if(error instanceof e.a.b.m)
+                else if(error instanceof NoConnectionError)
                 {
                     err = (E(R.string.strVolleyError5));
                 }
-                else if(error instanceof e.a.b.t)
+                else if(error instanceof TimeoutError)
                 {
                     err = (E(R.string.strVolleyError6));
                 }
@@ -182,13 +190,13 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
         });
 
         // Setting timeout of the request to 10 seconds.
-        e.a.b.f_2 mRetryPolicy = new e.a.b.f_2(10000,
+        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(10000,
                 1,
                 1.0f);
-        strReq.t = mRetryPolicy;
+        strReq.setRetryPolicy(mRetryPolicy);
 
         // Adding the request to request queue
-        d.q.b0.a.H(h()).a(strReq);
+        Volley.newRequestQueue(h()).add(strReq);
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.quotes.ui2;
 
 import android.widget.Toast;
 
-import e.a.b.q;
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class NoMoreItemsListener implements q.a {
+public class NoMoreItemsListener implements Response.ErrorListener {
 
     public final HomeFragment fragment;
 
@@ -17,7 +17,7 @@ public class NoMoreItemsListener implements q.a {
 
     // error callback
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
             // Any request error is read as the end of the list: the spinner stops and this message
             // shows.
             fragment.swipeRefresh.setRefreshing(false);

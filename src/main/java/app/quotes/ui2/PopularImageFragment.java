@@ -26,6 +26,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayout.OnRefreshListener
 {
@@ -43,7 +48,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
     public int page = 1;
     public LinearLayout noConnectionLayout;
     public SwipeRefreshLayout swipeRefresh;
-    public e.a.b.p requestQueue;//for image
+    public RequestQueue requestQueue;//for image
     public FloatingActionButton fab;
 
     @Override
@@ -82,7 +87,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
         recyclerView.setHasFixedSize(true);
 
         quotesList = new ArrayList<>();
-        requestQueue = d.q.b0.a.H(h());
+        requestQueue = Volley.newRequestQueue(h());
         adapter = new QuotesAdapter2(h(), quotesList);
 
         recyclerView.setAdapter(adapter);
@@ -163,8 +168,8 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
                 Quotes quotes = quotesList.get(position);
 
                 // POST request with the id of the clicked image
-                ImageIdRequest request = new ImageIdRequest(PopularImageFragment.this, 1, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new ImageIgnoreListener(PopularImageFragment.this), new ImageErrorListener(PopularImageFragment.this), quotes.id);
-                d.q.b0.a.H(h()).a(request);
+                ImageIdRequest request = new ImageIdRequest(PopularImageFragment.this, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new ImageIgnoreListener(PopularImageFragment.this), new ImageErrorListener(PopularImageFragment.this), quotes.id);
+                Volley.newRequestQueue(h()).add(request);
 
                 // shareAdCounter counts taps from 0 to 5. The sixth tap after a reset tries the
                 // share interstitial.
@@ -237,11 +242,11 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
         swipeRefresh.setRefreshing(true);
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_image.php?page=" + String.valueOf(page);
         //making fresh volley request and getting json
-        e.a.b.x.g_2 jsonReq = new e.a.b.x.g_2(url, new QuotesResponseListener(this), new NoMoreItemsListener2(this));
+        JsonArrayRequest jsonReq = new JsonArrayRequest(url, new QuotesResponseListener(this), new NoMoreItemsListener2(this));
 
         // Adding request to volley request queue with a custom retry policy
-        jsonReq.t = new e.a.b.f_2(50000, 1, 1.0f);
-        requestQueue.a(jsonReq);
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        requestQueue.add(jsonReq);
     }
 
     /**

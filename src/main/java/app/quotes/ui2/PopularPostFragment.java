@@ -31,6 +31,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Paged list of stories from fetch_popular_post.php. Each request asks for the current page, which
@@ -53,7 +58,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
      * toward storyInterstitialAd.
      */
     public int adCounter = 0, clickCount = 0;
-    public e.a.b.p requestQueue;
+    public RequestQueue requestQueue;
     /**
      * The next page to request. It starts at 1, grows as pages arrive and goes back to 1 on a
      * pull.
@@ -88,7 +93,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
         recyclerView.setLayoutManager(new LinearLayoutManager(h()));
         recyclerView.setHasFixedSize(true);
         stories = new ArrayList<>();
-        requestQueue = d.q.b0.a.H(h());
+        requestQueue = Volley.newRequestQueue(h());
         adapter = new StoryAdapter(h(), stories);
         recyclerView.setAdapter(adapter);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -241,13 +246,13 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
      * asked for again. Page 1 sends "?page=1".
      */
     public final void fetchPosts() {
-        e.a.b.p requestQueue = this.requestQueue;
+        RequestQueue requestQueue = this.requestQueue;
         int page = this.page;
         swipeRefresh.setRefreshing(true);
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_post.php?page=" + String.valueOf(page);
-        e.a.b.o jsonArrReq = new e.a.b.x.g_2(url, new PostsListener(this), new PostVolleyErrorListener(this));
-        jsonArrReq.t = new e.a.b.f_2(10000, 1, 1.0f);
-        requestQueue.a(jsonArrReq);
+        Request jsonArrReq = new JsonArrayRequest(url, new PostsListener(this), new PostVolleyErrorListener(this));
+        jsonArrReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        requestQueue.add(jsonArrReq);
     }
 
 
@@ -256,8 +261,8 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
 
         // Every tap sends a view request. StoryIgnoreListener drops its reply and
         // PostErrorListener toasts its errors. position must index stories.
-        StoryViewRequest sReq = new StoryViewRequest(this, 1, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview", new StoryIgnoreListener(this), new PostErrorListener(this), stories.get(position).id);
-        d.q.b0.a.H(h()).a(sReq);
+        StoryViewRequest sReq = new StoryViewRequest(this, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview", new StoryIgnoreListener(this), new PostErrorListener(this), stories.get(position).id);
+        Volley.newRequestQueue(h()).add(sReq);
 
         // Taps one and two open the story as clickCount becomes 1 and 2. On the next tap, a loaded
         // ad is shown and clickCount resets to 0, and the story is not opened. If no ad is loaded,

@@ -23,6 +23,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Paged list of quotes from fetch_popular_quotes.php. Paging, pull-to-refresh and the list
@@ -36,7 +41,7 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
     public QuoteAdapter2 adapter;
     public e.e.b.b.a.m interstitialAd;
     public int adCounter = 0, page = 1;
-    public e.a.b.p requestQueue;
+    public RequestQueue requestQueue;
     public FloatingActionButton fab;
     public LinearLayout noConnectionLayout;
     public SwipeRefreshLayout swipeRefresh;
@@ -62,7 +67,7 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(h()));
         quotes = new ArrayList<>();
-        requestQueue = d.q.b0.a.H(h());
+        requestQueue = Volley.newRequestQueue(h());
         adapter = new QuoteAdapter2(h(), quotes);
         recyclerView.setAdapter(adapter);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -172,15 +177,15 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
      * Page 3 sends "?page=3".
      */
     public final void fetchQuotes() {
-        e.a.b.p requestQueue = this.requestQueue;
+        RequestQueue requestQueue = this.requestQueue;
         int page = this.page;
 
         swipeRefresh.setRefreshing(true);
         adapter.notifyDataSetChanged();
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_quotes.php?page=" + String.valueOf(page);
-        e.a.b.o jsonArrReq = new e.a.b.x.g_2(url, new QuotesListener(this), new FeedErrorListener(this));
-        jsonArrReq.t = new e.a.b.f_2(10000, 1, 1.0f);
-        requestQueue.a(jsonArrReq);
+        Request jsonArrReq = new JsonArrayRequest(url, new QuotesListener(this), new FeedErrorListener(this));
+        jsonArrReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        requestQueue.add(jsonArrReq);
     }
 
     /**

@@ -3,17 +3,25 @@ package app.quotes.ui2;
 import android.widget.Toast;
 
 import com.bralarex.motivationalquotesinenglish.R;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * Handles failures of the page request for PopularPostFragment.
  */
-public class PostVolleyErrorListener implements e.a.b.q.a {
+public class PostVolleyErrorListener implements Response.ErrorListener {
     public final PopularPostFragment fragment;
     public PostVolleyErrorListener(PopularPostFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(e.a.b.u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Clears the indicator and shows "No More Items Available" for every error, before any
         // typed message.
         fragment.swipeRefresh.setRefreshing(false);
@@ -21,17 +29,17 @@ public class PostVolleyErrorListener implements e.a.b.q.a {
         String message = null;
         // Six error classes each map to their own string and get a second toast. Any other type
         // returns after the first toast only.
-        if (volleyError instanceof e.a.b.k_2) {
+        if (volleyError instanceof NetworkError) {
             message = fragment.E(R.string.strVolleyError1);
-        } else if (volleyError instanceof e.a.b.s) {
+        } else if (volleyError instanceof ServerError) {
             message = fragment.E(R.string.strVolleyError2);
-        } else if (volleyError instanceof e.a.b.a) {
+        } else if (volleyError instanceof AuthFailureError) {
             message = fragment.E(R.string.strVolleyError3);
-        } else if (volleyError instanceof e.a.b.n) {
+        } else if (volleyError instanceof ParseError) {
             message = fragment.E(R.string.strVolleyError4);
-        } else if (volleyError instanceof e.a.b.m) {
+        } else if (volleyError instanceof NoConnectionError) {
             message = fragment.E(R.string.strVolleyError5);
-        } else if (volleyError instanceof e.a.b.t) {
+        } else if (volleyError instanceof TimeoutError) {
             message = fragment.E(R.string.strVolleyError6);
         } else {
             return;

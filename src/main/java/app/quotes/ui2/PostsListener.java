@@ -5,12 +5,13 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.android.volley.Response;
 
 /**
  * Hands a page reply to PopularPostFragment.addStories and clears the refresh indicator
  * afterwards, also when the reply does not parse.
  */
-public class PostsListener implements e.a.b.q.b {
+public class PostsListener implements Response.Listener<JSONArray> {
     public final PopularPostFragment fragment;
 
     public PostsListener(PopularPostFragment fragment) {
@@ -18,8 +19,7 @@ public class PostsListener implements e.a.b.q.b {
     }
 
     @Override
-    public void a(Object result) {
-        JSONArray response = (JSONArray) result;
+    public void onResponse(JSONArray response) {
         Log.i(PopularPostFragment.className, response.toString());
         try {
             PopularPostFragment.addStories(fragment, response);

@@ -3,24 +3,24 @@ package app.quotes.ui2;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.a.b.q;
-import e.a.b.x.k_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class QuoteImageRequest extends k_2 {
+public class QuoteImageRequest extends StringRequest {
 
     public final int quoteId;
 
     /**
      * The fragment argument is accepted but not kept.
      */
-    public QuoteImageRequest(HomeFragment homeFragment, int method, String url, q.b listener, q.a errorListener, int quoteId) {
+    public QuoteImageRequest(HomeFragment homeFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int quoteId) {
         super(method, url, listener, errorListener);
         this.quoteId = quoteId;
     }
 
     // request parameters
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // The quote id is the only parameter sent with the POST.
         params.put("id", String.valueOf(quoteId));

@@ -5,12 +5,13 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.android.volley.Response;
 
 /**
  * Hands a page reply to PopularQuotesFragment.addQuotes and clears the refresh indicator
  * afterwards, also when the reply does not parse.
  */
-public class QuotesListener implements e.a.b.q.b {
+public class QuotesListener implements Response.Listener<JSONArray> {
     public final PopularQuotesFragment fragment;
 
     public QuotesListener(PopularQuotesFragment fragment) {
@@ -18,8 +19,7 @@ public class QuotesListener implements e.a.b.q.b {
     }
 
     @Override
-    public void a(Object result) {
-        JSONArray response = (JSONArray) result;
+    public void onResponse(JSONArray response) {
         Log.i(PopularQuotesFragment.className, response.toString());
         try {
             PopularQuotesFragment.addQuotes(fragment, response);

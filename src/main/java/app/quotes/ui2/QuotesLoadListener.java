@@ -3,12 +3,12 @@ package app.quotes.ui2;
 import android.util.Log;
 import android.widget.Toast;
 
-import e.a.b.q;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class QuotesLoadListener implements q.b {
+public class QuotesLoadListener implements Response.Listener<JSONArray> {
 
     public final HomeFragment fragment;
 
@@ -19,17 +19,14 @@ public class QuotesLoadListener implements q.b {
 
     // response callback
     @Override
-    public void a(Object response) {
-        // The response must be a JSONArray, or this cast throws.
-        JSONArray resp = (JSONArray) response;
-
-        Log.i(HomeFragment.TAG, resp.toString());
+    public void onResponse(JSONArray response) {
+        Log.i(HomeFragment.TAG, response.toString());
 
         // Parse json response and add data to quotes list
         try {
             // The spinner stops on both paths. After a JSONException, items parsed before the bad
             // entry stay in the list.
-            HomeFragment.parseQuotes(fragment, resp);
+            HomeFragment.parseQuotes(fragment, response);
             fragment.swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.android.volley.Response;
 
 /**
- * Handles one page of results for PopularImageFragment. The response must be a JSONArray or the
- * cast throws.
+ * Handles one page of results for PopularImageFragment.
  */
-public class QuotesResponseListener implements e.a.b.q.b
+public class QuotesResponseListener implements Response.Listener<JSONArray>
 {
     public final PopularImageFragment fragment;
 
@@ -22,9 +22,8 @@ public class QuotesResponseListener implements e.a.b.q.b
     }
 
     @Override
-    public void a(Object result)
+    public void onResponse(JSONArray response)
     {
-        JSONArray response = (JSONArray) result;
         Log.i(PopularImageFragment.TAG, response.toString());
 
         try

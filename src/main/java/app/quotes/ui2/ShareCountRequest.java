@@ -2,22 +2,24 @@ package app.quotes.ui2;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends a quote id as a request parameter. The fragment argument is not kept.
  */
-public class ShareCountRequest extends e.a.b.x.k_2
+public class ShareCountRequest extends StringRequest
 {
     public final int quoteId;
 
-    public ShareCountRequest(ImageSliderFragment imageSliderFragment, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int quoteId)
+    public ShareCountRequest(ImageSliderFragment imageSliderFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int quoteId)
     {
         super(method, url, listener, errorListener);
         this.quoteId = quoteId;
     }
 
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
 
         HashMap<String, String> map = new HashMap<>();
         // The id is sent as a decimal string, for example 42 becomes "42".

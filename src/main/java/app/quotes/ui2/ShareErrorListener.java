@@ -1,11 +1,13 @@
 package app.quotes.ui2;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Toasts error.toString() in host's context; nothing else happens on failure.
  */
-public class ShareErrorListener implements e.a.b.q.a {
+public class ShareErrorListener implements Response.ErrorListener {
     public final ImageSliderFragment host;
 
     public ShareErrorListener(ImageSliderFragment host) {
@@ -13,7 +15,7 @@ public class ShareErrorListener implements e.a.b.q.a {
     }
 
     @Override
-    public void a(e.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(host.h(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,15 +1,17 @@
 package app.quotes.ui2;
 
+import com.android.volley.Response;
+
 /**
  * Keeps no reference to its argument and drops every response.
  */
-public class ShareResponseListener implements e.a.b.q.b {
+public class ShareResponseListener implements Response.Listener<String> {
     public ShareResponseListener(ImageSliderFragment imageSliderFragment) {
 
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
     }
 }

@@ -34,6 +34,11 @@ import org.json.JSONObject;
 
 import e.e.b.b.a.f_2;
 import e.e.b.b.a.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Paged list of stories. It shows an interstitial after a run of end-of-list hits, and a separate
@@ -54,7 +59,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
     public FloatingActionButton fab;
     public SwipeRefreshLayout swipeRefresh;
     public m interstitialAd,storyInterstitialAd;
-    public e.a.b.p requestQueue;
+    public RequestQueue requestQueue;
 
 
 
@@ -103,16 +108,16 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
 
      public final void fetchStories() {
         String url = "https://api.example/app/quotesinenglish/admin/fetch_story.php?page=" + String.valueOf(page);
-        e.a.b.p bookRequestQueue = requestQueue;
+        RequestQueue bookRequestQueue = requestQueue;
 
         swipeRefresh.setRefreshing(true);
-        e.a.b.o request = new e.a.b.x.g_2(url, new StoryResponseListener(this), new StoryErrorListener(this));
+        Request request = new JsonArrayRequest(url, new StoryResponseListener(this), new StoryErrorListener(this));
 
-        request.t = new e.a.b.f_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
-                1.0f);
-        bookRequestQueue.a(request);
+                1.0f));
+        bookRequestQueue.add(request);
         // page moves on when the reply arrives, so a failed page is asked for again.
     }
 
@@ -164,7 +169,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
         recyclerView.setHasFixedSize(true);
         stories = new ArrayList<>();
 
-        requestQueue = d.q.b0.a.H(h());
+        requestQueue = Volley.newRequestQueue(h());
 
         adapter = new StoryAdapter(h(), stories);
         recyclerView.setAdapter(adapter);
@@ -305,13 +310,13 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
     public void onItemClick(int position) {
         int id_text = stories.get(position).id;
 
-        // Reports the opened story to the server (method 1 is POST)
-        e.a.b.o request = new ViewIdRequest(this, 1,
+        // Reports the opened story to the server
+        Request request = new ViewIdRequest(this, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview",
                 new StringResponseListener(this),
                 new FragmentErrorListener(this), id_text);
 
-        d.q.b0.a.H(h()).a(request);
+        Volley.newRequestQueue(h()).add(request);
         Intent intent;
         // Taps with the counter at 0 and 1 open the story and raise it to 2. At 2 a loaded ad is
         // shown instead of the story and the counter resets. If the ad is not loaded, it reloads,

@@ -5,16 +5,15 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.android.volley.Response;
 
-public class StoryResponseListener implements e.a.b.q.b {
+public class StoryResponseListener implements Response.Listener<JSONArray> {
     public final StoryListFragment fragment;
     public StoryResponseListener(StoryListFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(Object result) {
-        // The cast assumes the response is a JSON array.
-        JSONArray response = (JSONArray) result;
+    public void onResponse(JSONArray response) {
         Log.i(StoryListFragment.TAG, response.toString());
         try {
             StoryListFragment.addStories(this.fragment, response);

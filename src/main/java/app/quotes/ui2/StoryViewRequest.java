@@ -2,24 +2,26 @@ package app.quotes.ui2;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Carries the id of the tapped story. The fragment argument is not kept.
  */
-public class StoryViewRequest extends e.a.b.x.k_2 {
+public class StoryViewRequest extends StringRequest {
     public final int id;
 
     /**
      * Builds a new map each call holding only "id" as decimal text, so 7 becomes "7".
      */
     @Override
-    public Map<String, String> x() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
         return params;
     }
 
-    public StoryViewRequest(PopularPostFragment fragment, int method, String url, e.a.b.q.b listener, e.a.b.q.a errorListener, int id) {
+    public StoryViewRequest(PopularPostFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
         super(method, url, listener, errorListener);
         this.id = id;
     }

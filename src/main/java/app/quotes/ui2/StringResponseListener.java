@@ -1,17 +1,15 @@
 package app.quotes.ui2;
 
-import e.a.b.q;
+import com.android.volley.Response;
 
-public class StringResponseListener implements q.b {
+public class StringResponseListener implements Response.Listener<String> {
 
     public StringResponseListener(StoryListFragment fragment) {
     }
 
     // response callback
     @Override
-    public void a(Object response) {
-        // A response that is not a String makes this cast throw ClassCastException.
-        String resp = (String) response;
+    public void onResponse(String response) {
 
     }
 }

@@ -1,14 +1,16 @@
 package app.quotes.ui2;
 
 import android.widget.Toast;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class TodayErrorListener implements e.a.b.q.a {
+public class TodayErrorListener implements Response.ErrorListener {
     public final TodayQuotesFragment fragment;
     public TodayErrorListener(TodayQuotesFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(e.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Every error, whatever its kind, shows the same message and stops the spinner.
         fragment.swipeRefresh.setRefreshing(false);
         Toast.makeText(this.fragment.h(),"No More Items Available",Toast.LENGTH_SHORT).show();

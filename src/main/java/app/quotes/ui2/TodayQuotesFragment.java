@@ -33,6 +33,11 @@ import org.json.JSONObject;
 import e.e.b.b.a.c_2;
 import e.e.b.b.a.f_2;
 import e.e.b.b.a.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Paged feed of today's quotes. Each fetch asks for the current page, which its reply advances;
@@ -47,7 +52,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
     public QuoteAdapter2 adapter;
     public LinearLayout noConnectionLayout;
     public SwipeRefreshLayout swipeRefresh;
-    public e.a.b.p requestQueue;
+    public RequestQueue requestQueue;
     public FloatingActionButton fab;
     public m interstitialAd;
     public int clickCounter;
@@ -88,17 +93,17 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
     public final void fetchQuotes() {
         // Asks for page; it stays until the reply arrives, so a failed page is asked for again.
         String url = "https://api.example/app/quotesinenglish/admin/fetch_today.php?page=" + String.valueOf(page);
-        e.a.b.p bookRequestQueue = requestQueue;
+        RequestQueue bookRequestQueue = requestQueue;
 
         swipeRefresh.setRefreshing(true);
         adapter.notifyDataSetChanged();
-        e.a.b.o request = new e.a.b.x.g_2(url, new TodayResponseListener(this), new TodayErrorListener(this));
+        Request request = new JsonArrayRequest(url, new TodayResponseListener(this), new TodayErrorListener(this));
 
-        request.t = new e.a.b.f_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
-                1.0f);
-        bookRequestQueue.a(request);
+                1.0f));
+        bookRequestQueue.add(request);
     }
 
     public int page = 1;
@@ -153,7 +158,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
 
         quotes = new ArrayList<>();
 
-        requestQueue = d.q.b0.a.H(h());
+        requestQueue = Volley.newRequestQueue(h());
 
         adapter = new QuoteAdapter2(h(), quotes);
         recyclerView.setAdapter(adapter);

@@ -5,16 +5,15 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.android.volley.Response;
 
-public class TodayResponseListener implements e.a.b.q.b {
+public class TodayResponseListener implements Response.Listener<JSONArray> {
     public final TodayQuotesFragment fragment;
     public TodayResponseListener(TodayQuotesFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(Object result) {
-        // The cast assumes the response is a JSON array.
-        JSONArray response = (JSONArray) result;
+    public void onResponse(JSONArray response) {
         Log.i(TodayQuotesFragment.TAG, response.toString());
         try {
             TodayQuotesFragment.addQuotes(this.fragment, response);

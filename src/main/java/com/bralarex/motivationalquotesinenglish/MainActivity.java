@@ -37,6 +37,9 @@ import app.quotes.ui2.MainTabsFragment;
 import app.quotes.ui2.MoreFragment;
 import app.quotes.ui2.StoryListFragment;
 import app.quotes.ui2.TodayQuotesFragment;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Main screen: the five top-level fragments behind a bottom navigation, the favourites and more
@@ -75,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         });
         if (savedInstanceState == null) {
             showFragment(new HomeFragment());
-            d.q.b0.a.H(this).a(new e.a.b.x.k_2(1, APP_INFO_URL, new AppInfoResponseListener(this), new IgnoreErrorListener(this)));
+            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, APP_INFO_URL, new AppInfoResponseListener(this), new IgnoreErrorListener(this)));
         }
 
         ratingDialog = new Dialog(this);

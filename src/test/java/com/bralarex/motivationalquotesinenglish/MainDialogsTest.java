@@ -142,19 +142,19 @@ public class MainDialogsTest {
         AppInfoResponseListener listener = new AppInfoResponseListener(activity);
         String reply = "{\"result\":[{\"id\":9,\"type\":\"app\",\"delaydays\":\"%s\",\"delaylaunches\":\"%s\","
                 + "\"image\":\"https://quotes-api.example/app/quotesinenglish/images/promo1.png\",\"url\":\"https://example.com\"}]}";
-        listener.a(String.format(reply, "0", "4"));
+        listener.onResponse(String.format(reply, "0", "4"));
         assertEquals(0, promosShown());
-        listener.a(String.format(reply, "1", "3"));
+        listener.onResponse(String.format(reply, "1", "3"));
         assertEquals(0, promosShown());
         promo.edit().putLong("first_launch", promo.getLong("first_launch", 0) - PromoDialogs.DAY_MILLIS).commit();
-        listener.a(String.format(reply, "1", "3"));
+        listener.onResponse(String.format(reply, "1", "3"));
         assertEquals(1, promosShown());
-        listener.a(String.format(reply, "0", "1"));
+        listener.onResponse(String.format(reply, "0", "1"));
         assertEquals(1, promosShown());
 
         for (String malformed : new String[]{"<html>", "{\"result\":[]}", "{\"result\":[{\"id\":10}]}",
                 String.format(reply, "soon", "1").replace("\"id\":9", "\"id\":10")}) {
-            listener.a(malformed);
+            listener.onResponse(malformed);
         }
         assertEquals(1, promosShown());
     }

@@ -19,13 +19,13 @@ import com.bralarex.motivationalquotesinenglish.R;
 
 import d.b.c.m;
 
-import e.a.b.n;
-import e.a.b.o;
-import e.a.b.q;
-import e.a.b.s;
-import e.a.b.t;
-import e.a.b.u;
-import e.a.b.x.k_2;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import e.e.b.b.a.f_2;
 
 import app.quotes.list.AuthorListAdapter;
@@ -39,6 +39,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists authors fetched by a POST request; pulling down reloads the list, and a no-connection
@@ -134,14 +139,12 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
         authorList.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
 
-        // method 1 = POST
-        o stringRequest = new k_2(1,
-                "https://quotes-backend.example/app/quotesinenglish/admin/fetch_author.php", new q.b() {
+        Request stringRequest = new StringRequest(Request.Method.POST,
+                "https://quotes-backend.example/app/quotesinenglish/admin/fetch_author.php", new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String res) {
                 // Expects a JSON array of objects, each with id, name and image; a missing key or
                 // a non-array body throws JSONException and lands in the catch.
-                String res = (String) response;
                 Log.i(TAG, res.toString());
                 try {
 
@@ -177,24 +180,24 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
 
 
             }
-        }, new q.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // Stopped first so the spinner ends even for error types that show no message.
                 swipeRefreshLayout.setRefreshing(false);
                 String message = null;
-                if (error instanceof e.a.b.k_2) {
+                if (error instanceof NetworkError) {
                     message = getString(R.string.strVolleyError1);
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     message = getString(R.string.strVolleyError2);
-                } else if (error instanceof e.a.b.a) {
+                } else if (error instanceof AuthFailureError) {
                     message = getString(R.string.strVolleyError3);
-                } else if (error instanceof n) {
+                } else if (error instanceof ParseError) {
                     message = getString(R.string.strVolleyError4);
-                } else if (error instanceof e.a.b.m) {
+                } else if (error instanceof NoConnectionError) {
                     message = getString(R.string.strVolleyError5);
-                } else if (error instanceof t) {
+                } else if (error instanceof TimeoutError) {
                     message = getString(R.string.strVolleyError6);
                 } else {
                     // Any unlisted error type ends here without a toast.
@@ -206,12 +209,12 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
         });
 
         // retry policy of the request
-        stringRequest.t = new e.a.b.f_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
-                1f);
+                1f));
         // add the request to the request queue
-        d.q.b0.a.H(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override

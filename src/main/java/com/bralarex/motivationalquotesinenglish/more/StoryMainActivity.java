@@ -41,6 +41,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists the stories of one category page by page and counts clicks and end-of-list scrolls to
@@ -137,7 +138,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         // and then notifies, so the list must not be replaced.
         stories = new ArrayList<>();
 
-        this.requestQueue = d.q.b0.a.H(this);
+        this.requestQueue = Volley.newRequestQueue(this);
         this.adapter = new StoryAdapter(this, stories);
         this.recyclerView.setAdapter(this.adapter);
         scrollToTopFab.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +219,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         String url = "https://content-server.example/app/quotesinenglish/admin/fetch_story_cat.php?page=" + String.valueOf(page);
         RequestQueue requestQueue = this.requestQueue;
         swipeRefresh.setRefreshing(true);
-        Request<?> arrayRequest = new StoryListRequest(this, 1, url, new StoryListResponseListener(this), new StoryListErrorListener(this));
+        Request<?> arrayRequest = new StoryListRequest(this, Request.Method.POST, url, new StoryListResponseListener(this), new StoryListErrorListener(this));
         // The timeout is 30000 ms with one retry. With backoff multiplier 1.0 the retry timeout
         // grows by 100% to 60000 ms, so the error listener can take about 90 s to run.
         arrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
@@ -263,8 +264,8 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         int storyId = stories.get(position).id;
         String url = "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview";
 
-        RequestQueue sRequestQueue = d.q.b0.a.H(this);
-        Request<?> stringRequest = new StoryViewRequest(this, 1, url, new StoryViewResponseListener(this), new StoryViewErrorListener(this), storyId);
+        RequestQueue sRequestQueue = Volley.newRequestQueue(this);
+        Request<?> stringRequest = new StoryViewRequest(this, Request.Method.POST, url, new StoryViewResponseListener(this), new StoryViewErrorListener(this), storyId);
         sRequestQueue.add(stringRequest);
 
         // Same counting as the scroll ad: the third click tries the ad. While no ad is ready the

@@ -46,6 +46,8 @@ import app.quotes.requests.StoryShareRequest;
 import app.quotes.requests.StoryShareResponseListener;
 import app.quotes.requests.StoryShareTarget;
 import app.quotes.util.DimensionUtils;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Shows one story from intent extras and lets the user save it as a favourite or share it. Each
@@ -149,8 +151,8 @@ public class StoryViewActivity extends AppCompatActivity {
                 // waiting for a response. A non-numeric categoryId throws in parseInt.
                 String url = "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=morecatview";
                 String category =categoryId;
-                RequestQueue requestPosition = d.q.b0.a.H(StoryViewActivity.this);
-                CategoryViewRequest categoryRequest = new CategoryViewRequest(StoryViewActivity.this, 1, url, new CategoryViewResponseListener(StoryViewActivity.this), new CategoryViewErrorListener(StoryViewActivity.this), category);
+                RequestQueue requestPosition = Volley.newRequestQueue(StoryViewActivity.this);
+                CategoryViewRequest categoryRequest = new CategoryViewRequest(StoryViewActivity.this, Request.Method.POST, url, new CategoryViewResponseListener(StoryViewActivity.this), new CategoryViewErrorListener(StoryViewActivity.this), category);
                 requestPosition.add(categoryRequest);
                 Intent allQuotes = new Intent(StoryViewActivity.this, StoryMainActivity.class);
                 allQuotes.putExtra("id", Integer.parseInt(categoryId));
@@ -217,15 +219,15 @@ public class StoryViewActivity extends AppCompatActivity {
                 favoriteDatabase.favoriteDao().addFavorite(favoriteQuote);
 
                 // Update data in background
-                RequestQueue queue = d.q.b0.a.H(this);
-                StoryLikePlusRequest storyLikePlus = new StoryLikePlusRequest(this, 1, "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeplus", new StoryLikePlusResponseListener(StoryViewActivity.this), new StoryLikePlusErrorListener(StoryViewActivity.this), storyId);
+                RequestQueue queue = Volley.newRequestQueue(this);
+                StoryLikePlusRequest storyLikePlus = new StoryLikePlusRequest(this, Request.Method.POST, "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeplus", new StoryLikePlusResponseListener(StoryViewActivity.this), new StoryLikePlusErrorListener(StoryViewActivity.this), storyId);
                 queue.add(storyLikePlus);
                 Toast.makeText(StoryViewActivity.this, R.string.strFavorite, Toast.LENGTH_SHORT).show();
             } else {
                 item.setIcon(getResources().getDrawable(R.drawable.ic_baseline_bookmark_border_24));
                 favoriteDatabase.favoriteDao().deleteFavorite(favoriteQuote);
-                RequestQueue sQueue = d.q.b0.a.H(this);
-                StoryLikeMinusRequest storyUnlike = new StoryLikeMinusRequest(this, 1, "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus", new StoryLikeMinusResponseListener(StoryViewActivity.this), new StoryLikeMinusErrorListener(StoryViewActivity.this), storyId);
+                RequestQueue sQueue = Volley.newRequestQueue(this);
+                StoryLikeMinusRequest storyUnlike = new StoryLikeMinusRequest(this, Request.Method.POST, "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus", new StoryLikeMinusResponseListener(StoryViewActivity.this), new StoryLikeMinusErrorListener(StoryViewActivity.this), storyId);
                 sQueue.add(storyUnlike);
             }
             return true;
@@ -234,8 +236,8 @@ public class StoryViewActivity extends AppCompatActivity {
         if (id == R.id.action_share) {
             String url = "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare";
             int quoteId = storyId;
-            RequestQueue sQueue = d.q.b0.a.H(this);
-            StoryShareRequest quoteShare = new StoryShareRequest(StoryViewActivity.this, 1, url, new StoryShareResponseListener(this), new StoryShareErrorListener(this), quoteId);
+            RequestQueue sQueue = Volley.newRequestQueue(this);
+            StoryShareRequest quoteShare = new StoryShareRequest(StoryViewActivity.this, Request.Method.POST, url, new StoryShareResponseListener(this), new StoryShareErrorListener(this), quoteId);
             sQueue.add(quoteShare);
 
             // The share count request is sent in both branches. If the ad is ready, it is shown

@@ -61,6 +61,8 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 
 /**
  * Shows one quote image passed in through the intent extras, with favourite, download, share and
@@ -168,12 +170,12 @@ public class ImageViewActivity extends m implements View.OnClickListener {
                 // author parses as a valid URL. The ad-view count for itemId is queued before the
                 // link is opened.
                 if (URLUtil.isValidUrl(author)) {
-                    ImageAdsViewRequest stringRequest = new ImageAdsViewRequest(ImageViewActivity.this, 1,
+                    ImageAdsViewRequest stringRequest = new ImageAdsViewRequest(ImageViewActivity.this, Request.Method.POST,
                             "https://quotes-api.example/app/quotesinenglish/admin/ViewApi.php?apicall=imageadsview",
                             new ImageAdsViewListener(ImageViewActivity.this),
                             new ImageAdsViewErrorListener(ImageViewActivity.this), itemId);
 
-                    d.q.b0.a.H(ImageViewActivity.this).a(stringRequest);
+                    Volley.newRequestQueue(ImageViewActivity.this).add(stringRequest);
 
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
@@ -223,21 +225,21 @@ public class ImageViewActivity extends m implements View.OnClickListener {
                     favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
                     favoriteDatabase.favoriteDao().addFavorite(favorite);
                     Toast.makeText(ImageViewActivity.this, R.string.strFavorite, Toast.LENGTH_SHORT).show();
-                    LikePlusRequest likeRequest = new LikePlusRequest(ImageViewActivity.this, 1,
+                    LikePlusRequest likeRequest = new LikePlusRequest(ImageViewActivity.this, Request.Method.POST,
                             "https://quotes-api.example/app/quotesinenglish/admin/CountApi.php?apicall=likeplus",
                             new LikePlusListener(ImageViewActivity.this),
                             new LikePlusErrorListener(ImageViewActivity.this), itemId);
-                    d.q.b0.a.H(ImageViewActivity.this).a(likeRequest);
+                    Volley.newRequestQueue(ImageViewActivity.this).add(likeRequest);
                 } else {
                     favButton.setImageResource(R.drawable.ic_favorite_white_24dp);
                     // The entity passed for deletion is rebuilt from the same extras that were
                     // used when it was added.
                     favoriteDatabase.favoriteDao().deleteFavorite(favorite);
-                    LikeMinusRequest unlikeRequest = new LikeMinusRequest(ImageViewActivity.this, 1,
+                    LikeMinusRequest unlikeRequest = new LikeMinusRequest(ImageViewActivity.this, Request.Method.POST,
                             "https://quotes-api.example/app/quotesinenglish/admin/CountApi.php?apicall=likeminus",
                             new LikeMinusListener(ImageViewActivity.this),
                             new LikeMinusErrorListener(ImageViewActivity.this), itemId);
-                    d.q.b0.a.H(ImageViewActivity.this).a(unlikeRequest);
+                    Volley.newRequestQueue(ImageViewActivity.this).add(unlikeRequest);
                 }
                 break;
 
@@ -268,11 +270,11 @@ public class ImageViewActivity extends m implements View.OnClickListener {
                     Toast.makeText(ImageViewActivity.this, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                 }
                 // The share counter is sent whether or not the image could be saved.
-                ShareCountRequest stringRequest = new ShareCountRequest(ImageViewActivity.this, 1,
+                ShareCountRequest stringRequest = new ShareCountRequest(ImageViewActivity.this, Request.Method.POST,
                         "https://quotes-api.example/app/quotesinenglish/admin/CountApi.php?apicall=share",
                         new ShareCountListener(ImageViewActivity.this),
                         new ShareCountErrorListener(ImageViewActivity.this), itemId);
-                d.q.b0.a.H(ImageViewActivity.this).a(stringRequest);
+                Volley.newRequestQueue(ImageViewActivity.this).add(stringRequest);
                 break;
 
             case R.id.favwhatsapp:

@@ -19,11 +19,11 @@ import com.bralarex.motivationalquotesinenglish.R;
 
 import d.b.c.m;
 
-import e.a.b.n;
-import e.a.b.s;
-import e.a.b.t;
-import e.a.b.u;
-import e.a.b.x.k_2;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.quotes.ui.adapter.MoreAppsAdapter;
 import app.quotes.ui.model.MoreApp;
 import app.quotes.util.NetworkUtils;
@@ -35,6 +35,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists the developer's other apps fetched from a remote endpoint, with pull-to-refresh and a
@@ -108,12 +114,11 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
         // the list is told at once, so it binds no row that is gone.
         items.clear();
         if (adapter != null) adapter.notifyDataSetChanged();
-        k_2 stringRequest = new k_2(1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://quotes-api.example/app/abdulkalam/admin/more_apps.php",
-                new e.a.b.q.b() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object o) {
-                        String response = (String) o;
+                    public void onResponse(String response) {
                         try {
                             // The response must be a JSON array of objects with id, name,
                             // description, app_url and icon_url. A missing key throws
@@ -144,24 +149,24 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
                         }
                     }
                 },
-                new e.a.b.q.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // The first matching error type picks the message. An unrecognised type
                         // returns without a toast, after the spinner has been stopped.
                         swipeRefreshLayout.setRefreshing(false);
                         String message = null;
-                        if (error instanceof e.a.b.k_2) {
+                        if (error instanceof NetworkError) {
                             message = getString(R.string.strVolleyError1);
-                        } else if (error instanceof s) {
+                        } else if (error instanceof ServerError) {
                             message = getString(R.string.strVolleyError2);
-                        } else if (error instanceof e.a.b.a) {
+                        } else if (error instanceof AuthFailureError) {
                             message = getString(R.string.strVolleyError3);
-                        } else if (error instanceof n) {
+                        } else if (error instanceof ParseError) {
                             message = getString(R.string.strVolleyError4);
-                        } else if (error instanceof e.a.b.m) {
+                        } else if (error instanceof NoConnectionError) {
                             message = getString(R.string.strVolleyError5);
-                        } else if (error instanceof t) {
+                        } else if (error instanceof TimeoutError) {
                             message = getString(R.string.strVolleyError6);
                         } else {
                             return;
@@ -170,7 +175,7 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
                     }
                 });
 
-        d.q.b0.a.H(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
     }
 
