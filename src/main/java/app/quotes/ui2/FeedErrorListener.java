@@ -24,25 +24,25 @@ public class FeedErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         fragment.swipeRefresh.setRefreshing(false);
-        Toast.makeText(fragment.h(),"No More Items Available",Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(),"No More Items Available",Toast.LENGTH_SHORT).show();
         // Stays null only on the early-return path, so it is never passed to a toast.
         String message=null;
         if (error instanceof NetworkError) {
-            message = fragment.E(R.string.strVolleyError1);
+            message = fragment.getString(R.string.strVolleyError1);
         } else if (error instanceof ServerError) {
-            message =  fragment.E(R.string.strVolleyError2);
+            message =  fragment.getString(R.string.strVolleyError2);
         } else if (error instanceof AuthFailureError) {
-            message =  fragment.E(R.string.strVolleyError3);
+            message =  fragment.getString(R.string.strVolleyError3);
         } else if (error instanceof ParseError) {
-            message =  fragment.E(R.string.strVolleyError4);
+            message =  fragment.getString(R.string.strVolleyError4);
         } else if (error instanceof NoConnectionError) {
-            message = fragment.E(R.string.strVolleyError5);
+            message = fragment.getString(R.string.strVolleyError5);
         } else if (error instanceof TimeoutError) {
-            message =  fragment.E(R.string.strVolleyError6);
+            message =  fragment.getString(R.string.strVolleyError6);
         } else {
             // Any other error kind gets only the generic toast above.
             return;
         }
-        Toast.makeText(fragment.h(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

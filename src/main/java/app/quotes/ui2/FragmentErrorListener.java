@@ -17,6 +17,6 @@ public class FragmentErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Shows the error's text as is; no spinner is touched here.
-        Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ public class HomeErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Shows the raw error text; the home spinner keeps its state.
-        Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

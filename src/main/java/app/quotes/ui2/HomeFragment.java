@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +30,6 @@ import app.quotes.util.NetworkUtils;
 import app.quotes.util.DimensionUtils;
 import app.quotes.util.SpacingItemDecoration;
 
-import d.n.b.l_2;
 import e.e.b.b.a.c_2;
 import e.e.b.b.a.f_2;
 import e.e.b.b.a.m;
@@ -45,7 +46,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
 
-public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = HomeFragment.class.getSimpleName();
     public RecyclerView recyclerView;
@@ -65,25 +66,25 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
     public int page = 1, quotesAdCount = 0, imageAdCount = 0;
 
     public HomeFragment() {
-        h();
+        getActivity();
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        A0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     // Inflate the layout for this fragment
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, null);
         return view;
     }
 
     @Override
-    public void S(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.main_menu, menu);
         final MenuItem menuNotificaiton = menu.findItem(R.id.action_notifications);
@@ -93,16 +94,16 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
         View actionView = menuNotificaiton.getActionView();
 
         notifBadge = actionView.findViewById(R.id.notif_badge);
-        // preferences is assigned in l0, so this relies on l0 having run first. The badge shows
+        // preferences is assigned in onViewCreated, so this relies on onViewCreated having run first. The badge shows
         // only when the stored value is exactly "true".
         notifBadge.setVisibility(preferences.getString("noti").equals("true") ? View.VISIBLE : View.GONE);
 
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps on the custom action view go through c0, the same path as a normal menu
+                // Taps on the custom action view go through onOptionsItemSelected, the same path as a normal menu
                 // selection.
-                c0(menuNotificaiton);
+                onOptionsItemSelected(menuNotificaiton);
             }
         });
 
@@ -146,10 +147,10 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ProgressDialog mProgressDialog = new ProgressDialog(h());
-        preferences = new AppPreferences(h());
+        ProgressDialog mProgressDialog = new ProgressDialog(getActivity());
+        preferences = new AppPreferences(getActivity());
         fab = view.findViewById(R.id.fabHome);
 
         // Creates the ad request only once by passing to both ads.
@@ -158,12 +159,12 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
         f_2 request = new f_2(builder);
 
         // Create the ad.
-        interstitialAd = new m(h());
-        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd = new m(getActivity());
+        interstitialAd.d(getString(R.string.interstitial_full_screen));
         interstitialAd.b(request);
 
-        slideshowAd = new m(h());
-        slideshowAd.d(E(R.string.interstitial_full_screen));
+        slideshowAd = new m(getActivity());
+        slideshowAd.d(getString(R.string.interstitial_full_screen));
         slideshowAd.b(request);
 
 
@@ -176,13 +177,13 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
         });
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
-        recyclerView.addItemDecoration(new SpacingItemDecoration(2, DimensionUtils.dpToPx(h(), 4), true));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, DimensionUtils.dpToPx(getActivity(), 4), true));
         recyclerView.setHasFixedSize(true);
 
         quotes = new ArrayList<>();
-        requestQueue = Volley.newRequestQueue(h());
-        quoteAdapter = new QuotesAdapter2(h(), quotes);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        quoteAdapter = new QuotesAdapter2(getActivity(), quotes);
         recyclerView.setAdapter(quoteAdapter);
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +242,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
         });
 
         // register the item touch listener on the recycler view
-        recyclerView.addOnItemTouchListener(new QuotesAdapter2.RecyclerTouchListener(m(), recyclerView, new QuotesAdapter2.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new QuotesAdapter2.RecyclerTouchListener(getContext(), recyclerView, new QuotesAdapter2.ItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 Quotes quote = quotes.get(position);
@@ -253,7 +254,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
                         url, new ImageViewResponseListener(HomeFragment.this), new HomeErrorListener(HomeFragment.this),
                         quoteId);
                 // Queued on its own; the response listener does nothing with the result.
-                Volley.newRequestQueue(h()).add(strReq);
+                Volley.newRequestQueue(getActivity()).add(strReq);
 
 
                 // Same pattern as the scroll ad: the counter runs 0 to 5, so the sixth tap tries
@@ -293,11 +294,11 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
-        // Posted so the network check and first load run after l0 has finished building the views.
+        // Posted so the network check and first load run after onViewCreated has finished building the views.
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isNetworkAvailable(h())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(true);
@@ -312,11 +313,11 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
     }
 
     @Override
-    public boolean c0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_notifications) {
-            Intent intent = new Intent(h(), NotificationActivity.class);
-            G0(intent);
+            Intent intent = new Intent(getActivity(), NotificationActivity.class);
+            startActivity(intent);
             return true;
         }
         return false;
@@ -329,13 +330,12 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
         // quote loaded so far.
         bundle.putParcelableArrayList("images", fragment.quotes);
         bundle.putInt("position", position);
-        FragmentManager manager = fragment.B;
-        d.n.b.h0 ft = new d.n.b.a(manager);
-        // fragment open transition
-        ft.f = 4097;
+        FragmentManager manager = fragment.getParentFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ImageSliderFragment newFragment = new ImageSliderFragment();
-        newFragment.y0(bundle);
-        newFragment.M0(ft, "slideshow");
+        newFragment.setArguments(bundle);
+        newFragment.show(ft, "slideshow");
     }
 
     /**
@@ -343,7 +343,7 @@ public class HomeFragment extends l_2 implements SwipeRefreshLayout.OnRefreshLis
      */
     @Override
     public void onRefresh() {
-        if (NetworkUtils.isNetworkAvailable(h())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);

@@ -17,6 +17,6 @@ public class ImageAdViewErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Shows the raw error text for any failed slideshow network request.
-        Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,19 +21,19 @@ public class ImageShareTarget implements e.j.b.c0 {
     @Override
     public void c(Bitmap bitmap, e.j.b.t.d_2 from) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        String appPackageName = fragment.h().getPackageName();
+        String appPackageName = fragment.getActivity().getPackageName();
         // The link ends with the app's own package name, after "details?id=".
         String strAppLink = "https://play.google.com/store/apps/details?id=" + appPackageName;
-        share.putExtra(Intent.EXTRA_TEXT, fragment.E(R.string.strAppLink) + " : \n" + strAppLink + " \n");
+        share.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.strAppLink) + " : \n" + strAppLink + " \n");
         share.setType("image/*");
         Uri bmpUri2 = fragment.saveShareImage(bitmap);
         // Null when the PNG could not be written: then there is nothing to share.
         if (bmpUri2 == null) {
-            Toast.makeText(fragment.h(), R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
             return;
         }
         share.putExtra(Intent.EXTRA_STREAM, bmpUri2);
-        fragment.G0(Intent.createChooser(share, fragment.E(R.string.strShareImage)));
+        fragment.startActivity(Intent.createChooser(share, fragment.getString(R.string.strShareImage)));
     }
 
     /**

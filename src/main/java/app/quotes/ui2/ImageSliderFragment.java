@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
 
-public class ImageSliderFragment extends d.n.b.k_2 {
+public class ImageSliderFragment extends DialogFragment {
 
     public String logTag = ImageSliderFragment.class.getSimpleName();
 
@@ -85,8 +86,8 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // full screen dialog style without title bar
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
@@ -94,7 +95,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate and get instance of layout views
         View v = inflater.inflate(R.layout.fragment_image_slider, container, false);
 
@@ -103,7 +104,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
         viewPager = (ViewPager) v.findViewById(R.id.viewpager);
 
         if (favoriteDatabase != null) favoriteDatabase.close();
-        d.t.g_2.a dbBuilder = d.q.b0.a.m(m(), FavoriteDatabase.class, "myfavdb");
+        d.t.g_2.a dbBuilder = d.q.b0.a.m(getContext(), FavoriteDatabase.class, "myfavdb");
         dbBuilder.h = true;
         favoriteDatabase = (FavoriteDatabase) dbBuilder.b();
 
@@ -125,21 +126,21 @@ public class ImageSliderFragment extends d.n.b.k_2 {
         e.e.b.b.a.f_2.a builder2 = new e.e.b.b.a.f_2.a();
         e.e.b.b.a.f_2 adRequest2 = new e.e.b.b.a.f_2(builder2);
         // Both interstitials use the same ad unit and are first loaded with the same request.
-        interstitialAd = new e.e.b.b.a.m(h());
-        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd = new e.e.b.b.a.m(getActivity());
+        interstitialAd.d(getString(R.string.interstitial_full_screen));
         interstitialAd.b(adRequest2);
 
 
-        secondInterstitialAd = new e.e.b.b.a.m(h());
-        secondInterstitialAd.d(E(R.string.interstitial_full_screen));
+        secondInterstitialAd = new e.e.b.b.a.m(getActivity());
+        secondInterstitialAd.d(getString(R.string.interstitial_full_screen));
         secondInterstitialAd.b(adRequest2);
 
 
         // ask permission for writing storage
-        if (d.i.c.a.a(m(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !d.i.b.a.e(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            d.i.b.a.d(h(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        if (d.i.c.a.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !d.i.b.a.e(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            d.i.b.a.d(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        Bundle bundle = this.p_2;
+        Bundle bundle = this.getArguments();
 
         // The arguments must carry an "images" list and a "position" index inside that list. A
         // missing list fails at size() below, and an index out of range fails in showQuote.
@@ -211,7 +212,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
                 } else {
                     favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
                     favoriteDatabase.favoriteDao().addFavorite(favorite);
-                    Toast.makeText(h(), R.string.strFavorite, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.strFavorite, Toast.LENGTH_SHORT).show();
 
 
                     likePlus(quoteId);
@@ -253,7 +254,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                J0(false, false);
+                dismiss();
             }
         });
 
@@ -339,7 +340,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
         @Override
         public Object f(final ViewGroup container, int position) {
 
-            inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
 
             // This field is overwritten by every page the adapter builds, so it holds the last
@@ -348,7 +349,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
             final Quotes quote = quoteList.get(position);
 
-            androidx.fragment.app.FragmentActivity activity = h();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             e.c.a.g_2 request = e.c.a.b.c(activity).e(activity).j(quote.image);
             request.Q = 0.5F;
             ((e.c.a.g_2) request.d(e.c.a.l.u.k_2.a_4)).v(previewImage);
@@ -363,7 +364,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
                         i.setAction(Intent.ACTION_VIEW);
                         i.addCategory(Intent.CATEGORY_BROWSABLE);
                         i.setData(Uri.parse(quote.author));
-                        G0(i);
+                        startActivity(i);
                     }
                 }
             });
@@ -388,7 +389,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
     public class SaveImageTask extends AsyncTask<String, Void, Boolean> {
         // Taken when the task is made, so the scan and the toast still work after the dialog
         // was closed.
-        public final Context context = h();
+        public final Context context = getActivity();
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -459,13 +460,13 @@ public class ImageSliderFragment extends d.n.b.k_2 {
         try {
             // Share copies go to the app's own external pictures folder, one file per share named
             // by millisecond time. Nothing here deletes them.
-            File file = new File(h().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
+            File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
             // The authority string must match the FileProvider declared for the app, or no content
             // Uri is produced.
-            bmpUri = FileProvider.getUriForFile(h(), "com.bralarex.motivationalquotesinenglish.provider", file);
+            bmpUri = FileProvider.getUriForFile(getActivity(), "com.bralarex.motivationalquotesinenglish.provider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -482,7 +483,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
 
         // Queued, not sent inline. The result arrives later through the response and error
         // listeners.
-        Volley.newRequestQueue(h()).add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
 
@@ -495,21 +496,21 @@ public class ImageSliderFragment extends d.n.b.k_2 {
                 new ShareResponseListener(fragment), new ShareErrorListener(fragment), quote_id);
 
 
-        Volley.newRequestQueue(fragment.h()).add(stringRequest);
+        Volley.newRequestQueue(fragment.getActivity()).add(stringRequest);
     }
 
     private void likePlus(final int quote_id) {
         LikePlusRequest stringRequest = new LikePlusRequest(this, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=likeplus",
                 new LikePlusResponseListener(this), new LikePlusErrorListener(this), quote_id);
-        Volley.newRequestQueue(h()).add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void likeMinus(final int quote_id) {
         LikeMinusRequest stringRequest = new LikeMinusRequest(this, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/CountApi.php?apicall=likeminus",
                 new LikeMinusResponseListener(this), new LikeMinusErrorListener(this), quote_id);
-        Volley.newRequestQueue(h()).add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void postNum(final int SlideshowId) {
@@ -517,7 +518,7 @@ public class ImageSliderFragment extends d.n.b.k_2 {
                 "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=imageadsview",
                 new ImageAdViewResponseListener(this), new ImageAdViewErrorListener(this), SlideshowId);
 
-        Volley.newRequestQueue(h()).add(stringRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
 }

@@ -19,5 +19,5 @@ public class LikeMinusErrorListener implements Response.ErrorListener
 
     @Override
     public void onErrorResponse(VolleyError error)
-    {Toast.makeText(fragment.h(), error.toString(), Toast.LENGTH_SHORT).show();}
+    {Toast.makeText(fragment.getActivity(), error.toString(), Toast.LENGTH_SHORT).show();}
 }

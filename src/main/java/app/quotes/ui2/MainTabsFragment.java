@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +28,7 @@ import java.util.List;
  * Hosts three tabs. Each tab's fragment and its title are added in the same order, so that tab
  * position and title position line up.
  */
-public class MainTabsFragment extends d.n.b.l_2
+public class MainTabsFragment extends Fragment
 {
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -34,44 +36,44 @@ public class MainTabsFragment extends d.n.b.l_2
 
     public MainTabsFragment()
     {
-        h();
+        getActivity();
     }
 
     @Override
-    public void M(Context context)
+    public void onAttach(Context context)
     {
-        super.M(context);
+        super.onAttach(context);
 
 
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_popular,null);
         return view;
     }
 
     @Override
-    public void W()
+    public void onDestroyView()
     {
-        N = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void l0(@NonNull View view, @Nullable Bundle savedInstanceState)
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
 
         // Tabs are built here, after the view exists, because the pager and tab strip are looked
         // up from the inflated layout.
         viewPager=view.findViewById(R.id.view_pager);
-        TabPagerAdapter adapter=new TabPagerAdapter(k());
+        TabPagerAdapter adapter=new TabPagerAdapter(getChildFragmentManager());
         //tabs are here
 
-        int size = adapter.c();
+        int size = adapter.getCount();
         if (size > 1)
         {
-            adapter.c();
+            adapter.getCount();
         }
 
         // fragments and titles must stay the same length and order. The adapter counts pages from
@@ -111,7 +113,7 @@ public class MainTabsFragment extends d.n.b.l_2
             // checks whether all storage permissions are granted
             boolean hasPermissions = true;
             // If there is no context, hasPermissions stays true and no request is made.
-            Context context = h();
+            Context context = getActivity();
             if (Build.VERSION.SDK_INT >= 23 && context != null)
             {
                 for (String permission : PERMISSIONS)
@@ -127,7 +129,7 @@ public class MainTabsFragment extends d.n.b.l_2
             if(!hasPermissions)
             {
                 Log.d("TAG","@@@ IN IF hasPermissions");
-                // Request code 112 must match the case handled in h0.
+                // Request code 112 must match the case handled in onRequestPermissionsResult.
                 requestPermissions(PERMISSIONS, 112 );
             }
             else
@@ -143,7 +145,7 @@ public class MainTabsFragment extends d.n.b.l_2
     }
 
     @Override
-    public void h0(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         switch (requestCode)
         {
@@ -156,15 +158,15 @@ public class MainTabsFragment extends d.n.b.l_2
                 else
                 {
                     Log.d("TAG","@@@ PERMISSIONS Denied");
-                    Toast.makeText(h(), "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
     }
 
-    public class TabPagerAdapter extends d.n.b.e0
+    public class TabPagerAdapter extends FragmentPagerAdapter
     {
-        public final List<d.n.b.l_2> fragments = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
         public TabPagerAdapter(FragmentManager fm)
         {
@@ -174,20 +176,20 @@ public class MainTabsFragment extends d.n.b.l_2
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
 
         }
 
         @Nullable
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @NonNull
         @Override
-        public androidx.fragment.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,7 +20,6 @@ import app.quotes.list.MoreCategoryAdapter;
 import app.quotes.model.Category2;
 import app.quotes.util.NetworkUtils;
 
-import d.n.b.l_2;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -40,7 +40,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class MoreFragment extends Fragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = MoreFragment.class.getSimpleName();
     public RecyclerView categoryRecycler;
@@ -55,19 +55,19 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more, null);
         return view;
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         noConnectionLayout = (LinearLayout) view.findViewById(R.id.lyt_no_connection);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
 
         categoryRecycler = (RecyclerView) view.findViewById(R.id.rec_cat);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         categoryRecycler.setLayoutManager(mLayoutManager);
         categoryRecycler.setHasFixedSize(true);
         categories = new ArrayList<>();
@@ -75,11 +75,11 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
-        // Posted so the network check and first load run after l0 has set up every view.
+        // Posted so the network check and first load run after onViewCreated has set up every view.
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isNetworkAvailable(h())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     categoryRecycler.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(true);
@@ -131,12 +131,12 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
                     }
 
                     // A new adapter is built on every successful parse.
-                    categoryAdapter = new MoreCategoryAdapter(h(), categories);
+                    categoryAdapter = new MoreCategoryAdapter(getActivity(), categories);
                     categoryRecycler.setAdapter(categoryAdapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(h(), "Error"+e, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Error"+e, Toast.LENGTH_SHORT).show();
                 }
 
                 // Runs whether or not parsing succeeded, so the spinner never stays on after a
@@ -158,34 +158,34 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
                 // instanceof checks go in order and the first match wins, so a subclass must come
                 // before its parent. An unlisted error type returns without any message.
                 if( error instanceof NetworkError) {
-                    err = (E(R.string.strVolleyError1));
+                    err = (getString(R.string.strVolleyError1));
                 }
                 else if(error instanceof ServerError)
                 {
-                    err = (E(R.string.strVolleyError2));
+                    err = (getString(R.string.strVolleyError2));
                 }
                 else if(error instanceof AuthFailureError)
                 {
-                    err = (E(R.string.strVolleyError3));
+                    err = (getString(R.string.strVolleyError3));
                 }
                 else if(error instanceof ParseError)
                 {
-                    err = (E(R.string.strVolleyError4));
+                    err = (getString(R.string.strVolleyError4));
                 }
                 else if(error instanceof NoConnectionError)
                 {
-                    err = (E(R.string.strVolleyError5));
+                    err = (getString(R.string.strVolleyError5));
                 }
                 else if(error instanceof TimeoutError)
                 {
-                    err = (E(R.string.strVolleyError6));
+                    err = (getString(R.string.strVolleyError6));
                 }
                 else
                 {
                     return;
                 }
 
-                Toast.makeText(h(), err, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -196,7 +196,7 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
         strReq.setRetryPolicy(mRetryPolicy);
 
         // Adding the request to request queue
-        Volley.newRequestQueue(h()).add(strReq);
+        Volley.newRequestQueue(getActivity()).add(strReq);
     }
 
     @Override
@@ -208,8 +208,8 @@ public class MoreFragment extends l_2 implements View.OnClickListener, SwipeRefr
 
     @Override
     public void onRefresh() {
-        // Same network check as the first load in l0.
-        if (NetworkUtils.isNetworkAvailable(h())) {
+        // Same network check as the first load in onViewCreated.
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             categoryRecycler.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);

@@ -21,6 +21,6 @@ public class NoMoreItemsListener implements Response.ErrorListener {
             // Any request error is read as the end of the list: the spinner stops and this message
             // shows.
             fragment.swipeRefresh.setRefreshing(false);
-            Toast.makeText(fragment.h(), "No More Items Available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "No More Items Available", Toast.LENGTH_SHORT).show();
     }
 }

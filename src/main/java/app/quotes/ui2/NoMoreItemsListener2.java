@@ -23,6 +23,6 @@ public class NoMoreItemsListener2 implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         fragment.swipeRefresh.setRefreshing(false);
-        Toast.makeText(fragment.h(), "No More Items Available", Toast.LENGTH_SHORT).show();}
+        Toast.makeText(fragment.getActivity(), "No More Items Available", Toast.LENGTH_SHORT).show();}
 
 }

@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
 
-public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayout.OnRefreshListener
+public class PopularImageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener
 {
 
     /**
@@ -52,7 +54,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
     public FloatingActionButton fab;
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.popular_image_fragment, container,false);
 
@@ -60,16 +62,16 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         fab=(FloatingActionButton)view.findViewById(R.id.fabHome);
 
         e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-        interstitialAd = new e.e.b.b.a.m(h());
-        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd = new e.e.b.b.a.m(getActivity());
+        interstitialAd.d(getString(R.string.interstitial_full_screen));
         interstitialAd.b(adRequest);
-        shareInterstitialAd = new e.e.b.b.a.m(h());
-        shareInterstitialAd.d(E(R.string.interstitial_full_screen));
+        shareInterstitialAd = new e.e.b.b.a.m(getActivity());
+        shareInterstitialAd.d(getString(R.string.interstitial_full_screen));
         shareInterstitialAd.b(adRequest);
         // When the scroll interstitial is in use, the next page is loaded from this callback,
         // because the scroll handler returns before loading.
@@ -82,13 +84,13 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
 
 
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 2));
-        recyclerView.addItemDecoration(new SpacingItemDecoration(2, DimensionUtils.dpToPx(h(), 4), true));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, DimensionUtils.dpToPx(getActivity(), 4), true));
         recyclerView.setHasFixedSize(true);
 
         quotesList = new ArrayList<>();
-        requestQueue = Volley.newRequestQueue(h());
-        adapter = new QuotesAdapter2(h(), quotesList);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        adapter = new QuotesAdapter2(getActivity(), quotesList);
 
         recyclerView.setAdapter(adapter);
        fab.setOnClickListener(new View.OnClickListener()
@@ -159,7 +161,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
             }
 
         });
-        recyclerView.addOnItemTouchListener(new QuotesAdapter2.RecyclerTouchListener(m(), recyclerView, new QuotesAdapter2.ItemClickListener()
+        recyclerView.addOnItemTouchListener(new QuotesAdapter2.RecyclerTouchListener(getContext(), recyclerView, new QuotesAdapter2.ItemClickListener()
         {
             @Override
             public void onItemClick(View view, final int position)
@@ -169,7 +171,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
 
                 // POST request with the id of the clicked image
                 ImageIdRequest request = new ImageIdRequest(PopularImageFragment.this, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new ImageIgnoreListener(PopularImageFragment.this), new ImageErrorListener(PopularImageFragment.this), quotes.id);
-                Volley.newRequestQueue(h()).add(request);
+                Volley.newRequestQueue(getActivity()).add(request);
 
                 // shareAdCounter counts taps from 0 to 5. The sixth tap after a reset tries the
                 // share interstitial.
@@ -220,7 +222,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (!NetworkUtils.isNetworkAvailable(h())) {
+                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                             noConnectionLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             swipeRefresh.setRefreshing(false);
@@ -283,13 +285,12 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
         bundle.putParcelableArrayList("images", fragment.quotesList);
         bundle.putInt("position", position);
 
-        FragmentManager manager = fragment.B;
-        d.n.b.h0 fragmentTransaction = new d.n.b.a(manager);
-        // fragment open transition
-        fragmentTransaction.f = 4097;
+        FragmentManager manager = fragment.getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ImageSliderFragment newFragment = new ImageSliderFragment();
-        newFragment.y0(bundle);
-        newFragment.M0(fragmentTransaction, "slideshow");
+        newFragment.setArguments(bundle);
+        newFragment.show(fragmentTransaction, "slideshow");
     }
 
     /**
@@ -298,7 +299,7 @@ public class PopularImageFragment extends d.n.b.l_2 implements SwipeRefreshLayou
     @Override
     public void onRefresh()
     {
-        if (!NetworkUtils.isNetworkAvailable(h())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             noConnectionLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);

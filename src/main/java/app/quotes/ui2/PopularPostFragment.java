@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,7 +43,7 @@ import com.android.volley.toolbox.Volley;
  * its reply advances. A reply for page 1 (the first load or a pull) replaces stories; later pages
  * are appended.
  */
-public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class PopularPostFragment extends Fragment implements StoryAdapter.ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Holds StoryListFragment's simple name, not this class's. PostsListener logs each response
      * under it.
@@ -69,32 +70,32 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
     public FloatingActionButton fab;
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return
                 inflater.inflate(R.layout.popular_post_fragment, container, false);
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The same request object is passed to both interstitial instances.
         e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-        interstitialAd = new e.e.b.b.a.m(h());
-        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd = new e.e.b.b.a.m(getActivity());
+        interstitialAd.d(getString(R.string.interstitial_full_screen));
         interstitialAd.b(adRequest);
 
-        storyInterstitialAd = new e.e.b.b.a.m(h());
-        storyInterstitialAd.d(E(R.string.interstitial_full_screen));
+        storyInterstitialAd = new e.e.b.b.a.m(getActivity());
+        storyInterstitialAd.d(getString(R.string.interstitial_full_screen));
         storyInterstitialAd.b(adRequest);
 
         noConnectionLayout = view.findViewById(R.id.lyt_no_connection);
         emptyView = view.findViewById(R.id.empty_view);
         fab = view.findViewById(R.id.fabHome);
         recyclerView = view.findViewById(R.id.rec_story);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         stories = new ArrayList<>();
-        requestQueue = Volley.newRequestQueue(h());
-        adapter = new StoryAdapter(h(), stories);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        adapter = new StoryAdapter(getActivity(), stories);
         recyclerView.setAdapter(adapter);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,12 +142,12 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
         swipeRefresh = view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
-        // Posted, so the first load runs from the view's queue after l0 returns. The branches
+        // Posted, so the first load runs from the view's queue after onViewCreated returns. The branches
         // match onRefresh().
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isNetworkAvailable(h())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(true);
@@ -165,9 +166,9 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
-            if (!hasPermissions(h(), PERMISSIONS)) {
+            if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
-                // 112 must match the case handled in h0.
+                // 112 must match the case handled in onRequestPermissionsResult.
                 requestPermissions(PERMISSIONS, 112);
             } else {
                 Log.d("TAG", "@@@ IN ELSE hasPermissions");
@@ -194,7 +195,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
     }
 
     @Override
-    public void h0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // Only 112 is handled; other codes are ignored.
         switch (requestCode) {
@@ -205,7 +206,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
                     Log.d("TAG", "@@@ PERMISSIONS grant");
                 } else {
                     Log.d("TAG", "@@@ PERMISSIONS Denied");
-                    Toast.makeText(h(), "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -228,7 +229,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
      */
     @Override
     public void onRefresh() {
-        if (NetworkUtils.isNetworkAvailable(h())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);
@@ -262,7 +263,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
         // Every tap sends a view request. StoryIgnoreListener drops its reply and
         // PostErrorListener toasts its errors. position must index stories.
         StoryViewRequest sReq = new StoryViewRequest(this, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview", new StoryIgnoreListener(this), new PostErrorListener(this), stories.get(position).id);
-        Volley.newRequestQueue(h()).add(sReq);
+        Volley.newRequestQueue(getActivity()).add(sReq);
 
         // Taps one and two open the story as clickCount becomes 1 and 2. On the next tap, a loaded
         // ad is shown and clickCount resets to 0, and the story is not opened. If no ad is loaded,
@@ -275,7 +276,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
                 e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
                 storyInterstitialAd.b(adRequest);
 
-                Intent intent = new Intent(h(), StoryViewActivity.class);
+                Intent intent = new Intent(getActivity(), StoryViewActivity.class);
                 intent.putExtra("id", stories.get(position).id);
                 intent.putExtra("catid", stories.get(position).catid);
                 intent.putExtra("catname", stories.get(position).catname);
@@ -283,12 +284,12 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
                 intent.putExtra("date", stories.get(position).date);
                 intent.putExtra("image", stories.get(position).image);
                 intent.putExtra("text", stories.get(position).text);
-                G0(intent);
+                startActivity(intent);
 
             }
         } else {
             clickCount++;
-            Intent intent = new Intent(h(), StoryViewActivity.class);
+            Intent intent = new Intent(getActivity(), StoryViewActivity.class);
             intent.putExtra("id", stories.get(position).id);
             intent.putExtra("catid", stories.get(position).catid);
             intent.putExtra("catname", stories.get(position).catname);
@@ -296,7 +297,7 @@ public class PopularPostFragment extends d.n.b.l_2 implements StoryAdapter.ItemC
             intent.putExtra("date", stories.get(position).date);
             intent.putExtra("image", stories.get(position).image);
             intent.putExtra("text", stories.get(position).text);
-            G0(intent);
+            startActivity(intent);
         }
     }
 

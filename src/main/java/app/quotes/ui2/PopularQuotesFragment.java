@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,7 +35,7 @@ import com.android.volley.toolbox.Volley;
  * interstitial follow the same rules as PopularPostFragment. There is no empty view and no item
  * tap handling.
  */
-public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class PopularQuotesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public final static String className = PopularQuotesFragment.class.getSimpleName();
     public RecyclerView recyclerView;
     public List<app.quotes.model.Quote2> quotes;
@@ -47,28 +48,28 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
     public SwipeRefreshLayout swipeRefresh;
 
     public PopularQuotesFragment() {
-        h();
+        getActivity();
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return
                 inflater.inflate(R.layout.popular_quotes_fragment, container, false);
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         e.e.b.b.a.f_2 request = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
         fab = view.findViewById(R.id.fabHome);
-        interstitialAd = new e.e.b.b.a.m(h());
-        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd = new e.e.b.b.a.m(getActivity());
+        interstitialAd.d(getString(R.string.interstitial_full_screen));
         interstitialAd.b(request);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewtoday);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         quotes = new ArrayList<>();
-        requestQueue = Volley.newRequestQueue(h());
-        adapter = new QuoteAdapter2(h(), quotes);
+        requestQueue = Volley.newRequestQueue(getActivity());
+        adapter = new QuoteAdapter2(getActivity(), quotes);
         recyclerView.setAdapter(adapter);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +79,7 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
         });
 
 
-        d.t.g_2.a builder = d.q.b0.a.m(m(), FavoriteDatabase.class, "myfavdb");
+        d.t.g_2.a builder = d.q.b0.a.m(getContext(), FavoriteDatabase.class, "myfavdb");
         builder.h = true;
         FavoriteDatabase database = (FavoriteDatabase) builder.b();
 
@@ -86,11 +87,11 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
-        // Posted, so the first load runs after l0 returns. The branches match onRefresh().
+        // Posted, so the first load runs after onViewCreated returns. The branches match onRefresh().
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isNetworkAvailable(h())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     recyclerView.setVisibility(View.VISIBLE);
                     noConnectionLayout.setVisibility(View.INVISIBLE);
                     swipeRefresh.setRefreshing(true);
@@ -159,7 +160,7 @@ public class PopularQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayo
      */
     @Override
     public void onRefresh() {
-        if (NetworkUtils.isNetworkAvailable(h())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             recyclerView.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.INVISIBLE);
             swipeRefresh.setRefreshing(true);

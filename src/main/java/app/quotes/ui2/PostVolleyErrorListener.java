@@ -25,25 +25,25 @@ public class PostVolleyErrorListener implements Response.ErrorListener {
         // Clears the indicator and shows "No More Items Available" for every error, before any
         // typed message.
         fragment.swipeRefresh.setRefreshing(false);
-        Toast.makeText(fragment.h(), "No More Items Available", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "No More Items Available", Toast.LENGTH_SHORT).show();
         String message = null;
         // Six error classes each map to their own string and get a second toast. Any other type
         // returns after the first toast only.
         if (volleyError instanceof NetworkError) {
-            message = fragment.E(R.string.strVolleyError1);
+            message = fragment.getString(R.string.strVolleyError1);
         } else if (volleyError instanceof ServerError) {
-            message = fragment.E(R.string.strVolleyError2);
+            message = fragment.getString(R.string.strVolleyError2);
         } else if (volleyError instanceof AuthFailureError) {
-            message = fragment.E(R.string.strVolleyError3);
+            message = fragment.getString(R.string.strVolleyError3);
         } else if (volleyError instanceof ParseError) {
-            message = fragment.E(R.string.strVolleyError4);
+            message = fragment.getString(R.string.strVolleyError4);
         } else if (volleyError instanceof NoConnectionError) {
-            message = fragment.E(R.string.strVolleyError5);
+            message = fragment.getString(R.string.strVolleyError5);
         } else if (volleyError instanceof TimeoutError) {
-            message = fragment.E(R.string.strVolleyError6);
+            message = fragment.getString(R.string.strVolleyError6);
         } else {
             return;
         }
-        Toast.makeText(fragment.h(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,7 +27,7 @@ public class QuotesListener implements Response.Listener<JSONArray> {
         } catch (JSONException e) {
             e.printStackTrace();
             fragment.swipeRefresh.setRefreshing(false);
-            Toast.makeText(fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Error" + e, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -31,7 +31,7 @@ public class QuotesLoadListener implements Response.Listener<JSONArray> {
         } catch (JSONException e) {
             e.printStackTrace();
             fragment.swipeRefresh.setRefreshing(false);
-            Toast.makeText(fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Error" + e, Toast.LENGTH_SHORT).show();
         }
     }
 }

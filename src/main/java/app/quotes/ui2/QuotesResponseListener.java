@@ -35,7 +35,7 @@ public class QuotesResponseListener implements Response.Listener<JSONArray>
         {
             e.printStackTrace();
             fragment.swipeRefresh.setRefreshing(false);
-            Toast.makeText(fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Error" + e, Toast.LENGTH_SHORT).show();
         }
     }
 }

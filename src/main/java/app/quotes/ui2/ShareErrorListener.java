@@ -16,6 +16,6 @@ public class ShareErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(host.h(), error.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

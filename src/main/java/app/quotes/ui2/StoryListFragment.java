@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -44,7 +45,7 @@ import com.android.volley.toolbox.Volley;
  * Paged list of stories. It shows an interstitial after a run of end-of-list hits, and a separate
  * one after a run of item taps.
  */
-public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemClickListener,SwipeRefreshLayout.OnRefreshListener {
+public class StoryListFragment extends Fragment implements StoryAdapter.ItemClickListener,SwipeRefreshLayout.OnRefreshListener {
     public static final String TAG = StoryListFragment.class.getSimpleName();
     /**
      * Counts item taps for storyInterstitialAd; it is separate from scrollAdCounter, which counts
@@ -130,13 +131,13 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
 
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_post, null);
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         //Requesting ADS
         f_2.a builder = new f_2.a();
@@ -144,17 +145,17 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
         // The same request object loads both interstitials.
         f_2 adRequest = new f_2(builder);
 
-        interstitialAd = new m(h());
+        interstitialAd = new m(getActivity());
         //Set the ad unit ID for the InterstitialAd
-        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd.d(getString(R.string.interstitial_full_screen));
         //Load Interstitial ad
         interstitialAd.b(adRequest);
 
 
         // Used only by item taps, so tap and scroll ads load and reset on their own.
-        storyInterstitialAd = new m(h());
+        storyInterstitialAd = new m(getActivity());
         //Set the ad unit ID for the InterstitialAd
-        storyInterstitialAd.d(E(R.string.interstitial_full_screen));
+        storyInterstitialAd.d(getString(R.string.interstitial_full_screen));
         //Load Interstitial ad
         storyInterstitialAd.b(adRequest);
 
@@ -165,13 +166,13 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rec_story);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         stories = new ArrayList<>();
 
-        requestQueue = Volley.newRequestQueue(h());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
-        adapter = new StoryAdapter(h(), stories);
+        adapter = new StoryAdapter(getActivity(), stories);
         recyclerView.setAdapter(adapter);
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +239,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
         swipeRefresh.post(new Runnable() {
                               @Override
                               public void run() {
-                                  if (!NetworkUtils.isNetworkAvailable(h())) {
+                                  if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                       noConnectionLayout.setVisibility(View.VISIBLE);
                                       recyclerView.setVisibility(View.GONE);
                                       swipeRefresh.setRefreshing(false);
@@ -258,7 +259,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
-            if (!hasPermissions(h(), PERMISSIONS)) {
+            if (!hasPermissions(getActivity(), PERMISSIONS)) {
                 Log.d("TAG", "@@@ IN IF hasPermissions");
                 requestPermissions(PERMISSIONS, 112);
             } else {
@@ -289,7 +290,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
 
 
     @Override
-    public void h0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 112: {
 
@@ -299,7 +300,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
                     Log.d("TAG", "@@@ PERMISSIONS grant");
                 } else {
                     Log.d("TAG", "@@@ PERMISSIONS Denied");
-                    Toast.makeText(h(), "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -316,7 +317,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
                 new StringResponseListener(this),
                 new FragmentErrorListener(this), id_text);
 
-        Volley.newRequestQueue(h()).add(request);
+        Volley.newRequestQueue(getActivity()).add(request);
         Intent intent;
         // Taps with the counter at 0 and 1 open the story and raise it to 2. At 2 a loaded ad is
         // shown instead of the story and the counter resets. If the ad is not loaded, it reloads,
@@ -330,7 +331,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
                 f_2.a builder = new f_2.a();
                 f_2 adRequest = new f_2(builder);
                 storyInterstitialAd.b(adRequest);
-                intent = new Intent(h(), StoryViewActivity.class);
+                intent = new Intent(getActivity(), StoryViewActivity.class);
                 intent.putExtra("id", stories.get(position).id);
                 intent.putExtra("catid", stories.get(position).catid);
                 intent.putExtra("catname", stories.get(position).catname);
@@ -339,7 +340,7 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
                 intent.putExtra("image", stories.get(position).image);
             }
         } else {
-            intent = new Intent(h(), StoryViewActivity.class);
+            intent = new Intent(getActivity(), StoryViewActivity.class);
             intent.putExtra("id", stories.get(position).id);
             intent.putExtra("catid", stories.get(position).catid);
             intent.putExtra("catname", stories.get(position).catname);
@@ -350,12 +351,12 @@ public class StoryListFragment extends d.n.b.l_2 implements StoryAdapter.ItemCli
         }
         // Added on both paths that open the story.
         intent.putExtra("text", stories.get(position).text);
-        G0(intent);
+        startActivity(intent);
     }
 
     @Override
     public void onRefresh() {
-        if (!NetworkUtils.isNetworkAvailable(h())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             noConnectionLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);

@@ -13,6 +13,6 @@ public class TodayErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Every error, whatever its kind, shows the same message and stops the spinner.
         fragment.swipeRefresh.setRefreshing(false);
-        Toast.makeText(this.fragment.h(),"No More Items Available",Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getActivity(),"No More Items Available",Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -43,7 +44,7 @@ import com.android.volley.toolbox.Volley;
  * Paged feed of today's quotes. Each fetch asks for the current page, which its reply advances;
  * page 1 replaces the shared list and later pages are appended to it.
  */
-public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = TodayQuotesFragment.class.getSimpleName();
 
@@ -109,24 +110,24 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
     public int page = 1;
 
     public TodayQuotesFragment() {
-        h();
+        getActivity();
     }
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        A0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_text, null);
     }
 
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         fab = (FloatingActionButton) view.findViewById(R.id.fabHome);
 
@@ -135,10 +136,10 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
 
         f_2 adRequest = new f_2(builder);
 
-        interstitialAd = new m(h());
+        interstitialAd = new m(getActivity());
 
         //Set the ad unit ID for the InterstitialAd
-        interstitialAd.d(E(R.string.interstitial_full_screen));
+        interstitialAd.d(getString(R.string.interstitial_full_screen));
 
         //Load Interstitial ad
         interstitialAd.b(adRequest);
@@ -154,13 +155,13 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewtoday);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         quotes = new ArrayList<>();
 
-        requestQueue = Volley.newRequestQueue(h());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
-        adapter = new QuoteAdapter2(h(), quotes);
+        adapter = new QuoteAdapter2(getActivity(), quotes);
         recyclerView.setAdapter(adapter);
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +217,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
 
         });
 
-        d.t.g_2.a databaseBuilder = d.q.b0.a.m(m(), FavoriteDatabase.class, "myfavdb");
+        d.t.g_2.a databaseBuilder = d.q.b0.a.m(getContext(), FavoriteDatabase.class, "myfavdb");
         databaseBuilder.h = true;
         FavoriteDatabase favoritesDatabase = (FavoriteDatabase) databaseBuilder.b();
         noConnectionLayout = view.findViewById(R.id.lyt_no_connection);
@@ -233,7 +234,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
         swipeRefresh.post(new Runnable() {
                               @Override
                               public void run() {
-                                  if (!NetworkUtils.isNetworkAvailable(h())) {
+                                  if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                       noConnectionLayout.setVisibility(View.VISIBLE);
                                       recyclerView.setVisibility(View.GONE);
                                       swipeRefresh.setRefreshing(false);
@@ -251,7 +252,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        if (!NetworkUtils.isNetworkAvailable(h())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             noConnectionLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);
@@ -266,7 +267,7 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
     }
 
     @Override
-    public void S(final Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.main_menu, menu);
         MenuItem item = menu.findItem(R.id.action_notifications);
         item.setVisible(false);
@@ -275,11 +276,11 @@ public class TodayQuotesFragment extends d.n.b.l_2 implements SwipeRefreshLayout
     }
 
     @Override
-    public boolean c0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_categories:
-                Intent inCat = new Intent(h(), QuotesCategoryActivity.class);
-                G0(inCat);
+                Intent inCat = new Intent(getActivity(), QuotesCategoryActivity.class);
+                startActivity(inCat);
 
                 break;
         }

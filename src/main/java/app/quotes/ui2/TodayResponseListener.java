@@ -22,7 +22,7 @@ public class TodayResponseListener implements Response.Listener<JSONArray> {
         } catch (JSONException e) {
             e.printStackTrace();
             this.fragment.swipeRefresh.setRefreshing(false);
-            Toast.makeText(this.fragment.h(), "Error" + e, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), "Error" + e, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -35,17 +35,17 @@ public class WhatsAppShareTarget implements e.j.b.c0
     {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The link is built from the running package name, so it follows the application id.
-        String appLink = "https://play.google.com/store/apps/details?id=" + fragment.h().getPackageName();
-        shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.E(R.string.strAppLink)+ " : \n" + appLink + " \n");
+        String appLink = "https://play.google.com/store/apps/details?id=" + fragment.getActivity().getPackageName();
+        shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.strAppLink)+ " : \n" + appLink + " \n");
         shareIntent.setType("image/*");
         shareIntent.setPackage("com.whatsapp");
         Uri image = fragment.saveShareImage(bitmap);
         // Null when the PNG could not be written: then there is nothing to share.
         if (image == null) {
-            Toast.makeText(fragment.h(), R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
             return;
         }
         shareIntent.putExtra(Intent.EXTRA_STREAM, image);
-        fragment.G0(Intent.createChooser(shareIntent, fragment.E(R.string.strShareImage)));
+        fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(R.string.strShareImage)));
     }
 }
