@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
@@ -319,26 +320,26 @@ public class ImageSliderFragment extends DialogFragment {
 
 
     // create adapter for viewpager
-    public class ImagePagerAdapter extends d.a0.a.a {
+    public class ImagePagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
         public ImagePagerAdapter() {
 
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // One page per quote in the list.
             return quoteList.size();
         }
 
         @Override
-        public boolean g(View view, Object object) {
-            // Each page's key object is the view that f returns, so identity comparison is enough.
+        public boolean isViewFromObject(View view, Object object) {
+            // Each page's key object is the view that instantiateItem returns, so identity comparison is enough.
             return view == ((View) object);
         }
 
         @Override
-        public Object f(final ViewGroup container, int position) {
+        public Object instantiateItem(final ViewGroup container, int position) {
 
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
@@ -376,7 +377,7 @@ public class ImageSliderFragment extends DialogFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
