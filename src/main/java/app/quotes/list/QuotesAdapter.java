@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.like.LikeButton;
@@ -258,14 +260,12 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // context must be an Activity here, or the cast throws
                             // ClassCastException.
                             if (d.i.b.a.e((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                d.b.c.j_2.a builder = new d.b.c.j_2.a(context);
-                                builder.a.e = "Permission needed";
-                                builder.a.g = "This permission is needed";
-                                builder.a.h = "Ok";
-                                builder.a.i = new PermissionRationaleOkListener(QuotesAdapter.this);
-                                builder.a.j = "cancel";
-                                builder.a.k = new QuoteDismissListener(QuotesAdapter.this);
-                                builder.a().show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                builder.setTitle("Permission needed");
+                                builder.setMessage("This permission is needed");
+                                builder.setPositiveButton("Ok", new PermissionRationaleOkListener(QuotesAdapter.this));
+                                builder.setNegativeButton("cancel", new QuoteDismissListener(QuotesAdapter.this));
+                                builder.create().show();
                             } else {
                                 // After the permission result, the save is not repeated; the user
                                 // must tap save again.
@@ -303,11 +303,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         QuoteIdRequest shareQuoteRequest=new QuoteIdRequest(QuotesAdapter.this,Request.Method.POST,"https://counter.example/api/CountApi.php?apicall=shareauthor",new QuoteLikeListener(QuotesAdapter.this),new QuoteErrorToastListener(QuotesAdapter.this),quote.id);
                         Volley.newRequestQueue(context).add(shareQuoteRequest);
 
-                        d.b.i.o0 popup = new d.b.i.o0(context, quoteHolder.shareLayout);
-                        popup.e = new QuoteShareMenuListener(QuotesAdapter.this,quote,quoteHolder);
-                        popup.a(R.menu.menu_item);
+                        PopupMenu popup = new PopupMenu(context, quoteHolder.shareLayout);
+                        popup.setOnMenuItemClickListener(new QuoteShareMenuListener(QuotesAdapter.this,quote,quoteHolder));
+                        popup.inflate(R.menu.menu_item);
 
-                        popup.b();
+                        popup.show();
 
                     }
                 });

@@ -41,7 +41,7 @@ import com.bralarex.motivationalquotesinenglish.more.StoryViewActivity;
 import com.bralarex.motivationalquotesinenglish.ui.FavoriteActivity;
 import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
-import d.b.i.o0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -314,10 +314,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    o0 popupMenu = new o0(context, holder.shareButton);
-                    popupMenu.e = new PopupMenuListener(QuotesAdapter.this, quote, holder);
-                    popupMenu.a(R.menu.menu_item);
-                    popupMenu.b();
+                    PopupMenu popupMenu = new PopupMenu(context, holder.shareButton);
+                    popupMenu.setOnMenuItemClickListener(new PopupMenuListener(QuotesAdapter.this, quote, holder));
+                    popupMenu.inflate(R.menu.menu_item);
+                    popupMenu.show();
 
                     // The share is counted as soon as the menu opens, whatever the user then picks
                     // from it or if they dismiss it.

@@ -17,7 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.ads.AdView;
 import com.bralarex.motivationalquotesinenglish.R;
 
-import d.b.c.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -49,12 +50,12 @@ import com.android.volley.toolbox.Volley;
  * Lists authors fetched by a POST request; pulling down reloads the list, and a no-connection
  * panel replaces it when offline.
  */
-public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelectionListener, SwipeRefreshLayout.OnRefreshListener {
+public class AuthorActivity extends AppCompatActivity implements AuthorListAdapter.AuthorSelectionListener, SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = AuthorActivity.class.getSimpleName();
 
     public Toolbar toolbar;
-    public d.b.c.a actionBar;
+    public ActionBar actionBar;
     public AdView adView;
     public LinearLayout noConnectionLayout;
     public f_2 adRequest;
@@ -69,13 +70,13 @@ public class AuthorActivity extends m implements AuthorListAdapter.AuthorSelecti
         setContentView(R.layout.activity_author);
 
         toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = v();
-        actionBar.n(true);
-        actionBar.t(true);
-        actionBar.r(R.drawable.ic_back_orange);
-        actionBar.v(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.more3) + "</font>"));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_orange);
+        actionBar.setTitle(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.more3) + "</font>"));
 
         DimensionUtils.setSystemBarColor(this, R.color.grey_5);
         DimensionUtils.setSystemBarLight(this);

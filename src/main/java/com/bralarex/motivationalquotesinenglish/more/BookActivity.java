@@ -17,7 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.ads.AdView;
 import com.bralarex.motivationalquotesinenglish.R;
 
-import d.b.c.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -50,12 +51,12 @@ import com.android.volley.toolbox.Volley;
  * Shows a two-column grid of books fetched by a POST request, titled from the "titlename" extra;
  * pulling down reloads the grid.
  */
-public class BookActivity extends m implements SwipeRefreshLayout.OnRefreshListener {
+public class BookActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = BookActivity.class.getSimpleName();
 
     public Toolbar toolbar;
-    public d.b.c.a actionBar;
+    public ActionBar actionBar;
     public AdView adView;
     public String title;
     public LinearLayout noConnectionLayout;
@@ -76,13 +77,13 @@ public class BookActivity extends m implements SwipeRefreshLayout.OnRefreshListe
         title = bundle.getString("titlename");
 
         toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = v();
-        actionBar.n(true);
-        actionBar.t(true);
-        actionBar.r(R.drawable.ic_back_orange);
-        actionBar.v(Html.fromHtml("<font color='#FF5722'>" + title + "</font>"));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_orange);
+        actionBar.setTitle(Html.fromHtml("<font color='#FF5722'>" + title + "</font>"));
 
         DimensionUtils.setSystemBarColor(this, R.color.grey_5);
         DimensionUtils.setSystemBarLight(this);

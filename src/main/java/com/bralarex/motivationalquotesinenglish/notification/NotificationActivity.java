@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.notification.db.NotificationDatabase;
 
-import d.b.c.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import d.i.b.c_2;
 import d.t.g_2;
 import d.t.i_2;
@@ -29,13 +30,13 @@ import java.util.ArrayList;
 /**
  * Screen listing stored push messages, read straight from the "notificationquotes" table.
  */
-public class NotificationActivity extends m {
+public class NotificationActivity extends AppCompatActivity {
 
       public Toolbar toolbar;
       public AppPreferences preferences;
       public RecyclerView recyclerView;
       public NotificationAdapter adapter;
-      public d.b.c.a actionBar;
+      public ActionBar actionBar;
       public static NotificationDatabase database;
 
       @Override
@@ -43,12 +44,12 @@ public class NotificationActivity extends m {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_notification);
             toolbar = findViewById(R.id.toolbar);
-            z(toolbar);
-            actionBar = v();
-            actionBar.n(true);
-            actionBar.t(true);
-            actionBar.r(R.drawable.ic_back_orange);
-            actionBar.v(Html.fromHtml("<font color='#FF5722'>Notification</font>"));
+            setSupportActionBar(toolbar);
+            actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_orange);
+            actionBar.setTitle(Html.fromHtml("<font color='#FF5722'>Notification</font>"));
             DimensionUtils.setSystemBarColor(this, R.color.grey_5);
             DimensionUtils.setSystemBarLight(this);
             preferences = new AppPreferences(getApplicationContext());

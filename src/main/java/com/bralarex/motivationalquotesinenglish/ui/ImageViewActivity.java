@@ -33,7 +33,8 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
 
-import d.b.c.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import d.t.g_2;
 
 import e.c.a.l.u.k_2;
@@ -68,7 +69,7 @@ import com.android.volley.Request;
  * Shows one quote image passed in through the intent extras, with favourite, download, share and
  * WhatsApp-share buttons. Every counter request sent from here carries itemId.
  */
-public class ImageViewActivity extends m implements View.OnClickListener {
+public class ImageViewActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String TAG = "TAG";
 
@@ -78,7 +79,7 @@ public class ImageViewActivity extends m implements View.OnClickListener {
     public ImageView fullImageView, favButton, shareButton, downloadButton,whatsappButton;
     public int itemId;
     public String itemType,imageUrl,itemName,categoryName,author,bgColor,text;
-    public d.b.c.a actionBar;
+    public ActionBar actionBar;
     public e.e.b.b.a.m interstitialAd;
     public f_2 adRequest;
     public AdView adView;
@@ -92,14 +93,14 @@ public class ImageViewActivity extends m implements View.OnClickListener {
         setContentView(R.layout.activity_image_view);
 
         toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = v();
-        actionBar.n(true);
-        actionBar.t(true);
-        actionBar.o(false);
-        actionBar.r(R.drawable.ic_back_white);
-        actionBar.l(new ColorDrawable(Color.parseColor("#000000")));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_white);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
         DimensionUtils.setSystemBarColor(ImageViewActivity.this, R.color.grey_5);
         DimensionUtils.setSystemBarLight(ImageViewActivity.this);
 

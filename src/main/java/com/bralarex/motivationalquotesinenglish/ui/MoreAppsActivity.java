@@ -17,7 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bralarex.motivationalquotesinenglish.R;
 
-import d.b.c.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
@@ -46,10 +47,10 @@ import com.android.volley.toolbox.Volley;
  * Lists the developer's other apps fetched from a remote endpoint, with pull-to-refresh and a
  * no-connection view.
  */
-public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshListener {
+public class MoreAppsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public Toolbar toolbar;
-    public d.b.c.a actionBar;
+    public ActionBar actionBar;
     public RecyclerView recyclerView;
     public LinearLayout noConnectionLayout;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -63,15 +64,15 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
         setContentView(R.layout.activity_more_apps);
 
         toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = v();
-        actionBar.n(true);
-        actionBar.t(true);
-        actionBar.r(R.drawable.ic_back_orange);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_orange);
         // onResume runs after onCreate and replaces this title with strOtherApps, so strContactUs
         // is not the title left showing.
-        actionBar.v(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.strContactUs) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.strContactUs) + "</font>"));
 
         DimensionUtils.setSystemBarColor(MoreAppsActivity.this, R.color.grey_5);
         DimensionUtils.setSystemBarLight(MoreAppsActivity.this);
@@ -217,12 +218,12 @@ public class MoreAppsActivity extends m implements SwipeRefreshLayout.OnRefreshL
         super.onResume();
         // The action bar is reset on every resume, giving a white background, an orange back icon
         // and the strOtherApps title.
-        actionBar = v();
-        actionBar.n(true);
-        actionBar.t(true);
-        actionBar.r(R.drawable.ic_back_orange);
-        actionBar.v(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.strOtherApps) + "</font>"));
-        actionBar.l(new ColorDrawable(Color.parseColor("#ffffff")));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_orange);
+        actionBar.setTitle(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.strOtherApps) + "</font>"));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
     }
 
 }
