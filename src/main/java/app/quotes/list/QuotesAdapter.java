@@ -25,6 +25,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.like.LikeButton;
@@ -49,7 +51,7 @@ import com.android.volley.Request;
  * Shows two row kinds: view type 0 (quote type "image") loads a picture, and type 1 (any other
  * type) shows the text card with its save, copy, share, favourite and background actions.
  */
-public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements d.i.b.a.b {
+public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
     /**
      * Static, so every adapter instance shares it; each bind replaces it, and the click listeners
      * read it only when they fire.
@@ -167,7 +169,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // From API 29 the save goes through MediaStore and needs no permission;
                         // before that it writes to external storage, which needs the write
                         // permission.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || d.i.c.a.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             // Show the watermark and hide the maker button while the card is drawn to a bitmap
                             quoteHolder.watermarkImage.setVisibility(View.VISIBLE);
                             quoteHolder.makerButton.setVisibility(View.INVISIBLE);
@@ -259,7 +261,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             // context must be an Activity here, or the cast throws
                             // ClassCastException.
-                            if (d.i.b.a.e((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setTitle("Permission needed");
                                 builder.setMessage("This permission is needed");
@@ -269,7 +271,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             } else {
                                 // After the permission result, the save is not repeated; the user
                                 // must tap save again.
-                                d.i.b.a.d((Activity) context, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                                ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
 
                         }

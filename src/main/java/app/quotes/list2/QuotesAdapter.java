@@ -42,6 +42,8 @@ import com.bralarex.motivationalquotesinenglish.ui.FavoriteActivity;
 import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,7 +58,7 @@ import java.util.List;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
 
-public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements d.i.b.a.b {
+public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
      * The list is kept by reference, not copied. Changes to it must be followed by the matching
@@ -336,7 +338,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // From Android Q the save goes through MediaStore and needs no permission;
                     // before that it writes to external storage, which needs the write permission.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || d.i.c.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // the watermark is shown only while the quote is drawn into the bitmap
                         holder.watermark.setVisibility(View.VISIBLE);
 
@@ -415,7 +417,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // the on-screen row.
                         holder.watermark.setVisibility(View.INVISIBLE);
 
-                    } else if (d.i.b.a.e((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
                         new AlertDialog.Builder(context)
                                 .setTitle("Permission needed")
@@ -428,7 +430,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // The request code must equal the one checked in
                         // onRequestPermissionsResult. The download is not retried after a grant,
                         // so the user has to tap again.
-                        d.i.b.a.d((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                        ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 
                     }
                 }

@@ -4,9 +4,11 @@ import android.content.DialogInterface;
 
 import com.bralarex.motivationalquotesinenglish.MainActivity;
 
+import androidx.core.app.ActivityCompat;
+
 /**
  * Dialog button handler that passes the activity, the READ_EXTERNAL_STORAGE permission name and
- * the activity's permissionRequestCode to d.i.b.a.d.
+ * the activity's permissionRequestCode to ActivityCompat.requestPermissions.
  */
 public class StoragePermissionListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -18,7 +20,7 @@ public StoragePermissionListener(MainActivity activity)
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        d.i.b.a.d(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                 activity.permissionRequestCode

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -278,7 +279,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
     private static boolean hasPermissions(androidx.fragment.app.FragmentActivity activity, String[] permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
             for (String permission : permissions) {
-                if (d.i.c.a.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

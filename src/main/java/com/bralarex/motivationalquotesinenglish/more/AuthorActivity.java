@@ -19,6 +19,7 @@ import com.bralarex.motivationalquotesinenglish.R;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -223,7 +224,7 @@ public class AuthorActivity extends AppCompatActivity implements AuthorListAdapt
         switch (item.getItemId()) {
             case android.R.id.home:
                 // intent for the parent activity
-                Intent parentIntent = d.i.b.c_2.D(this);
+                Intent parentIntent = NavUtils.getParentActivityIntent(this);
                 // These flags bring an existing parent screen forward instead of stacking a new
                 // copy; finish() then removes this screen.
                 parentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT

@@ -19,6 +19,7 @@ import com.bralarex.motivationalquotesinenglish.R;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -235,7 +236,7 @@ public class BookActivity extends AppCompatActivity implements SwipeRefreshLayou
         switch (item.getItemId()) {
             case android.R.id.home:
                 // intent for the parent activity
-                Intent parentIntent = d.i.b.c_2.D(this);
+                Intent parentIntent = NavUtils.getParentActivityIntent(this);
                 // Brings an existing parent screen to the front rather than creating another;
                 // finish() then closes this screen.
                 parentIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT

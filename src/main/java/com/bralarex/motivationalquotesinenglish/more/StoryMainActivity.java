@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -324,7 +325,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         if (id == android.R.id.home) {
             // These flags reuse an existing parent screen rather than stacking a new one, and
             // finish() then removes this screen.
-            Intent upIntent = d.i.b.c_2.D(this);
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
             upIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                     Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT |
                     Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

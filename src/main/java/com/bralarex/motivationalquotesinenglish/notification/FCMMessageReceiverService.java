@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -25,9 +27,6 @@ import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
 import app.quotes.ui.notification.db.NotificationDao;
 import app.quotes.ui.notification.db.NotificationEntity;
-import d.i.b.j_2;
-import d.i.b.k_2;
-import d.i.b.l_2;
 import d.t.g_2;
 
 import java.io.IOException;
@@ -106,16 +105,16 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 // FLAG_ONE_SHOT lets this pending intent fire once, so only the first tap opens
                 // the screen.
                 PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
-                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
-                notificationBuilder.t.icon = R.mipmap.ic_launcher;
-                notificationBuilder.d(noti_body);
-                notificationBuilder.c(true);
-                k_2 bigTextStyle = new k_2();
-                bigTextStyle.d(noti_body);
-                notificationBuilder.g(bigTextStyle);
-                notificationBuilder.g=pendingIntent;
-                notificationBuilder.r =21600000L;
-                Notification notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "FCM_CHANNEL_ID");
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentText(noti_body);
+                notificationBuilder.setAutoCancel(true);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(noti_body);
+                notificationBuilder.setStyle(bigTextStyle);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setTimeoutAfter(21600000L);
+                Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
             }else if (notype.equals("image")) {
@@ -138,20 +137,20 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 stackBuilder.addNextIntent(resultIntent);
                 PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
 
-                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
-                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "FCM_CHANNEL_ID");
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 // The title gets " Quotes" appended, so "Success" becomes "Success Quotes".
-                notificationBuilder.e(noti_title + " Quotes");
-                notificationBuilder.d("Scroll Down or Click to View Image");
-                notificationBuilder.f(bitmap1);
-                notificationBuilder.c(true);
-                notificationBuilder.g=pendingIntent;
-                j_2 bigPictureStyle =  new j_2();
-                bigPictureStyle.b = bitmap1;
-                bigPictureStyle.d(null);
-                notificationBuilder.g(bigPictureStyle);
-                notificationBuilder.r =21600000L;
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setContentTitle(noti_title + " Quotes");
+                notificationBuilder.setContentText("Scroll Down or Click to View Image");
+                notificationBuilder.setLargeIcon(bitmap1);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setContentIntent(pendingIntent);
+                NotificationCompat.BigPictureStyle bigPictureStyle =  new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(bitmap1);
+                bigPictureStyle.bigLargeIcon(null);
+                notificationBuilder.setStyle(bigPictureStyle);
+                notificationBuilder.setTimeoutAfter(21600000L);
+                Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
             }
@@ -165,16 +164,16 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 PendingIntent pendingIntent= PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
-                notificationBuilder.t.icon = R.mipmap.ic_launcher;
-                notificationBuilder.d(noti_body);
-                notificationBuilder.c(true);
-                k_2 bigTextStyle = new k_2();
-                bigTextStyle.d(noti_body);
-                notificationBuilder.g(bigTextStyle);
-                notificationBuilder.g=pendingIntent;
-                notificationBuilder.r =21600000L;
-                Notification notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "FCM_CHANNEL_ID");
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentText(noti_body);
+                notificationBuilder.setAutoCancel(true);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(noti_body);
+                notificationBuilder.setStyle(bigTextStyle);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setTimeoutAfter(21600000L);
+                Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
             }
@@ -188,18 +187,18 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 stackBuilder.addParentStack(MainActivity.class);
                 stackBuilder.addNextIntent(resultIntent);
                 PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
-                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
-                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "FCM_CHANNEL_ID");
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 // The short text is a fixed Hindi phrase around the author name; the expanded text
                 // still comes from "body".
-                notificationBuilder.d("महान " +author_name +" के अनमोल विचार डाले गए है");
-                notificationBuilder.c(true);
-                k_2 bigTextStyle = new k_2();
-                bigTextStyle.d(noti_body);
-                notificationBuilder.g(bigTextStyle);
-                notificationBuilder.g=pendingIntent;
-                notificationBuilder.r =21600000L;
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setContentText("महान " +author_name +" के अनमोल विचार डाले गए है");
+                notificationBuilder.setAutoCancel(true);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(noti_body);
+                notificationBuilder.setStyle(bigTextStyle);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setTimeoutAfter(21600000L);
+                Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
             }else if(notype.equals("story")){
@@ -212,19 +211,19 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 stackBuilder.addParentStack(MainActivity.class);
                 stackBuilder.addNextIntent(resultIntent);
                 PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
-                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
-                notificationBuilder.t.icon = R.mipmap.ic_launcher;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "FCM_CHANNEL_ID");
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-                notificationBuilder.e(storycat_name);
-                notificationBuilder.d(storytitle);
-                notificationBuilder.c(true);
-                k_2 bigTextStyle = new k_2();
-                bigTextStyle.d(noti_body);
-                notificationBuilder.g(bigTextStyle);
-                notificationBuilder.g=pendingIntent;
-                notificationBuilder.f(bitmap);
-                notificationBuilder.r =21600000L;
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setContentTitle(storycat_name);
+                notificationBuilder.setContentText(storytitle);
+                notificationBuilder.setAutoCancel(true);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(noti_body);
+                notificationBuilder.setStyle(bigTextStyle);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setLargeIcon(bitmap);
+                notificationBuilder.setTimeoutAfter(21600000L);
+                Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
             }
@@ -236,17 +235,17 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 PendingIntent pendingIntent= PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                l_2 notificationBuilder = new l_2(this, "FCM_CHANNEL_ID");
-                notificationBuilder.t.icon = R.mipmap.ic_launcher;
-                notificationBuilder.d(noti_body);
-                notificationBuilder.f(bitmap1);
-                notificationBuilder.c(true);
-                notificationBuilder.g=pendingIntent;
-                notificationBuilder.r =21600000L;
-                j_2 bigPictureStyle =  new j_2();
-                bigPictureStyle.b = bitmap1;
-                notificationBuilder.g(bigPictureStyle);
-                Notification notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "FCM_CHANNEL_ID");
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentText(noti_body);
+                notificationBuilder.setLargeIcon(bitmap1);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setTimeoutAfter(21600000L);
+                NotificationCompat.BigPictureStyle bigPictureStyle =  new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(bitmap1);
+                notificationBuilder.setStyle(bigPictureStyle);
+                Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
             }

@@ -15,7 +15,7 @@ import com.bralarex.motivationalquotesinenglish.notification.db.NotificationData
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import d.i.b.c_2;
+import androidx.core.app.NavUtils;
 import d.t.g_2;
 import d.t.i_2;
 
@@ -128,7 +128,7 @@ public class NotificationActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            Intent intent= c_2.D(this);
+            Intent intent= NavUtils.getParentActivityIntent(this);
             // setFlags replaces any flags already on the returned intent. An existing instance is
             // brought forward instead of a new one being stacked, and finish removes this screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT|Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -35,6 +35,8 @@ import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import d.t.g_2;
 
 import e.c.a.l.u.k_2;
@@ -195,7 +197,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                 Log.d(TAG, "@@@ IN IF hasPermissions");
                 // This request code must match PERMISSION_CODE, which onRequestPermissionsResult
                 // checks.
-                d.i.b.a.d((Activity) context, PERMISSIONS, 112);
+                ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, 112);
             } else {
                 Log.d(TAG, "@@@ IN ELSE hasPermissions");
             }
@@ -432,7 +434,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= 23 && context != null
                 ) {
             for (String permission : permissions) {
-                if (d.i.c.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -19,6 +19,7 @@ import com.bralarex.motivationalquotesinenglish.R;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
@@ -203,7 +204,7 @@ public class MoreAppsActivity extends AppCompatActivity implements SwipeRefreshL
                 // These flags bring an existing instance of the target activity forward instead of
                 // stacking a new one. This screen is then finished, and returning true consumes
                 // the event.
-                Intent mainIntent = d.i.b.c_2.D(MoreAppsActivity.this);
+                Intent mainIntent = NavUtils.getParentActivityIntent(MoreAppsActivity.this);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
                         | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(mainIntent);
