@@ -32,6 +32,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.like.LikeButton;
 import com.bralarex.motivationalquotesinenglish.R;
@@ -141,9 +143,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Runs on every bind and overwrites the static handle. The listeners below use whichever
         // handle the latest bind stored.
         if (database != null) database.close();
-        d.t.g_2.a databaseBuilder = d.q.b0.a.m(context,FavoriteDatabase.class,"myfavdb");
-        databaseBuilder.h = true;
-        database = (FavoriteDatabase) databaseBuilder.b();
+        RoomDatabase.Builder<FavoriteDatabase> databaseBuilder = Room.databaseBuilder(context,FavoriteDatabase.class,"myfavdb");
+        databaseBuilder.allowMainThreadQueries();
+        database = databaseBuilder.build();
         // Must agree with getItemViewType. The holder's class comes from that method, and a
         // mismatch makes the cast below throw ClassCastException.
         if (quote.type.equals("image")) {

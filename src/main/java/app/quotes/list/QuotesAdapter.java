@@ -28,6 +28,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.like.LikeButton;
 import com.bralarex.motivationalquotesinenglish.R;
@@ -118,10 +120,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A database handle is built on every bind and stored in the static field; the previous
         // one is closed first.
         if (favoriteDatabase != null) favoriteDatabase.close();
-        d.t.g_2.a builder =
-                d.q.b0.a.m(context, FavoriteDatabase.class, "myfavdb");
-        builder.h = true;
-        favoriteDatabase = (FavoriteDatabase) builder.b();
+        RoomDatabase.Builder<FavoriteDatabase> builder =
+                Room.databaseBuilder(context, FavoriteDatabase.class, "myfavdb");
+        builder.allowMainThreadQueries();
+        favoriteDatabase = builder.build();
 
         if (quote.type.equals("image")) {
 

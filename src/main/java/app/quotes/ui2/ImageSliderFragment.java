@@ -25,6 +25,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.core.content.FileProvider;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -107,9 +109,9 @@ public class ImageSliderFragment extends DialogFragment {
         viewPager = (ViewPager) v.findViewById(R.id.viewpager);
 
         if (favoriteDatabase != null) favoriteDatabase.close();
-        d.t.g_2.a dbBuilder = d.q.b0.a.m(getContext(), FavoriteDatabase.class, "myfavdb");
-        dbBuilder.h = true;
-        favoriteDatabase = (FavoriteDatabase) dbBuilder.b();
+        RoomDatabase.Builder<FavoriteDatabase> dbBuilder = Room.databaseBuilder(getContext(), FavoriteDatabase.class, "myfavdb");
+        dbBuilder.allowMainThreadQueries();
+        favoriteDatabase = dbBuilder.build();
 
         whatsappButton = v.findViewById(R.id.favwhatsapp);
         downloadButton = v.findViewById(R.id.favdownload);

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -79,9 +81,9 @@ public class PopularQuotesFragment extends Fragment implements SwipeRefreshLayou
         });
 
 
-        d.t.g_2.a builder = d.q.b0.a.m(getContext(), FavoriteDatabase.class, "myfavdb");
-        builder.h = true;
-        FavoriteDatabase database = (FavoriteDatabase) builder.b();
+        RoomDatabase.Builder<FavoriteDatabase> builder = Room.databaseBuilder(getContext(), FavoriteDatabase.class, "myfavdb");
+        builder.allowMainThreadQueries();
+        FavoriteDatabase database = builder.build();
 
         noConnectionLayout = (LinearLayout) view.findViewById(R.id.lyt_no_connection);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -217,9 +219,9 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
 
         });
 
-        d.t.g_2.a databaseBuilder = d.q.b0.a.m(getContext(), FavoriteDatabase.class, "myfavdb");
-        databaseBuilder.h = true;
-        FavoriteDatabase favoritesDatabase = (FavoriteDatabase) databaseBuilder.b();
+        RoomDatabase.Builder<FavoriteDatabase> databaseBuilder = Room.databaseBuilder(getContext(), FavoriteDatabase.class, "myfavdb");
+        databaseBuilder.allowMainThreadQueries();
+        FavoriteDatabase favoritesDatabase = databaseBuilder.build();
         noConnectionLayout = view.findViewById(R.id.lyt_no_connection);
 
         swipeRefresh = view.findViewById(R.id.swipe_container);

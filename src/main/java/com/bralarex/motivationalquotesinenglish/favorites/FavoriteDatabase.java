@@ -1,10 +1,10 @@
 package com.bralarex.motivationalquotesinenglish.favorites;
 
-import d.t.g_2;
+import androidx.room.RoomDatabase;
 
 import app.quotes.list2.FavoriteDao;
 
-public abstract class FavoriteDatabase extends g_2{
+public abstract class FavoriteDatabase extends RoomDatabase{
 
     /**
      * Implemented by FavoriteDatabase_Impl, which builds one shared FavoriteDao2 on first use.

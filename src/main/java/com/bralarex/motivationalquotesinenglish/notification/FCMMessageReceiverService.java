@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,7 +29,6 @@ import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
 
 import app.quotes.ui.notification.db.NotificationDao;
 import app.quotes.ui.notification.db.NotificationEntity;
-import d.t.g_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,9 +52,9 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         // The database file name must stay "mynotidb", the name NotificationActivity opens, or the
         // list will not see rows stored here. The instance of the previous message is closed first.
         if (notificationDatabase != null) notificationDatabase.close();
-        g_2.a builder = d.q.b0.a.m(getApplicationContext(), NotificationDatabase.class, "mynotidb");
-        builder.h = true;
-        notificationDatabase = (NotificationDatabase) builder.b();
+        RoomDatabase.Builder<NotificationDatabase> builder = Room.databaseBuilder(getApplicationContext(), NotificationDatabase.class, "mynotidb");
+        builder.allowMainThreadQueries();
+        notificationDatabase = builder.build();
 
 
         String notype = (String) remoteMessage.c().get("type");

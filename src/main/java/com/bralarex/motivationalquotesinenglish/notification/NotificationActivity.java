@@ -16,8 +16,9 @@ import com.bralarex.motivationalquotesinenglish.notification.db.NotificationData
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
-import d.t.g_2;
-import d.t.i_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.quotes.prefs.AppPreferences;
 import app.quotes.ui.notification.db.NotificationAdapter;
@@ -56,16 +57,16 @@ public class NotificationActivity extends AppCompatActivity {
             // Must open the same "mynotidb" file that FCMMessageReceiverService writes to. The
             // instance an earlier screen opened is closed first.
             if (database != null) database.close();
-            g_2.a builder = d.q.b0.a.m(getApplicationContext(), NotificationDatabase.class, "mynotidb");
-            builder.h = true;
-            database = (NotificationDatabase) builder.b();
+            RoomDatabase.Builder<NotificationDatabase> builder = Room.databaseBuilder(getApplicationContext(), NotificationDatabase.class, "mynotidb");
+            builder.allowMainThreadQueries();
+            database = builder.build();
             recyclerView = findViewById(R.id.rec);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,false));
             // Load the stored notifications, newest first
             NotificationDao notificationDao = (NotificationDao) database.notificationDao();
             // Ordering by id descending gives newest first only while ids grow with each insert.
-            i_2 query = i_2.A("select * from notificationquotes order by id desc ", 0);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from notificationquotes order by id desc ", 0);
             Cursor cursor = notificationDao.database.query(query);
             ArrayList<NotificationEntity> list;
             try {
@@ -113,7 +114,7 @@ public class NotificationActivity extends AppCompatActivity {
             } finally {
                   // Closing in finally releases the cursor even if reading a row throws.
                   cursor.close();
-                  query.c0();
+                  query.release();
             }
             adapter = new NotificationAdapter(list,NotificationActivity.this);
             recyclerView.setAdapter(adapter);

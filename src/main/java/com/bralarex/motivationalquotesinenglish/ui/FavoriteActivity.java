@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
@@ -43,9 +45,9 @@ public class FavoriteActivity extends AppCompatActivity {
         actionBar.setHomeAsUpIndicator(R.drawable.ic_back_orange);
         actionBar.setTitle(Html.fromHtml("<font color='#FF5722'>" + getString(R.string.favorites) + "</font>"));
 
-        d.t.g_2.a databaseBuilder = d.q.b0.a.m(this, FavoriteDatabase.class, "myfavdb");
-        databaseBuilder.h = true;
-        database = (FavoriteDatabase) databaseBuilder.b();
+        RoomDatabase.Builder<FavoriteDatabase> databaseBuilder = Room.databaseBuilder(this, FavoriteDatabase.class, "myfavdb");
+        databaseBuilder.allowMainThreadQueries();
+        database = databaseBuilder.build();
 
         emptyView = findViewById(R.id.empty_view);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);

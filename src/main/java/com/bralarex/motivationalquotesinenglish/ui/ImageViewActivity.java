@@ -37,7 +37,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import d.t.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import e.c.a.l.u.k_2;
 import e.e.b.b.a.f_2;
@@ -148,9 +149,9 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
         //**********FavoriteDatabase********
         if (favoriteDatabase != null) favoriteDatabase.close();
-        g_2.a databaseBuilder = d.q.b0.a.m(getApplicationContext(), FavoriteDatabase.class, "myfavdb");
-        databaseBuilder.h = true;
-        favoriteDatabase = (FavoriteDatabase) databaseBuilder.b();
+        RoomDatabase.Builder<FavoriteDatabase> databaseBuilder = Room.databaseBuilder(getApplicationContext(), FavoriteDatabase.class, "myfavdb");
+        databaseBuilder.allowMainThreadQueries();
+        favoriteDatabase = databaseBuilder.build();
 
         // Only a count of exactly 1 counts as favourite. Zero or any other value shows the white
         // icon. The database must be built before this query runs.
