@@ -5,9 +5,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import d.p.a.a;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
-public class GcmBroadcastReceiver extends a {
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -16,7 +16,7 @@ public class GcmBroadcastReceiver extends a {
                 FCMMessageReceiverService.class.getName());
         // The same intent object is redirected, by an explicit component, to
         // FCMMessageReceiverService in this package.
-        a.a(context, (intent.setComponent(comp)));
+        startWakefulService(context, (intent.setComponent(comp)));
         // Marks an ordered broadcast as handled.
         setResultCode(Activity.RESULT_OK);
     }
