@@ -22,6 +22,8 @@ import app.quotes.model.AuthorItem;
 import java.util.List;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter with one row per author, showing the name and image. Tapping a row reports the view and
@@ -115,10 +117,10 @@ public class AuthorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         {
 
             myViewHolder.authorName.setText(author.name);
-            e.c.a.b.e(context).j(author.image)
-                    .d(e.c.a.l.u.k_2.a_4)
-                    .h(R.drawable.image_2)
-                    .v(myViewHolder.authorImage);
+            Glide.with(context).load(author.image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.image_2)
+                    .into(myViewHolder.authorImage);
 
         }
 

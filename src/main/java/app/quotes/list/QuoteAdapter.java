@@ -51,6 +51,8 @@ import java.io.OutputStream;
 import java.util.List;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for a mixed list. Entries whose type is "image" get an ImageViewHolder; all others get a
@@ -152,7 +154,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
 
-            e.c.a.b.e(context).j(quote.image).d(e.c.a.l.u.k_2.a_4).h(R.drawable.image_2).v(imageViewHolder.image);
+            Glide.with(context).load(quote.image).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_2).into(imageViewHolder.image);
 
 
         } else {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -48,6 +49,9 @@ import java.util.List;
 import java.util.Objects;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows two row kinds: view type 0 (quote type "image") loads a picture, and type 1 (any other
@@ -128,9 +132,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (quote.type.equals("image")) {
 
             ImageViewHolder requiredHolder = (ImageViewHolder)holder;
-            e.c.a.g_2 requestBuilder = e.c.a.b.e(context).j(quote.image);
-            e.c.a.g_2 cachedBuilder = (e.c.a.g_2) requestBuilder.d(e.c.a.l.u.k_2.a_4);
-            ((e.c.a.g_2) cachedBuilder.h(R.drawable.image_2)).v(requiredHolder.image);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(quote.image);
+            RequestBuilder<Drawable> cachedBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            cachedBuilder.placeholder(R.drawable.image_2).into(requiredHolder.image);
 
         } else {
 

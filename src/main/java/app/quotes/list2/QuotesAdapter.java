@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -57,6 +58,9 @@ import java.net.URLConnection;
 import java.util.List;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -444,11 +448,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Set on every bind so a recycled image row always shows the download button.
             holder.downloadButton.setVisibility(View.VISIBLE);
 
-            e.c.a.g_2 requestBuilder = e.c.a.b
-                    .e(context)
-                    .j(quote.image)
-                    .d(e.c.a.l.u.k_2.a_4);
-            requestBuilder.v(holder.quoteImage);
+            RequestBuilder<Drawable> requestBuilder = Glide
+                    .with(context)
+                    .load(quote.image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.into(holder.quoteImage);
 
             if (FavoriteActivity.database.favoriteDao().isFavorite(quote.id) == 1) {
                 holder.favoriteButton.setLiked(true);
@@ -619,11 +623,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            e.c.a.b.e(context)
-                    .j(quote.image)
-                    .d(e.c.a.l.u.k_2.a_4)
-                    .h(R.drawable.image_2)
-                    .v(holder.storyImage);
+            Glide.with(context)
+                    .load(quote.image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.image_2)
+                    .into(holder.storyImage);
 
             holder.saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override

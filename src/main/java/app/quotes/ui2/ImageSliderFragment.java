@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -47,6 +48,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageSliderFragment extends DialogFragment {
 
@@ -355,9 +359,9 @@ public class ImageSliderFragment extends DialogFragment {
             final Quotes quote = quoteList.get(position);
 
             androidx.fragment.app.FragmentActivity activity = getActivity();
-            e.c.a.g_2 request = e.c.a.b.c(activity).e(activity).j(quote.image);
-            request.Q = 0.5F;
-            ((e.c.a.g_2) request.d(e.c.a.l.u.k_2.a_4)).v(previewImage);
+            RequestBuilder<Drawable> request = Glide.with(activity).load(quote.image);
+            request.thumbnail(0.5F);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL).into(previewImage);
             previewImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -40,7 +40,6 @@ import androidx.core.content.ContextCompat;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import e.c.a.l.u.k_2;
 import e.e.b.b.a.f_2;
 import app.quotes.list2.FavoriteQuote;
 import app.quotes.ui.requests.ImageAdsViewErrorListener;
@@ -67,6 +66,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one quote image passed in through the intent extras, with favourite, download, share and
@@ -162,10 +163,10 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
             favButton.setImageResource(R.drawable.ic_favorite_white_24dp);
         }
 
-        e.c.a.b.e(context).j(imageUrl)
-                .d(k_2.a_4)
-                .h(R.drawable.image_2)
-                .v(fullImageView);
+        Glide.with(context).load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.image_2)
+                .into(fullImageView);
 
         fullImageView.setOnClickListener(new View.OnClickListener() {
             @Override
