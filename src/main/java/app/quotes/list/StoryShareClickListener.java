@@ -5,6 +5,8 @@ import android.view.View;
 import app.quotes.model.Story;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Share button handler. It reports the share with the story id, then loads the story image for
@@ -16,7 +18,7 @@ public class StoryShareClickListener implements View.OnClickListener
     public final Story item;
     public final StoryAdapter.StoryViewHolder listener;
     /** Picasso holds a target only weakly: the one loading now is kept here. */
-    public e.j.b.c0 target;
+    public Target target;
 
     public StoryShareClickListener(StoryAdapter owner, Story item, StoryAdapter.StoryViewHolder listener)
     {
@@ -37,7 +39,7 @@ public class StoryShareClickListener implements View.OnClickListener
 
             // StoryShareImageTarget does the actual sharing once the bitmap arrives. If the load
             // fails, nothing is shared.
-            e.j.b.t.d().e(item.image).d(target);
+            Picasso.get().load(item.image).into(target);
         }
     }
 }

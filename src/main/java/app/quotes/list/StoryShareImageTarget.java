@@ -9,6 +9,8 @@ import android.text.Html;
 
 import androidx.core.content.FileProvider;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.bralarex.motivationalquotesinenglish.R;
 
 import app.quotes.model.Story;
@@ -21,7 +23,7 @@ import java.io.IOException;
  * Image target for sharing a story. Once the bitmap arrives, it is saved to a file and shared
  * together with the story text.
  */
-public class StoryShareImageTarget implements e.j.b.c0
+public class StoryShareImageTarget implements Target
 {
     public final StoryAdapter owner;
     public final Story item;
@@ -33,7 +35,7 @@ public class StoryShareImageTarget implements e.j.b.c0
     }
 
     @Override
-    public void c(Bitmap bitmap, e.j.b.t.d_2 from)
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
     {
 
         // The text is cut to at most 600 characters before Html.fromHtml, so raw markup counts
@@ -56,12 +58,12 @@ public class StoryShareImageTarget implements e.j.b.c0
      * Image load failures are ignored, so nothing is shared.
      */
     @Override
-    public void b(Exception e, Drawable errorDrawable)
+    public void onBitmapFailed(Exception e, Drawable errorDrawable)
     {
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable)
+    public void onPrepareLoad(Drawable placeHolderDrawable)
     {
 
     }

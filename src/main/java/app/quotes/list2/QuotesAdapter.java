@@ -61,6 +61,8 @@ import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -73,7 +75,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Picasso holds a target only weakly, so the share target loading now is kept here until it is called.
      */
-    public e.j.b.c0 shareTarget;
+    public Target shareTarget;
     /**
      * Index into backgroundIds, kept in 0..9 by the wrap in the background click handler.
      */
@@ -529,7 +531,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
 
-                    e.j.b.t.d().e(quote.image).d(shareTarget = new TopicListener(QuotesAdapter.this));
+                    Picasso.get().load(quote.image).into(shareTarget = new TopicListener(QuotesAdapter.this));
 
                     countShare(QuotesAdapter.this, quote.id);
 
@@ -593,7 +595,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             new StoryShareResponseListener(QuotesAdapter.this), new StoryShareErrorListener(QuotesAdapter.this), storyid);
                     Volley.newRequestQueue(context).add(storyShareRequest);
 
-                    e.j.b.t.d().e(quote.image).d(shareTarget = new StoryTopicListener(QuotesAdapter.this, quote));
+                    Picasso.get().load(quote.image).into(shareTarget = new StoryTopicListener(QuotesAdapter.this, quote));
 
                 }
             });

@@ -5,13 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.bralarex.motivationalquotesinenglish.R;
 
 /**
  * Picasso target that shares a favourite story: its image with the title, the category, the
  * first 600 characters of the text and a link to the app. Load failures are ignored.
  */
-public class StoryTopicListener implements e.j.b.c0 {
+public class StoryTopicListener implements Target {
     public final QuotesAdapter adapter;
     public final FavoriteQuote story;
 
@@ -21,7 +23,7 @@ public class StoryTopicListener implements e.j.b.c0 {
     }
 
     @Override
-    public void c(Bitmap bitmap, e.j.b.t.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // name holds the story title and categoryName its category
         String txt = story.text.substring(0, Math.min(600, story.text.length()));
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -35,10 +37,10 @@ public class StoryTopicListener implements e.j.b.c0 {
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

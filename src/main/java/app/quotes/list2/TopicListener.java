@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.bralarex.motivationalquotesinenglish.R;
 
 /**
  * Picasso target that shares the loaded image of a favourite, with a link to the app. Load
  * failures are ignored, so nothing is shared.
  */
-public class TopicListener implements e.j.b.c0 {
+public class TopicListener implements Target {
     public final QuotesAdapter adapter;
 
     public TopicListener(QuotesAdapter adapter) {
@@ -18,7 +20,7 @@ public class TopicListener implements e.j.b.c0 {
     }
 
     @Override
-    public void c(Bitmap bitmap, e.j.b.t.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_TEXT, adapter.context.getString(R.string.strAppLink) + " : \n" +
                 adapter.context.getString(R.string.applink) + " \n");
@@ -28,10 +30,10 @@ public class TopicListener implements e.j.b.c0 {
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -6,12 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.bralarex.motivationalquotesinenglish.R;
 
 /**
  * Given the bitmap passed to c, opens a share chooser from fragment with a link to the app.
  */
-public class ImageShareTarget implements e.j.b.c0 {
+public class ImageShareTarget implements Target {
     public final ImageSliderFragment fragment;
 
     public ImageShareTarget(ImageSliderFragment fragment) {
@@ -19,7 +21,7 @@ public class ImageShareTarget implements e.j.b.c0 {
     }
 
     @Override
-    public void c(Bitmap bitmap, e.j.b.t.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         Intent share = new Intent(Intent.ACTION_SEND);
         String appPackageName = fragment.getActivity().getPackageName();
         // The link ends with the app's own package name, after "details?id=".
@@ -41,12 +43,12 @@ public class ImageShareTarget implements e.j.b.c0 {
      * shown.
      */
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 }

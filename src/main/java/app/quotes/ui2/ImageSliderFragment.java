@@ -51,6 +51,8 @@ import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 public class ImageSliderFragment extends DialogFragment {
 
@@ -91,7 +93,7 @@ public class ImageSliderFragment extends DialogFragment {
     /**
      * Picasso holds a target only weakly, so the share target loading now is kept here until it is called.
      */
-    public e.j.b.c0 shareTarget;
+    public Target shareTarget;
 
 
     @Override
@@ -176,7 +178,7 @@ public class ImageSliderFragment extends DialogFragment {
 
                 // quoteText holds the image URL, and the loaded image goes to the WhatsApp share
                 // target.
-                e.j.b.t.d().e(imgUrlPath).d(shareTarget = new WhatsAppShareTarget(ImageSliderFragment.this));
+                Picasso.get().load(imgUrlPath).into(shareTarget = new WhatsAppShareTarget(ImageSliderFragment.this));
             }
         });
 
@@ -187,7 +189,7 @@ public class ImageSliderFragment extends DialogFragment {
                 recordShare(ImageSliderFragment.this, quoteId);
                String imgUrlPath = quoteText;
 
-                e.j.b.t.d().e(imgUrlPath).d(shareTarget = new ImageShareTarget(ImageSliderFragment.this));
+                Picasso.get().load(imgUrlPath).into(shareTarget = new ImageShareTarget(ImageSliderFragment.this));
             }
         });
 

@@ -6,12 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.bralarex.motivationalquotesinenglish.R;
 
 /**
  * Shares a loaded bitmap together with a store link to this app.
  */
-public class WhatsAppShareTarget implements e.j.b.c0
+public class WhatsAppShareTarget implements Target
 {
     public final ImageSliderFragment fragment;
 
@@ -20,18 +22,18 @@ public class WhatsAppShareTarget implements e.j.b.c0
         this.fragment = imageSliderFragment;
     }
     @Override
-    public void a(Drawable placeHolderDrawable) {}
+    public void onPrepareLoad(Drawable placeHolderDrawable) {}
 
     /**
      * When this is called with an exception, nothing is shared.
      */
     @Override
-    public void b(Exception e, Drawable errorDrawable)
+    public void onBitmapFailed(Exception e, Drawable errorDrawable)
     {
     }
 
     @Override
-    public void c(Bitmap bitmap, e.j.b.t.d_2 from)
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
     {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The link is built from the running package name, so it follows the application id.
