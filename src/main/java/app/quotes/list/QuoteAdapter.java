@@ -36,6 +36,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
 import com.bralarex.motivationalquotesinenglish.more.QuotesMakerActivity;
@@ -520,9 +521,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Both callbacks run the same toggle. The database count decides whether to add or
             // remove, not the button's own state, so the action always reflects what is stored.
-            quoteViewHolder.likeButton.setOnLikeListener(new e.f.d_2() {
+            quoteViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
 
                     FavoriteQuote favoriteQuote = new FavoriteQuote();
 
@@ -551,7 +552,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
 
 
                     FavoriteQuote favoriteQuote = new FavoriteQuote();

@@ -33,6 +33,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
 import com.bralarex.motivationalquotesinenglish.more.QuotesMakerActivity;
@@ -347,9 +348,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
                 // Both callbacks do the same thing: the stored row, not which callback fired,
                 // decides whether the quote is added or removed.
-                quoteHolder.favButton.setOnLikeListener(new e.f.d_2() {
+                quoteHolder.favButton.setOnLikeListener(new OnLikeListener() {
                     @Override
-                    public void a(LikeButton likeButton) {
+                    public void liked(LikeButton likeButton) {
                         FavoriteQuote favoriteQuote = new FavoriteQuote();
                         favoriteQuote.id = quote.id;
                         favoriteQuote.author = quote.author;
@@ -373,7 +374,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // Identical to a(); the database check decides the direction.
                     @Override
-                    public void b(LikeButton likeButton) {
+                    public void unLiked(LikeButton likeButton) {
                         FavoriteQuote favoriteQuote = new FavoriteQuote();
                         favoriteQuote.id = quote.id;
                         favoriteQuote.author = quote.author;

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.more.QuotesMakerActivity;
 import com.bralarex.motivationalquotesinenglish.more.SquareRelativeLayout;
@@ -246,9 +247,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Both callbacks run the same toggle. They look up the stored favourite state instead
             // of trusting which callback fired, so the button, the database and the like count
             // follow the database.
-            holder.favoriteButton.setOnLikeListener(new e.f.d_2() {
+            holder.favoriteButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
 
                     int qid = quote.id;
                     String qname = quote.name;
@@ -273,7 +274,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
 
                     int qid = quote.id;
                     String qname = quote.name;
@@ -462,9 +463,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.favoriteButton.setLiked(false);
             }
 
-            holder.favoriteButton.setOnLikeListener(new e.f.d_2() {
+            holder.favoriteButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
 
                     int qid = quote.id;
                     String qname = quote.name;
@@ -488,7 +489,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
 
                     int qid = quote.id;
                     String qname = quote.name;
