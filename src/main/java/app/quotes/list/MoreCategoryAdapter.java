@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.more.AuthorActivity;
 import com.bralarex.motivationalquotesinenglish.more.BookActivity;
@@ -39,7 +41,7 @@ public class MoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<Category2> items;
 
     public Context context;
-    public e.e.b.b.a.m interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Counts clicks since the interstitial was last shown. MoreCategoryClickListener resets it to
      * 0 after showing the ad.
@@ -68,12 +70,12 @@ public class MoreCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final Category2 item = items.get(position);
 
         //Create AdRequest
-        e.e.b.b.a.f_2 request = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+        AdRequest request = new AdRequest.Builder().build();
         // Runs on every bind and replaces the adapter-wide interstitialAd. Clicks on any row use
         // the ad from the most recent bind.
-        interstitialAd = new e.e.b.b.a.m(context);
-        interstitialAd.d(context.getString(R.string.interstitial_full_screen));
-        interstitialAd.b(request);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(request);
         if (myViewHolder instanceof MoreViewHolder)
         {
             myViewHolder.title.setText(item.title);

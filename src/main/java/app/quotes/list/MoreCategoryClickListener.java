@@ -3,6 +3,7 @@ package app.quotes.list;
 import android.view.View;
 
 import app.quotes.model.Category2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Row click handler that may show the interstitial ad before opening the category.
@@ -26,17 +27,17 @@ public class MoreCategoryClickListener implements View.OnClickListener
         {
             // If the ad is not ready, a new load is requested and the category still opens.
             // clickCount stays 2, so the next click checks again.
-            if (adapter.interstitialAd.a())
+            if (adapter.interstitialAd.isLoaded())
             {
-                adapter.interstitialAd.f();
+                adapter.interstitialAd.show();
                 // Showing the ad resets the count, and this click does not open the category.
                 adapter.clickCount = 0;
                 return;
             }
             else
             {
-                e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-                adapter.interstitialAd.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adapter.interstitialAd.loadAd(adRequest);
             }
 
         }

@@ -30,9 +30,9 @@ import app.quotes.util.NetworkUtils;
 import app.quotes.util.DimensionUtils;
 import app.quotes.util.SpacingItemDecoration;
 
-import e.e.b.b.a.c_2;
-import e.e.b.b.a.f_2;
-import e.e.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public SwipeRefreshLayout swipeRefresh;
     public RequestQueue requestQueue;
     public FloatingActionButton fab;
-    public m interstitialAd, slideshowAd;
+    public InterstitialAd interstitialAd, slideshowAd;
     public View notifBadge;
     public AppPreferences preferences;
     /**
@@ -154,24 +154,24 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         fab = view.findViewById(R.id.fabHome);
 
         // Creates the ad request only once by passing to both ads.
-        f_2.a builder = new f_2.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // One ad request object is shared by both ads.
-        f_2 request = new f_2(builder);
+        AdRequest request = builder.build();
 
         // Create the ad.
-        interstitialAd = new m(getActivity());
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
-        interstitialAd.b(request);
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(request);
 
-        slideshowAd = new m(getActivity());
-        slideshowAd.d(getString(R.string.interstitial_full_screen));
-        slideshowAd.b(request);
+        slideshowAd = new InterstitialAd(getActivity());
+        slideshowAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        slideshowAd.loadAd(request);
 
 
         // Set AdListener to listen for the 'ad is closed' event.
-        interstitialAd.c(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdClosed() {
                 loadQuotes();
             }
         });
@@ -211,13 +211,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // count resets. If not, the ad is reloaded, a page loads directly and the
                     // count stays at 3, so the next hit tries again.
                     if (quotesAdCount == 3) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             quotesAdCount = 0;
                         } else {
-                            f_2.a builder = new f_2.a();
-                            f_2 request = new f_2(builder);
-                            interstitialAd.b(request);
+                            AdRequest.Builder builder = new AdRequest.Builder();
+                            AdRequest request = builder.build();
+                            interstitialAd.loadAd(request);
                             loadQuotes();
                         }
                     } else {
@@ -260,13 +260,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // Same pattern as the scroll ad: the counter runs 0 to 5, so the sixth tap tries
                 // the slideshow ad.
                 if (imageAdCount == 5) {
-                    if (slideshowAd.a()) {
-                        slideshowAd.f();
+                    if (slideshowAd.isLoaded()) {
+                        slideshowAd.show();
                         imageAdCount = 0;
                     } else {
-                        f_2.a builder = new f_2.a();
-                        f_2 request = new f_2(builder);
-                        slideshowAd.b(request);
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest request = builder.build();
+                        slideshowAd.loadAd(request);
                         openSlideshow(HomeFragment.this, position);
                     }
                 } else {
@@ -276,9 +276,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 // Set again on every tap so that closing the ad opens the slideshow at the latest
                 // tapped position.
-                slideshowAd.c(new c_2() {
+                slideshowAd.setAdListener(new AdListener() {
                     @Override
-                    public void i() {
+                    public void onAdClosed() {
                         openSlideshow(HomeFragment.this, position);
                     }
                 });

@@ -32,6 +32,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
 import com.bralarex.motivationalquotesinenglish.model.Quotes;
@@ -68,9 +71,9 @@ public class ImageSliderFragment extends DialogFragment {
 
 
     public AdView adView;
-    public e.e.b.b.a.m interstitialAd;
-    public e.e.b.b.a.m secondInterstitialAd;
-    public e.e.b.b.a.f_2 adRequest;
+    public InterstitialAd interstitialAd;
+    public InterstitialAd secondInterstitialAd;
+    public AdRequest adRequest;
     /**
      * Static, so every instance shares one database handle. It is rebuilt each time a view is
      * created, after the previous one is closed.
@@ -127,24 +130,24 @@ public class ImageSliderFragment extends DialogFragment {
 
 
         adView = v.findViewById(R.id.adView);
-        e.e.b.b.a.f_2.a builder = new e.e.b.b.a.f_2.a();
-        adRequest = new e.e.b.b.a.f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adRequest = builder.build();
 
         //show ads
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
-        e.e.b.b.a.f_2.a builder2 = new e.e.b.b.a.f_2.a();
-        e.e.b.b.a.f_2 adRequest2 = new e.e.b.b.a.f_2(builder2);
+        AdRequest.Builder builder2 = new AdRequest.Builder();
+        AdRequest adRequest2 = builder2.build();
         // Both interstitials use the same ad unit and are first loaded with the same request.
-        interstitialAd = new e.e.b.b.a.m(getActivity());
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
-        interstitialAd.b(adRequest2);
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(adRequest2);
 
 
-        secondInterstitialAd = new e.e.b.b.a.m(getActivity());
-        secondInterstitialAd.d(getString(R.string.interstitial_full_screen));
-        secondInterstitialAd.b(adRequest2);
+        secondInterstitialAd = new InterstitialAd(getActivity());
+        secondInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        secondInterstitialAd.loadAd(adRequest2);
 
 
         // ask permission for writing storage
@@ -235,9 +238,9 @@ public class ImageSliderFragment extends DialogFragment {
 
 
         // save the image once the interstitial ad is closed
-        interstitialAd.c(new e.e.b.b.a.c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdClosed() {
                 // Reads quoteText when the ad closes, so it saves whatever quote is current at
                 // that moment.
                 new SaveImageTask().execute(quoteText);
@@ -254,8 +257,8 @@ public class ImageSliderFragment extends DialogFragment {
                 // A loaded interstitial is shown first, and the save then runs from the close
                 // callback below. Otherwise the image is saved at once. Either way the download is
                 // counted first.
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     new SaveImageTask().execute(quoteText);
                 }
@@ -279,13 +282,13 @@ public class ImageSliderFragment extends DialogFragment {
 
             // show the second interstitial ad every few swipes
             if (swipeCount == 10) {
-                if (secondInterstitialAd.a()) {
-                    secondInterstitialAd.f();
+                if (secondInterstitialAd.isLoaded()) {
+                    secondInterstitialAd.show();
                     swipeCount = 0;
                 } else {
-                    e.e.b.b.a.f_2.a builder = new e.e.b.b.a.f_2.a();
-                    e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(builder);
-                    secondInterstitialAd.b(adRequest);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest = builder.build();
+                    secondInterstitialAd.loadAd(adRequest);
                 }
             } else {
                 swipeCount += 1;

@@ -19,6 +19,9 @@ import app.quotes.util.SpacingItemDecoration;
 import app.quotes.list.QuotesAdapter2;
 import app.quotes.util.NetworkUtils;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.model.Quotes;
@@ -46,7 +49,7 @@ public class PopularImageFragment extends Fragment implements SwipeRefreshLayout
     public QuotesAdapter2 adapter;
     public int adCounter = 0;
     public int shareAdCounter = 0;
-    public e.e.b.b.a.m interstitialAd, shareInterstitialAd;
+    public InterstitialAd interstitialAd, shareInterstitialAd;
     public int page = 1;
     public LinearLayout noConnectionLayout;
     public SwipeRefreshLayout swipeRefresh;
@@ -66,18 +69,18 @@ public class PopularImageFragment extends Fragment implements SwipeRefreshLayout
     {
         fab=(FloatingActionButton)view.findViewById(R.id.fabHome);
 
-        e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-        interstitialAd = new e.e.b.b.a.m(getActivity());
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
-        interstitialAd.b(adRequest);
-        shareInterstitialAd = new e.e.b.b.a.m(getActivity());
-        shareInterstitialAd.d(getString(R.string.interstitial_full_screen));
-        shareInterstitialAd.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(adRequest);
+        shareInterstitialAd = new InterstitialAd(getActivity());
+        shareInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        shareInterstitialAd.loadAd(adRequest);
         // When the scroll interstitial is in use, the next page is loaded from this callback,
         // because the scroll handler returns before loading.
-        interstitialAd.c(new e.e.b.b.a.c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdClosed() {
                 loadNextPage();
             }
         });
@@ -140,16 +143,16 @@ public class PopularImageFragment extends Fragment implements SwipeRefreshLayout
                     if (adCounter == 3)
                     {
 
-                            if (interstitialAd.a()) {
-                                interstitialAd.f();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 adCounter = 0;
                                 return;
                             }
                             // If the ad is not ready, a new ad is requested and this page loads
                             // right away. adCounter stays at 3, so the next end-of-list tries
                             // again.
-                            e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-                            interstitialAd.b(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
 
 
                     } else
@@ -176,13 +179,13 @@ public class PopularImageFragment extends Fragment implements SwipeRefreshLayout
                 // shareAdCounter counts taps from 0 to 5. The sixth tap after a reset tries the
                 // share interstitial.
                 if (shareAdCounter == 5) {
-                    if (shareInterstitialAd.a()) {
-                        shareInterstitialAd.f();
+                    if (shareInterstitialAd.isLoaded()) {
+                        shareInterstitialAd.show();
                         shareAdCounter = 0;
                     }
                     else {
-                        e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-                        shareInterstitialAd.b(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        shareInterstitialAd.loadAd(adRequest);
                         openSlideshow(PopularImageFragment.this, position);
                     }
                 }
@@ -194,9 +197,9 @@ public class PopularImageFragment extends Fragment implements SwipeRefreshLayout
 
                 // The callback is replaced on every tap, so it always opens the most recently
                 // tapped position.
-                shareInterstitialAd.c(new e.e.b.b.a.c_2() {
+                shareInterstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void i() {
+                    public void onAdClosed() {
                         openSlideshow(PopularImageFragment.this, position);
                     }
                 });

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.more.StoryViewActivity;
@@ -54,7 +56,7 @@ public class PopularPostFragment extends Fragment implements StoryAdapter.ItemCl
     public List<Story> stories;
     public StoryAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
-    public e.e.b.b.a.m interstitialAd, storyInterstitialAd;
+    public InterstitialAd interstitialAd, storyInterstitialAd;
     /**
      * adCounter counts end-of-list events toward interstitialAd. clickCount counts item taps
      * toward storyInterstitialAd.
@@ -79,14 +81,14 @@ public class PopularPostFragment extends Fragment implements StoryAdapter.ItemCl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The same request object is passed to both interstitial instances.
-        e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-        interstitialAd = new e.e.b.b.a.m(getActivity());
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
-        interstitialAd.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(adRequest);
 
-        storyInterstitialAd = new e.e.b.b.a.m(getActivity());
-        storyInterstitialAd.d(getString(R.string.interstitial_full_screen));
-        storyInterstitialAd.b(adRequest);
+        storyInterstitialAd = new InterstitialAd(getActivity());
+        storyInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        storyInterstitialAd.loadAd(adRequest);
 
         noConnectionLayout = view.findViewById(R.id.lyt_no_connection);
         emptyView = view.findViewById(R.id.empty_view);
@@ -124,12 +126,12 @@ public class PopularPostFragment extends Fragment implements StoryAdapter.ItemCl
                 // loaded, a new ad is requested and a page is fetched, with adCounter left at 3.
                 if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     if (adCounter == 3) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             adCounter = 0;
                         } else {
-                            e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-                            interstitialAd.b(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                             fetchPosts();
                         }
                     } else {
@@ -270,12 +272,12 @@ public class PopularPostFragment extends Fragment implements StoryAdapter.ItemCl
         // ad is shown and clickCount resets to 0, and the story is not opened. If no ad is loaded,
         // a new one is requested, the story opens and clickCount stays 2.
         if (clickCount == 2) {
-            if (storyInterstitialAd.a()) {
-                storyInterstitialAd.f();
+            if (storyInterstitialAd.isLoaded()) {
+                storyInterstitialAd.show();
                 clickCount = 0;
             } else {
-                e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-                storyInterstitialAd.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                storyInterstitialAd.loadAd(adRequest);
 
                 Intent intent = new Intent(getActivity(), StoryViewActivity.class);
                 intent.putExtra("id", stories.get(position).id);

@@ -13,6 +13,8 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.favorites.FavoriteDatabase;
@@ -42,7 +44,7 @@ public class PopularQuotesFragment extends Fragment implements SwipeRefreshLayou
     public RecyclerView recyclerView;
     public List<app.quotes.model.Quote2> quotes;
     public QuoteAdapter2 adapter;
-    public e.e.b.b.a.m interstitialAd;
+    public InterstitialAd interstitialAd;
     public int adCounter = 0, page = 1;
     public RequestQueue requestQueue;
     public FloatingActionButton fab;
@@ -61,11 +63,11 @@ public class PopularQuotesFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e.e.b.b.a.f_2 request = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
+        AdRequest request = new AdRequest.Builder().build();
         fab = view.findViewById(R.id.fabHome);
-        interstitialAd = new e.e.b.b.a.m(getActivity());
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
-        interstitialAd.b(request);
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(request);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewtoday);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -127,12 +129,12 @@ public class PopularQuotesFragment extends Fragment implements SwipeRefreshLayou
                 // requested again and a page is fetched, with adCounter left at 3.
                 if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     if (adCounter == 3) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             adCounter = 0;
                         } else {
-                            e.e.b.b.a.f_2 adRequest = new e.e.b.b.a.f_2(new e.e.b.b.a.f_2.a());
-                            interstitialAd.b(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest);
                             fetchQuotes();
                         }
                     } else {

@@ -34,8 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.e.b.b.a.f_2;
-import e.e.b.b.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -60,7 +60,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
     public LinearLayout noConnectionLayout;
     public FloatingActionButton fab;
     public SwipeRefreshLayout swipeRefresh;
-    public m interstitialAd,storyInterstitialAd;
+    public InterstitialAd interstitialAd,storyInterstitialAd;
     public RequestQueue requestQueue;
 
 
@@ -141,24 +141,24 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         //Requesting ADS
-        f_2.a builder = new f_2.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
         // The same request object loads both interstitials.
-        f_2 adRequest = new f_2(builder);
+        AdRequest adRequest = builder.build();
 
-        interstitialAd = new m(getActivity());
+        interstitialAd = new InterstitialAd(getActivity());
         //Set the ad unit ID for the InterstitialAd
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         //Load Interstitial ad
-        interstitialAd.b(adRequest);
+        interstitialAd.loadAd(adRequest);
 
 
         // Used only by item taps, so tap and scroll ads load and reset on their own.
-        storyInterstitialAd = new m(getActivity());
+        storyInterstitialAd = new InterstitialAd(getActivity());
         //Set the ad unit ID for the InterstitialAd
-        storyInterstitialAd.d(getString(R.string.interstitial_full_screen));
+        storyInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         //Load Interstitial ad
-        storyInterstitialAd.b(adRequest);
+        storyInterstitialAd.loadAd(adRequest);
 
 
         noConnectionLayout = (LinearLayout) view.findViewById(R.id.lyt_no_connection);
@@ -200,14 +200,14 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
                 // happens without a reset.
                 if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     if (scrollAdCounter == 3) {
-                        if (interstitialAd.a()) {
+                        if (interstitialAd.isLoaded()) {
                             // The shown code requests no further page when the ad is shown.
-                            interstitialAd.f();
+                            interstitialAd.show();
                             scrollAdCounter = 0;
                         } else {
-                            f_2.a builder = new f_2.a();
-                            f_2 adRequest = new f_2(builder);
-                            interstitialAd.b(adRequest);
+                            AdRequest.Builder builder = new AdRequest.Builder();
+                            AdRequest adRequest = builder.build();
+                            interstitialAd.loadAd(adRequest);
                             fetchStories();
                         }
                     } else {
@@ -324,14 +324,14 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
         // shown instead of the story and the counter resets. If the ad is not loaded, it reloads,
         // the story opens and the counter stays at 2.
         if (clickCounter == 2) {
-            if (storyInterstitialAd.a()) {
-                storyInterstitialAd.f();
+            if (storyInterstitialAd.isLoaded()) {
+                storyInterstitialAd.show();
                 clickCounter = 0;
                 return;
             } else {
-                f_2.a builder = new f_2.a();
-                f_2 adRequest = new f_2(builder);
-                storyInterstitialAd.b(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
+                storyInterstitialAd.loadAd(adRequest);
                 intent = new Intent(getActivity(), StoryViewActivity.class);
                 intent.putExtra("id", stories.get(position).id);
                 intent.putExtra("catid", stories.get(position).catid);

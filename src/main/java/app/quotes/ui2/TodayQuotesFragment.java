@@ -33,9 +33,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.e.b.b.a.c_2;
-import e.e.b.b.a.f_2;
-import e.e.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -57,7 +57,7 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
     public SwipeRefreshLayout swipeRefresh;
     public RequestQueue requestQueue;
     public FloatingActionButton fab;
-    public m interstitialAd;
+    public InterstitialAd interstitialAd;
     public int clickCounter;
 
 
@@ -134,23 +134,23 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
         fab = (FloatingActionButton) view.findViewById(R.id.fabHome);
 
         //Requesting ADS
-        f_2.a builder = new f_2.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        f_2 adRequest = new f_2(builder);
+        AdRequest adRequest = builder.build();
 
-        interstitialAd = new m(getActivity());
+        interstitialAd = new InterstitialAd(getActivity());
 
         //Set the ad unit ID for the InterstitialAd
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
         //Load Interstitial ad
-        interstitialAd.b(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         // When the scroll handler shows the ad, it does not fetch itself; this callback is where
         // the next page gets requested on that path.
-        interstitialAd.c(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdClosed() {
                 fetchQuotes();
             }
         });
@@ -190,13 +190,13 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
                 // raise it to 3, and the next hit tries the ad.
                 if (isLastItemDisplaying(recyclerView) && !swipeRefresh.isRefreshing()) {
                     if (clickCounter == 3) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.f();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             clickCounter = 0;
                         } else {
-                            f_2.a builder = new f_2.a();
-                            f_2 adRequest = new f_2(builder);
-                            interstitialAd.b(adRequest);
+                            AdRequest.Builder builder = new AdRequest.Builder();
+                            AdRequest adRequest = builder.build();
+                            interstitialAd.loadAd(adRequest);
                             fetchQuotes();
                         }
                     } else {

@@ -28,7 +28,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import e.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.quotes.list.AuthorListAdapter;
 import app.quotes.model.AuthorItem;
@@ -59,7 +59,7 @@ public class AuthorActivity extends AppCompatActivity implements AuthorListAdapt
     public ActionBar actionBar;
     public AdView adView;
     public LinearLayout noConnectionLayout;
-    public f_2 adRequest;
+    public AdRequest adRequest;
     public AuthorListAdapter adapter;
     public List<AuthorItem> authorList;
     public RecyclerView recyclerView;
@@ -85,9 +85,9 @@ public class AuthorActivity extends AppCompatActivity implements AuthorListAdapt
         noConnectionLayout = findViewById(R.id.lyt_no_connection);
 
         adView = findViewById(R.id.adView);
-        adRequest = new f_2(new f_2.a());
+        adRequest = new AdRequest.Builder().build();
         // load the banner ad
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         recyclerView = findViewById(R.id.rec_author);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));

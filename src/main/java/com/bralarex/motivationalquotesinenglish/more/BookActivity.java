@@ -28,7 +28,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import e.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.quotes.list.BookAdapter;
 import app.quotes.model.Book;
@@ -61,7 +61,7 @@ public class BookActivity extends AppCompatActivity implements SwipeRefreshLayou
     public AdView adView;
     public String title;
     public LinearLayout noConnectionLayout;
-    public f_2 adRequest;
+    public AdRequest adRequest;
     public BookAdapter adapter;
     public List<Book> bookList;
     public RecyclerView recyclerView;
@@ -90,9 +90,9 @@ public class BookActivity extends AppCompatActivity implements SwipeRefreshLayou
         DimensionUtils.setSystemBarLight(this);
 
         adView = findViewById(R.id.adView);
-        adRequest = new f_2(new f_2.a());
+        adRequest = new AdRequest.Builder().build();
         // load the banner ad
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         recyclerView = findViewById(R.id.recyclerView);
 

@@ -197,7 +197,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
                     // is requested on this callback. Otherwise a new ad load starts, a page loads,
                     // and the counter stays at 2 so the next trigger tries again.
                     if(scrollAdCount == 2){
-                        if (nextInterstitialAd.a()) {
+                        if (nextInterstitialAd.isLoaded()) {
                             nextInterstitialAd.show();
                             scrollAdCount = 0;
                             return;
@@ -272,7 +272,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         // Same counting as the scroll ad: the third click tries the ad. While no ad is ready the
         // counter stays at 2, so every later click retries.
         if (this.itemClickCount == 2) {
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 // When the ad is shown, the story is not opened on this click.
                 interstitialAd.show();
                 itemClickCount = 0;

@@ -102,7 +102,7 @@ public class StoryViewActivity extends AppCompatActivity {
         // sharing the story from the ad listener callback
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdClosed() {
                 Picasso.get().load(imageUrl).into(shareTarget = new StoryShareTarget(StoryViewActivity.this));
             }
         });
@@ -243,7 +243,7 @@ public class StoryViewActivity extends AppCompatActivity {
             // The share count request is sent in both branches. If the ad is ready, it is shown
             // and no image load starts here; otherwise a new ad load begins and the image share
             // starts immediately.
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
                 AdRequest adRequest = new AdRequest.Builder().build();

@@ -6,12 +6,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.bralarex.motivationalquotesinenglish.utils.AppOpenManager;
-
-import e.e.b.b.a.b0.b;
-import e.e.b.b.a.b0.c_2;
-import e.e.b.b.a.p;
 
 /**
  * Application class; its onCreate runs before any activity or service of the app starts.
@@ -22,9 +21,9 @@ public class App extends Application {
         super.onCreate();
         FirebaseMessaging.c().i("englishcraze");
         // Set up the app-open ad manager once the ads SDK reports it is initialized
-        p.k(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 new AppOpenManager(App.this);
             }
         });

@@ -40,7 +40,9 @@ import androidx.core.content.ContextCompat;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import e.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import app.quotes.list2.FavoriteQuote;
 import app.quotes.ui.requests.ImageAdsViewErrorListener;
 import app.quotes.ui.requests.ImageAdsViewListener;
@@ -84,8 +86,8 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
     public int itemId;
     public String itemType,imageUrl,itemName,categoryName,author,bgColor,text;
     public ActionBar actionBar;
-    public e.e.b.b.a.m interstitialAd;
-    public f_2 adRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
     public AdView adView;
 
     //**********FavoriteDatabase*****************
@@ -120,8 +122,8 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         author = getIntent().getExtras().getString("author");
 
         adView = findViewById(R.id.adView);
-        adRequest = new f_2(new f_2.a());
-        adView.a(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         favButton = findViewById(R.id.favbtn);
         downloadButton = findViewById(R.id.favdownload);
@@ -129,10 +131,10 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         whatsappButton = findViewById(R.id.favwhatsapp);
         fullImageView = findViewById(R.id.fullimage);
 
-        interstitialAd = new e.e.b.b.a.m(this);
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
-        f_2 adRequest1 = new f_2(new f_2.a());
-        interstitialAd.b(adRequest1);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest1);
 
         favButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
@@ -141,9 +143,9 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
         // Downloads started after the interstitial branch in the download button run from this
         // callback, not from onClick.
-        interstitialAd.c(new e.e.b.b.a.c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void i() {
+            public void onAdClosed() {
                 new ImageDownloadTask().execute(imageUrl);
             }
         });
@@ -252,11 +254,11 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                 // When the first branch runs, no download starts here; the callback registered in
                 // onCreate starts it. The other branch queues a fresh ad load and downloads
                 // straight away.
-                if (interstitialAd.a()) {
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
-                    f_2 adRequest = new f_2(new f_2.a());
-                    interstitialAd.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
                     new ImageDownloadTask().execute(imageUrl);
                 }
                 break;

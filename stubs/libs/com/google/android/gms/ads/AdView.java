@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import e.e.b.b.a.f_2;
-
 /** A banner slot for layouts. It stays empty: loadAd loads nothing. */
 public class AdView extends FrameLayout {
     public AdView(Context context) {
@@ -18,10 +16,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-    }
-
-    /** Shrunk name of loadAd. */
-    public void a(f_2 request) {
-        loadAd(request);
     }
 }

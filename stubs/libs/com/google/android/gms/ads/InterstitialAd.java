@@ -21,11 +21,6 @@ public class InterstitialAd {
         return false;
     }
 
-    /** Shrunk name of isLoaded. */
-    public boolean a() {
-        return isLoaded();
-    }
-
     public void show() {
     }
 }

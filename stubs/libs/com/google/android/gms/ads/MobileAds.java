@@ -5,16 +5,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import e.e.b.b.a.b0.b;
-import e.e.b.b.a.b0.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /** SDK start-up: there is nothing to set up, so completion is reported on the main thread. */
 public class MobileAds {
-    public static void initialize(Context context, final c_2 listener) {
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new b());
+                listener.onInitializationComplete(new InitializationStatus() {
+                });
             }
         });
     }
