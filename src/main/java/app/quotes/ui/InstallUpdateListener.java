@@ -2,6 +2,7 @@ package app.quotes.ui;
 
 import android.view.View;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.bralarex.motivationalquotesinenglish.MainActivity;
 
 /**
@@ -20,7 +21,7 @@ public class InstallUpdateListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        e.e.b.d.a.a.b manager = activity.appUpdateManager;
+        AppUpdateManager manager = activity.appUpdateManager;
         // Clicks do nothing while the activity has no update manager assigned.
         if (manager != null)
         {

@@ -19,6 +19,11 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.bralarex.motivationalquotesinenglish.ui.FavoriteActivity;
 import com.bralarex.motivationalquotesinenglish.ui.MoreAppsActivity;
 
@@ -49,15 +54,15 @@ public class MainActivity extends AppCompatActivity {
     public static final String APP_INFO_URL = "https://quotes-api.example/app/quotesinenglish/admin/Api.php?apicall=appinfo";
 
     public Dialog ratingDialog;
-    public e.e.b.d.a.a.b appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public int permissionRequestCode = 1;
     public AppPreferences preferences;
 
     /** Offers the install action once the update is downloaded. */
-    public final e.e.b.d.a.a.b.Listener updateListener = new e.e.b.d.a.a.b.Listener() {
+    public final InstallStateUpdatedListener updateListener = new InstallStateUpdatedListener() {
         @Override
-        public void onStateUpdate(int installStatus) {
-            if (installStatus == e.e.b.d.a.a.b.DOWNLOADED) {
+        public void onStateUpdate(InstallState state) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 Snackbar.make(findViewById(R.id.fragment_container), R.string.update_downloaded, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.update_restart, new InstallUpdateListener(MainActivity.this)).show();
             }
@@ -93,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         ratingDialog.findViewById(R.id.btn_cancel).setOnClickListener(new DismissDialogListener(this, false));
         ratingDialog.setOnKeyListener(new BackKeyDismissListener(this, true));
 
-        appUpdateManager = new e.e.b.d.a.a.b(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.registerListener(updateListener);
 
         String permission = Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -20,6 +20,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import app.quotes.misc.PromoDialogs;
 import app.quotes.prefs.AppPreferences;
@@ -169,9 +170,9 @@ public class MainDialogsTest {
         Button install = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals(activity.getString(R.string.update_restart), install.getText().toString());
         int[] status = {0};
-        activity.appUpdateManager.registerListener(s -> status[0] = s);
+        activity.appUpdateManager.registerListener(s -> status[0] = s.installStatus());
         install.performClick();
-        assertEquals(e.e.b.d.a.a.b.INSTALLED, status[0]);
+        assertEquals(InstallStatus.INSTALLED, status[0]);
     }
 
     private static AlertDialog rationale(MainActivity activity, int button) {
