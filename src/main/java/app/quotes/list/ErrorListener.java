@@ -1,5 +1,7 @@
 package app.quotes.list;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,7 +18,7 @@ public class ErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        e.a.a.a.a.u(error,adapter.context,0);
+        Toast.makeText(adapter.context, error.getMessage(), Toast.LENGTH_SHORT).show();
 
     }
 }
