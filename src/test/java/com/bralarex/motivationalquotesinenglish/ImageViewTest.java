@@ -73,7 +73,7 @@ public class ImageViewTest {
         data.putString("imageid", "1009");
         data.putString("imagename", "Focus");
         data.putString("image", IMAGES + "1009.png");
-        Robolectric.setupService(FCMMessageReceiverService.class).g(new RemoteMessage(data));
+        Robolectric.setupService(FCMMessageReceiverService.class).onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Intent[] tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntents();
         ImageViewActivity a = Robolectric.buildActivity(ImageViewActivity.class, tap[tap.length - 1]).setup().get();

@@ -5,16 +5,16 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Topic subscriptions of this app; c() = getInstance(), i(topic) = subscribeToTopic(topic). */
+/** Topic subscriptions of this app. */
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     private static final Set<String> TOPICS = Collections.synchronizedSet(new LinkedHashSet<String>());
 
-    public static FirebaseMessaging c() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    public void i(String topic) {
+    public void subscribeToTopic(String topic) {
         TOPICS.add(topic);
     }
 

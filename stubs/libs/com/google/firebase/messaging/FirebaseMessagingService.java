@@ -13,8 +13,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Receives each started intent as a push message: its extras become a RemoteMessage that is
- * handed to g (onMessageReceived) on a background thread, one at a time; then a wakeful start is
- * released. i = onNewToken, f = onDeletedMessages.
+ * handed to onMessageReceived on a background thread, one at a time; then a wakeful start is
+ * released.
  */
 public class FirebaseMessagingService extends Service {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -27,7 +27,7 @@ public class FirebaseMessagingService extends Service {
             @Override
             public void run() {
                 try {
-                    g(message);
+                    onMessageReceived(message);
                 } finally {
                     if (intent != null) {
                         WakefulBroadcastReceiver.completeWakefulIntent(intent);
@@ -50,12 +50,12 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    public void g(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
-    public void i(String token) {
+    public void onNewToken(String token) {
     }
 
-    public void f() {
+    public void onDeletedMessages() {
     }
 }

@@ -6,19 +6,23 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A push message: j is its bundle ("from" and the data pairs), c() = getData(). */
+/** A push message: its bundle holds "from" and the data pairs. */
 public class RemoteMessage {
-    public final Bundle j;
+    private final Bundle bundle;
 
     public RemoteMessage(Bundle bundle) {
-        j = bundle;
+        this.bundle = bundle;
+    }
+
+    public String getFrom() {
+        return bundle.getString("from");
     }
 
     /** The string data pairs, without the sender and the google./gcm. keys. */
-    public Map<String, String> c() {
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
-        for (String key : j.keySet()) {
-            Object value = j.get(key);
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
             if (value instanceof String && !key.equals("from") && !key.equals("collapse_key")
                     && !key.startsWith("google.") && !key.startsWith("gcm.")) {
                 data.put(key, (String) value);

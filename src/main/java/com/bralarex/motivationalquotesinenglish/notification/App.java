@@ -19,7 +19,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        FirebaseMessaging.c().i("englishcraze");
+        FirebaseMessaging.getInstance().subscribeToTopic("englishcraze");
         // Set up the app-open ad manager once the ads SDK reports it is initialized
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override

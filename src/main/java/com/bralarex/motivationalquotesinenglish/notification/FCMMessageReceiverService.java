@@ -42,9 +42,9 @@ import java.net.URL;
 public class FCMMessageReceiverService extends FirebaseMessagingService {
     public static NotificationDatabase notificationDatabase;
     @Override
-    public void g(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("MyTag", "onMessageReceived : called");
-         Log.d("MyTag", "onMessageReceived : Message Receive From : "+remoteMessage.j.getString("from"));
+         Log.d("MyTag", "onMessageReceived : Message Receive From : "+remoteMessage.getFrom());
         // The id is the current time truncated to 32 bits, so each message gets its own
         // notification instead of replacing the last one. Two messages in the same millisecond
         // would share an id.
@@ -57,21 +57,21 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         notificationDatabase = builder.build();
 
 
-        String notype = (String) remoteMessage.c().get("type");
-        String noti_title = (String) remoteMessage.c().get("title");
-        String noti_body = (String) remoteMessage.c().get("body");
-        String noti_image = (String) remoteMessage.c().get("image");
-        String cat_id = (String) remoteMessage.c().get("catid");
-        String url_id = (String) remoteMessage.c().get("url");
-        String image_id = (String) remoteMessage.c().get("imageid");
-        String image_name = (String) remoteMessage.c().get("imagename");
-        String promo_url = (String) remoteMessage.c().get("promotionurl");
-        String promo_image = (String) remoteMessage.c().get("promotionimage");
-        String author_id = (String) remoteMessage.c().get("authorid");
-        String author_name = (String) remoteMessage.c().get("authorname");
-        String storycat_id = (String) remoteMessage.c().get("storycatid");
-        String storycat_name = (String) remoteMessage.c().get("storycatname");
-        String storytitle = (String) remoteMessage.c().get("storytitle");
+        String notype = remoteMessage.getData().get("type");
+        String noti_title = remoteMessage.getData().get("title");
+        String noti_body = remoteMessage.getData().get("body");
+        String noti_image = remoteMessage.getData().get("image");
+        String cat_id = remoteMessage.getData().get("catid");
+        String url_id = remoteMessage.getData().get("url");
+        String image_id = remoteMessage.getData().get("imageid");
+        String image_name = remoteMessage.getData().get("imagename");
+        String promo_url = remoteMessage.getData().get("promotionurl");
+        String promo_image = remoteMessage.getData().get("promotionimage");
+        String author_id = remoteMessage.getData().get("authorid");
+        String author_name = remoteMessage.getData().get("authorname");
+        String storycat_id = remoteMessage.getData().get("storycatid");
+        String storycat_name = remoteMessage.getData().get("storycatname");
+        String storytitle = remoteMessage.getData().get("storytitle");
 
         SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("status_app",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -79,7 +79,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         // off. commit writes synchronously.
         editor.putString("noti","true");
         editor.commit();
-        Log.d("MyTag", "onMessageReceived : "+remoteMessage.c().get("url"));
+        Log.d("MyTag", "onMessageReceived : "+remoteMessage.getData().get("url"));
 
         // Launcher icon bitmap; only the story branch uses it as the large image.
         Bitmap bitmap =  BitmapFactory.decodeResource(getApplicationContext().getResources(),R.mipmap.ic_launcher);
@@ -283,12 +283,12 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
     }
 
     @Override
-    public void i(String token) {
+    public void onNewToken(String token) {
         Log.d("MyTag", "onNewToken : called");
     }
 
     @Override
-    public void f() {
+    public void onDeletedMessages() {
         Log.d("MyTag", "onDeletedMessages : called");
     }
     /**
