@@ -372,7 +372,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     }
 
-                    // Identical to a(); the database check decides the direction.
+                    // Identical to liked(); the database check decides the direction.
                     @Override
                     public void unLiked(LikeButton likeButton) {
                         FavoriteQuote favoriteQuote = new FavoriteQuote();

@@ -11,7 +11,7 @@ import com.squareup.picasso.Target;
 import com.bralarex.motivationalquotesinenglish.R;
 
 /**
- * Given the bitmap passed to c, opens a share chooser from fragment with a link to the app.
+ * Given the bitmap passed to onBitmapLoaded, opens a share chooser from fragment with a link to the app.
  */
 public class ImageShareTarget implements Target {
     public final ImageSliderFragment fragment;

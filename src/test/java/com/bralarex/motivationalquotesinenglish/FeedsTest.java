@@ -68,7 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3, J4, J6-J11: the feeds against the backend stand-in, and the paging, offline and error rules. */
+/** The feeds against the backend stand-in, and the paging, offline and error rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
     private static final Duration WAIT = Duration.ofSeconds(30);

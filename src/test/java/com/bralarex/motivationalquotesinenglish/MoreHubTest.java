@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 More hub, J17 authors, J19 books, J24 other apps, and the rules of these non-paged lists. */
+/** More hub, authors, books, other apps, and the rules of these non-paged lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreHubTest {
     private static final Duration WAIT = Duration.ofSeconds(60);

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 the quotes of a "more" category and J18 the quotes of an author, with the counters of their cards. */
+/** The quotes of a "more" category and the quotes of an author, with the counters of their cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreQuotesTest {
     private static final Duration WAIT = Duration.ofSeconds(60);

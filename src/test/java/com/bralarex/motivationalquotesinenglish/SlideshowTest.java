@@ -35,7 +35,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the slideshow opened from a tap on Home's grid, against the backend stand-in. */
+/** The slideshow opened from a tap on Home's grid, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowTest {
     private static final Duration WAIT = Duration.ofSeconds(30);

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 the stories of a category, J14 one story, J15 the share and bookmark buttons of a story row. */
+/** The stories of a category, one story, the share and bookmark buttons of a story row. */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
     private static final Duration WAIT = Duration.ofSeconds(60);
