@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.more.AuthorActivity;
 import com.bralarex.motivationalquotesinenglish.more.QuoteAuthorActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.quotes.api.AuthorErrorListener;
 import app.quotes.api.AuthorRequest;
@@ -20,10 +24,6 @@ import app.quotes.api.AuthorResponseListener;
 import app.quotes.model.AuthorItem;
 
 import java.util.List;
-import com.android.volley.toolbox.Volley;
-import com.android.volley.Request;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter with one row per author, showing the name and image. Tapping a row reports the view and

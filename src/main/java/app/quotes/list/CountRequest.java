@@ -2,6 +2,7 @@ package app.quotes.list;
 
 import java.util.HashMap;
 import java.util.Map;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 

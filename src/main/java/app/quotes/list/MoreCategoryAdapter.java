@@ -11,25 +11,24 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.bralarex.motivationalquotesinenglish.R;
 import com.bralarex.motivationalquotesinenglish.more.AuthorActivity;
 import com.bralarex.motivationalquotesinenglish.more.BookActivity;
 import com.bralarex.motivationalquotesinenglish.more.QuoteMainActivity;
 import com.bralarex.motivationalquotesinenglish.more.StoryMainActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.quotes.model.Category2;
-
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import com.android.volley.toolbox.Volley;
 
 /**
  * Adapter for the "more" category rows. Each row shows a title and opens a screen chosen by the

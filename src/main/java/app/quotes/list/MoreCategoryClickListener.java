@@ -3,6 +3,7 @@ package app.quotes.list;
 import android.view.View;
 
 import app.quotes.model.Category2;
+
 import com.google.android.gms.ads.AdRequest;
 
 /**

@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -43,7 +44,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
-import com.android.volley.Request;
 
 /**
  * Text-quote cards of the Quote2 lists (today, popular, one category): QuoteAdapter's text card

@@ -6,14 +6,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.bralarex.motivationalquotesinenglish.R;
 
 import app.quotes.list2.FavoriteDao2;
 import app.quotes.list2.FavoriteQuote;
 import app.quotes.misc.BubbleInterpolator;
 import app.quotes.model.Story;
-import com.android.volley.toolbox.Volley;
-import com.android.volley.Request;
 
 /**
  * Bookmark button handler for a story. It toggles the story in the local favorites table and

@@ -3,8 +3,9 @@ package app.quotes.list;
 import android.view.View;
 
 import app.quotes.model.Story;
-import com.android.volley.toolbox.Volley;
+
 import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 

@@ -9,9 +9,9 @@ import android.text.Html;
 
 import androidx.core.content.FileProvider;
 
+import com.bralarex.motivationalquotesinenglish.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.bralarex.motivationalquotesinenglish.R;
 
 import app.quotes.model.Story;
 

@@ -30,9 +30,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -42,10 +50,8 @@ import com.bralarex.motivationalquotesinenglish.more.SquareRelativeLayout;
 import com.bralarex.motivationalquotesinenglish.more.StoryViewActivity;
 import com.bralarex.motivationalquotesinenglish.ui.FavoriteActivity;
 import com.bralarex.motivationalquotesinenglish.ui.ImageViewActivity;
-
-import androidx.appcompat.widget.PopupMenu;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -57,13 +63,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
-import com.android.volley.toolbox.Volley;
-import com.android.volley.Request;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
 

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
+import com.bralarex.motivationalquotesinenglish.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.bralarex.motivationalquotesinenglish.R;
 
 /**
  * Picasso target that shares a favourite story: its image with the title, the category, the

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bralarex.motivationalquotesinenglish.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.bralarex.motivationalquotesinenglish.R;
 
 /**
  * Picasso target that shares the loaded image of a favourite, with a link to the app. Load

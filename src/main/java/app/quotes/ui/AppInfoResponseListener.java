@@ -1,10 +1,9 @@
 package app.quotes.ui;
 
+import com.android.volley.Response;
 import com.bralarex.motivationalquotesinenglish.MainActivity;
 
 import app.quotes.misc.PromoDialogs;
-
-import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,9 +1,8 @@
 package app.quotes.ui;
 
-import com.bralarex.motivationalquotesinenglish.MainActivity;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bralarex.motivationalquotesinenglish.MainActivity;
 
 /**
  * Error handler that drops every network error without telling the user.

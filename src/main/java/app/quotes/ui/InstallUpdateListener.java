@@ -2,8 +2,8 @@ package app.quotes.ui;
 
 import android.view.View;
 
-import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.bralarex.motivationalquotesinenglish.MainActivity;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
  * Click handler that completes an already downloaded in-app update through the activity's

@@ -2,6 +2,7 @@ package app.quotes.ui2;
 
 import java.util.HashMap;
 import java.util.Map;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 

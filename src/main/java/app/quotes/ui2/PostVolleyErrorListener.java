@@ -2,7 +2,6 @@ package app.quotes.ui2;
 
 import android.widget.Toast;
 
-import com.bralarex.motivationalquotesinenglish.R;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -11,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.bralarex.motivationalquotesinenglish.R;
 
 /**
  * Handles failures of the page request for PopularPostFragment.

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
 import com.android.volley.Response;
 
 /**

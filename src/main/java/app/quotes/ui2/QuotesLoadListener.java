@@ -3,10 +3,10 @@ package app.quotes.ui2;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.volley.Response;
-
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import com.android.volley.Response;
 
 public class QuotesLoadListener implements Response.Listener<JSONArray> {
 

@@ -1,6 +1,7 @@
 package app.quotes.ui2;
 
 import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 

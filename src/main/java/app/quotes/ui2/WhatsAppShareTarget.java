@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.bralarex.motivationalquotesinenglish.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.bralarex.motivationalquotesinenglish.R;
 
 /**
  * Shares a loaded bitmap together with a store link to this app.

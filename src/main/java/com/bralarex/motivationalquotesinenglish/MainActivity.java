@@ -17,6 +17,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -42,9 +45,6 @@ import app.quotes.ui2.MainTabsFragment;
 import app.quotes.ui2.MoreFragment;
 import app.quotes.ui2.StoryListFragment;
 import app.quotes.ui2.TodayQuotesFragment;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-import com.android.volley.Request;
 
 /**
  * Main screen: the five top-level fragments behind a bottom navigation, the favourites and more

@@ -1,8 +1,8 @@
 package com.bralarex.motivationalquotesinenglish.favorites;
 
-import androidx.room.RoomDatabase;
-
 import app.quotes.list2.FavoriteDao;
+
+import androidx.room.RoomDatabase;
 
 public abstract class FavoriteDatabase extends RoomDatabase{
 

@@ -20,7 +20,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
@@ -46,8 +48,6 @@ import app.quotes.requests.StoryShareRequest;
 import app.quotes.requests.StoryShareResponseListener;
 import app.quotes.requests.StoryShareTarget;
 import app.quotes.util.DimensionUtils;
-import com.android.volley.toolbox.Volley;
-import com.android.volley.Request;
 
 /**
  * Shows one story from intent extras and lets the user save it as a favourite or share it. Each

@@ -12,10 +12,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.core.app.NotificationCompat;
-import androidx.room.Room;
-import androidx.room.RoomDatabase;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -34,6 +30,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import androidx.core.app.NotificationCompat;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Shows one notification per push message according to its "type" value, and stores every message

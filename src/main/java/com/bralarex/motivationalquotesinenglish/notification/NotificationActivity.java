@@ -6,19 +6,18 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bralarex.motivationalquotesinenglish.R;
-import com.bralarex.motivationalquotesinenglish.notification.db.NotificationDatabase;
-
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+
+import com.bralarex.motivationalquotesinenglish.R;
+import com.bralarex.motivationalquotesinenglish.notification.db.NotificationDatabase;
 
 import app.quotes.prefs.AppPreferences;
 import app.quotes.ui.notification.db.NotificationAdapter;

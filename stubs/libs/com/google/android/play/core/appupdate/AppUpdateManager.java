@@ -4,7 +4,6 @@ package com.google.android.play.core.appupdate;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.InstallStatus;
-
 import java.util.ArrayList;
 import java.util.List;
 
