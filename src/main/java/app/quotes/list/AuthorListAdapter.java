@@ -77,20 +77,20 @@ public class AuthorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             final AuthorActivity activity = (AuthorActivity) listener;
                             // The id comes from the activity's authorList, not this adapter's
                             // authors, so both lists must hold the same authors in the same order.
-                            int articleid = activity.authorList.get(position).id;
+                            int authorId = activity.authorList.get(position).id;
                             // The view report is handed over before the screen opens. Navigation
                             // does not depend on its response listeners.
-                            AuthorRequest reportRequest = new AuthorRequest(activity, Request.Method.POST, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=authorview", new AuthorResponseListener(activity), new AuthorErrorListener(activity), articleid);
+                            AuthorRequest reportRequest = new AuthorRequest(activity, Request.Method.POST, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=authorview", new AuthorResponseListener(activity), new AuthorErrorListener(activity), authorId);
                             Volley.newRequestQueue(activity).add(reportRequest);
 
-                            Intent i = new Intent(activity, QuoteAuthorActivity.class);
+                            Intent intent = new Intent(activity, QuoteAuthorActivity.class);
                             AuthorItem authorItem = activity.authorList.get(position);
                             // QuoteAuthorActivity reads the author's id under "id" and the name
                             // under "authorname".
-                            i.putExtra("id", authorItem.id);
-                            i.putExtra("authorname", authorItem.name);
+                            intent.putExtra("id", authorItem.id);
+                            intent.putExtra("authorname", authorItem.name);
                             // we are opening our new activity.
-                            activity.startActivity(i);
+                            activity.startActivity(intent);
                         }
                     }
                 }

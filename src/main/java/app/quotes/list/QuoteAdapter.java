@@ -123,9 +123,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public int getItemViewType(int position) {
-        Quote q = quotes.get(position);
+        Quote quote = quotes.get(position);
 
-        if (q.type.equals("image"))
+        if (quote.type.equals("image"))
             return 0;
         else
             return 1;

@@ -247,8 +247,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     // The feedback and the scan broadcast are inside the try, so
                                     // they only follow a file that was written and closed.
                                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                    Uri contentUri = Uri.fromFile(imageFile);
-                                    intent.setData(contentUri);
+                                    Uri fileUri = Uri.fromFile(imageFile);
+                                    intent.setData(fileUri);
                                     context.sendBroadcast(intent);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();

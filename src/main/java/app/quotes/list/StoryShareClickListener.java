@@ -17,15 +17,15 @@ public class StoryShareClickListener implements View.OnClickListener
 {
     public final StoryAdapter owner;
     public final Story item;
-    public final StoryAdapter.StoryViewHolder listener;
+    public final StoryAdapter.StoryViewHolder holder;
     /** Picasso holds a target only weakly: the one loading now is kept here. */
     public Target target;
 
-    public StoryShareClickListener(StoryAdapter owner, Story item, StoryAdapter.StoryViewHolder listener)
+    public StoryShareClickListener(StoryAdapter owner, Story item, StoryAdapter.StoryViewHolder holder)
     {
         this.owner = owner;
         this.item = item;
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override

@@ -78,15 +78,15 @@ public class StoryShareImageTarget implements Target
             String fileName = "share_image_" + System.currentTimeMillis() + ".png";
 
             // App-specific pictures directory on external storage
-            File sdImageMainDirectory =  new File(owner.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
+            File imageFile =  new File(owner.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
 
-            outStream = new FileOutputStream(sdImageMainDirectory);
+            outStream = new FileOutputStream(imageFile);
 
             // The quality value 90 is ignored for PNG, which is lossless.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, outStream);
             outStream.close();
             // get a content URI through the FileProvider
-            uri = FileProvider.getUriForFile(owner.context, "com.bralarex.motivationalquotesinenglish.provider", sdImageMainDirectory);
+            uri = FileProvider.getUriForFile(owner.context, "com.bralarex.motivationalquotesinenglish.provider", imageFile);
 
         } catch (IOException e)
         {

@@ -11,6 +11,6 @@ public class MediaScanListener implements MediaScannerConnection.OnScanCompleted
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
     }
 }

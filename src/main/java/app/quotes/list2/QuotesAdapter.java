@@ -150,21 +150,21 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (i == 0) {
+        if (viewType == 0) {
 
-            View view = LayoutInflater.from(context).inflate(R.layout.item_quotes_text, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_quotes_text, parent, false);
 
             return new TextHolder(view);
-        } else if (i == 1) {
+        } else if (viewType == 1) {
 
-            View view = LayoutInflater.from(context).inflate(R.layout.item_quotes_image, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_quotes_image, parent, false);
 
             return new ImageHolder(view);
-        } else if (i == 2) {
+        } else if (viewType == 2) {
 
-            View view = LayoutInflater.from(context).inflate(R.layout.item_story, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_story, parent, false);
 
             return new StoryHolder(view);
 
@@ -386,15 +386,15 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         } else {
 
-                            File sd = Environment.getExternalStorageDirectory();
-                            File f = new File(sd.getAbsolutePath() + "/Quotes Guru");
+                            File storageRoot = Environment.getExternalStorageDirectory();
+                            File folder = new File(storageRoot.getAbsolutePath() + "/Quotes Guru");
                             // mkdir returns false when the folder already exists, and that result
                             // is ignored, so repeat saves reuse the folder.
-                            f.mkdir();
+                            folder.mkdir();
 
-                            String imageCode = String.format("%d.jpg", System.currentTimeMillis());
+                            String fileName = String.format("%d.jpg", System.currentTimeMillis());
 
-                            final File imageFile = new File(f, imageCode);
+                            final File imageFile = new File(folder, fileName);
                             try {
 
                                 try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
@@ -709,38 +709,38 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // decodeStream returns null for data it cannot decode, and then nothing is saved.
-            Bitmap bmImg = null;
+            Bitmap bitmap = null;
             try (InputStream in = ((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection())).getInputStream()) {
-                bmImg = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (bmImg == null) {
+            if (bitmap == null) {
                 return false;
             }
 
             // save image to gallery
-            File sd = Environment.getExternalStorageDirectory();
-            File f = new File(sd.getAbsolutePath() + "/Quotes Guru");
-            f.mkdir();
+            File storageRoot = Environment.getExternalStorageDirectory();
+            File folder = new File(storageRoot.getAbsolutePath() + "/Quotes Guru");
+            folder.mkdir();
 
             // PNG named by the current millisecond, in the same folder the text-quote save uses on
             // older versions.
-            final File myFile = new File(f, String.valueOf(System.currentTimeMillis()) + ".png");
+            final File imageFile = new File(folder, String.valueOf(System.currentTimeMillis()) + ".png");
 
-            FileOutputStream strom = null;
+            FileOutputStream outputStream = null;
             try {
-                strom = new FileOutputStream(myFile);
+                outputStream = new FileOutputStream(imageFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
             }
             try {
-                bmImg.compress(Bitmap.CompressFormat.PNG, 100, strom);
-                strom.flush();
-                strom.close();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
 
-                MediaScannerConnection.scanFile(context, new String[]{myFile.getAbsolutePath()}, null
+                MediaScannerConnection.scanFile(context, new String[]{imageFile.getAbsolutePath()}, null
                         , new MediaScanListener(QuotesAdapter.ImageDownloadTask.this));
 
             } catch (Exception e) {
@@ -751,11 +751,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            // o is true only when the image was written and closed.
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            // result is true only when the image was written and closed.
+            super.onPostExecute(result);
 
-            String msg = context.getString((Boolean) o ? R.string.strDownload : R.string.strDownloadFailed);
+            String msg = context.getString((Boolean) result ? R.string.strDownload : R.string.strDownloadFailed);
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -830,7 +830,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Writes the bitmap into the app's own external Pictures folder and returns a content URI for
      * it, or null if writing fails.
      */
-    public Uri saveBitmapToUri(Bitmap b) {
+    public Uri saveBitmapToUri(Bitmap bitmap) {
 
         Uri uri = null;
         try {
@@ -840,7 +840,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect on the output.
-            b.compress(Bitmap.CompressFormat.PNG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
 
             // The authority string must match the FileProvider declared for this app.

@@ -30,14 +30,14 @@ public class AppInfoResponseListener implements Response.Listener<String>
         try
         {
             JSONObject jsonObject = new JSONObject(jsonResponse);
-            JSONArray arrayone = jsonObject.getJSONArray("result");
-            JSONObject jsonObject2 = arrayone.getJSONObject(0);
-            int id = jsonObject2.getInt("id");
-            String type = jsonObject2.getString("type");
-            String delaydays = jsonObject2.getString("delaydays");
-            String delaylaunches = jsonObject2.getString("delaylaunches");
-            String image = jsonObject2.getString("image");
-            String url = jsonObject2.getString("url");
+            JSONArray results = jsonObject.getJSONArray("result");
+            JSONObject promo = results.getJSONObject(0);
+            int id = promo.getInt("id");
+            String type = promo.getString("type");
+            String delaydays = promo.getString("delaydays");
+            String delaylaunches = promo.getString("delaylaunches");
+            String image = promo.getString("image");
+            String url = promo.getString("url");
             PromoDialogs.show(activity, id, type, delaydays, delaylaunches, image, url);
         }
         catch (JSONException ignored)

@@ -21,7 +21,7 @@ public class BackKeyDismissListener implements DialogInterface.OnKeyListener
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {

@@ -128,21 +128,21 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * moves on. A missing or mistyped key throws partway through: earlier items stay in the list
      * and the adapter is not notified.
      */
-    public static void parseQuotes(HomeFragment hf, JSONArray array) throws JSONException {
-        if (hf.page == 1) {
-            hf.quotes.clear();
-            hf.quoteAdapter.notifyDataSetChanged();
+    public static void parseQuotes(HomeFragment fragment, JSONArray array) throws JSONException {
+        if (fragment.page == 1) {
+            fragment.quotes.clear();
+            fragment.quoteAdapter.notifyDataSetChanged();
         }
-        hf.page++;
+        fragment.page++;
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject data = array.getJSONObject(i);
-            Quotes quotes = new Quotes(data.getInt("id"), data.getString("name"), data.getString("text"), data.getString("image"), data.getString("bgcolor"), data.getString("cname"), data.getString("type"), data.getString("author"));
-            hf.quotes.add(quotes);
+            Quotes quote = new Quotes(data.getInt("id"), data.getString("name"), data.getString("text"), data.getString("image"), data.getString("bgcolor"), data.getString("cname"), data.getString("type"), data.getString("author"));
+            fragment.quotes.add(quote);
         }
 
         // notify data changes to list adapater
-        hf.quoteAdapter.notifyDataSetChanged();
+        fragment.quoteAdapter.notifyDataSetChanged();
     }
 
     @Override

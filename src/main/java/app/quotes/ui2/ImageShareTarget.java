@@ -28,13 +28,13 @@ public class ImageShareTarget implements Target {
         String strAppLink = "https://play.google.com/store/apps/details?id=" + appPackageName;
         share.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.strAppLink) + " : \n" + strAppLink + " \n");
         share.setType("image/*");
-        Uri bmpUri2 = fragment.saveShareImage(bitmap);
+        Uri imageUri = fragment.saveShareImage(bitmap);
         // Null when the PNG could not be written: then there is nothing to share.
-        if (bmpUri2 == null) {
+        if (imageUri == null) {
             Toast.makeText(fragment.getActivity(), R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
             return;
         }
-        share.putExtra(Intent.EXTRA_STREAM, bmpUri2);
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
         fragment.startActivity(Intent.createChooser(share, fragment.getString(R.string.strShareImage)));
     }
 

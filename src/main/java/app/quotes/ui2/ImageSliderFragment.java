@@ -137,17 +137,17 @@ public class ImageSliderFragment extends DialogFragment {
         adView.loadAd(adRequest);
 
 
-        AdRequest.Builder builder2 = new AdRequest.Builder();
-        AdRequest adRequest2 = builder2.build();
+        AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
+        AdRequest interstitialRequest = interstitialBuilder.build();
         // Both interstitials use the same ad unit and are first loaded with the same request.
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(interstitialRequest);
 
 
         secondInterstitialAd = new InterstitialAd(getActivity());
         secondInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        secondInterstitialAd.loadAd(adRequest2);
+        secondInterstitialAd.loadAd(interstitialRequest);
 
 
         // ask permission for writing storage
@@ -278,7 +278,7 @@ public class ImageSliderFragment extends DialogFragment {
     // viewpager listener
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
             // show the second interstitial ad every few swipes
             if (swipeCount == 10) {
@@ -294,24 +294,24 @@ public class ImageSliderFragment extends DialogFragment {
                 swipeCount += 1;
             }
 
-            showQuote(i);
+            showQuote(position);
         }
 
         @Override
-        public void onPageScrolled(int i, float f, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
 
     // show quote at the given position
-    public final void showQuote(int id) {
+    public final void showQuote(int index) {
         // update quote info
-        Quotes quoteData = quoteList.get(id);
+        Quotes quoteData = quoteList.get(index);
 
         quoteText = quoteData.image;
         quoteId = quoteData.id;
@@ -374,11 +374,11 @@ public class ImageSliderFragment extends DialogFragment {
                     // nothing.
                     if (URLUtil.isValidUrl(quote.author)) {
                         postNum(quoteId);
-                        Intent i = new Intent();
-                        i.setAction(Intent.ACTION_VIEW);
-                        i.addCategory(Intent.CATEGORY_BROWSABLE);
-                        i.setData(Uri.parse(quote.author));
-                        startActivity(i);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setData(Uri.parse(quote.author));
+                        startActivity(intent);
                     }
                 }
             });

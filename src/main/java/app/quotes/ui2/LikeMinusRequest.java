@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * Carries one story id. The fragment argument is not kept.
+ * Carries one quote id. The fragment argument is not kept.
  */
 public class LikeMinusRequest extends StringRequest {
     public final int id;

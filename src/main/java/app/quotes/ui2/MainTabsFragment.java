@@ -79,16 +79,16 @@ public class MainTabsFragment extends Fragment
 
         // fragments and titles must stay the same length and order. The adapter counts pages from
         // fragments but reads page titles from titles.
-        PopularImageFragment fragment=new PopularImageFragment();
-        adapter.fragments.add(fragment);
+        PopularImageFragment imageFragment=new PopularImageFragment();
+        adapter.fragments.add(imageFragment);
         adapter.titles.add("IMAGE"+"");
 
-        PopularQuotesFragment fragment2=new PopularQuotesFragment();
-        adapter.fragments.add(fragment2);
+        PopularQuotesFragment quotesFragment=new PopularQuotesFragment();
+        adapter.fragments.add(quotesFragment);
         adapter.titles.add("QUOTES"+"");
 
-        PopularPostFragment fragment3=new PopularPostFragment();
-        adapter.fragments.add(fragment3);
+        PopularPostFragment postFragment=new PopularPostFragment();
+        adapter.fragments.add(postFragment);
         adapter.titles.add("POST"+"");
 
         viewPager.setAdapter(adapter);

@@ -170,10 +170,10 @@ public class PopularImageFragment extends Fragment implements SwipeRefreshLayout
             public void onItemClick(View view, final int position)
             {
                 // position indexes quotesList, which must stay in step with the adapter's items.
-                Quotes quotes = quotesList.get(position);
+                Quotes quote = quotesList.get(position);
 
                 // POST request with the id of the clicked image
-                ImageIdRequest request = new ImageIdRequest(PopularImageFragment.this, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new ImageIgnoreListener(PopularImageFragment.this), new ImageErrorListener(PopularImageFragment.this), quotes.id);
+                ImageIdRequest request = new ImageIdRequest(PopularImageFragment.this, Request.Method.POST, "https://backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new ImageIgnoreListener(PopularImageFragment.this), new ImageErrorListener(PopularImageFragment.this), quote.id);
                 Volley.newRequestQueue(getActivity()).add(request);
 
                 // shareAdCounter counts taps from 0 to 5. The sixth tap after a reset tries the

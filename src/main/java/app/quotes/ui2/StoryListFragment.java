@@ -309,13 +309,13 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
 
     @Override
     public void onItemClick(int position) {
-        int id_text = stories.get(position).id;
+        int storyId = stories.get(position).id;
 
         // Reports the opened story to the server
         Request request = new ViewIdRequest(this, Request.Method.POST,
                 "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyview",
                 new StringResponseListener(this),
-                new FragmentErrorListener(this), id_text);
+                new FragmentErrorListener(this), storyId);
 
         Volley.newRequestQueue(getActivity()).add(request);
         Intent intent;

@@ -74,7 +74,7 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
         for (int i = 0; i < response.length(); i++) {
             JSONObject jsonObject = response.getJSONObject(i);
 
-            Quote2 movie = new Quote2(
+            Quote2 quote = new Quote2(
                     jsonObject.getInt("id"),
                     jsonObject.getString("name"),
                     jsonObject.getString("text"),
@@ -85,7 +85,7 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
                     jsonObject.getString("author")
             );
 
-            fragment.quotes.add(movie);
+            fragment.quotes.add(quote);
         }
 
         fragment.adapter.notifyDataSetChanged();

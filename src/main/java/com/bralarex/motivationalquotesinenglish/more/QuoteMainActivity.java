@@ -131,9 +131,9 @@ public class QuoteMainActivity extends AppCompatActivity implements SwipeRefresh
                     adapter.notifyDataSetChanged();
                 }
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject q = array.getJSONObject(i);
-                    quotes.add(new Quote(q.getInt("id"), q.getString("name"), q.getString("text"), q.getString("image"),
-                            q.getString("bgcolor"), q.getString("cname"), q.getString("type"), q.getString("author")));
+                    JSONObject item = array.getJSONObject(i);
+                    quotes.add(new Quote(item.getInt("id"), item.getString("name"), item.getString("text"), item.getString("image"),
+                            item.getString("bgcolor"), item.getString("cname"), item.getString("type"), item.getString("author")));
                 }
                 pageNumber++;
                 adapter.notifyDataSetChanged();

@@ -220,11 +220,11 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         String url = "https://content-server.example/app/quotesinenglish/admin/fetch_story_cat.php?page=" + String.valueOf(page);
         RequestQueue requestQueue = this.requestQueue;
         swipeRefresh.setRefreshing(true);
-        Request<?> arrayRequest = new StoryListRequest(this, Request.Method.POST, url, new StoryListResponseListener(this), new StoryListErrorListener(this));
+        Request<?> pageRequest = new StoryListRequest(this, Request.Method.POST, url, new StoryListResponseListener(this), new StoryListErrorListener(this));
         // The timeout is 30000 ms with one retry. With backoff multiplier 1.0 the retry timeout
         // grows by 100% to 60000 ms, so the error listener can take about 90 s to run.
-        arrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        requestQueue.add(arrayRequest);
+        pageRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.add(pageRequest);
         // The page number advances when the response arrives, so a page that fails is requested
         // again by the next call.
     }

@@ -151,13 +151,13 @@ public class StoryViewActivity extends AppCompatActivity {
                 // waiting for a response. A non-numeric categoryId throws in parseInt.
                 String url = "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=morecatview";
                 String category =categoryId;
-                RequestQueue requestPosition = Volley.newRequestQueue(StoryViewActivity.this);
+                RequestQueue queue = Volley.newRequestQueue(StoryViewActivity.this);
                 CategoryViewRequest categoryRequest = new CategoryViewRequest(StoryViewActivity.this, Request.Method.POST, url, new CategoryViewResponseListener(StoryViewActivity.this), new CategoryViewErrorListener(StoryViewActivity.this), category);
-                requestPosition.add(categoryRequest);
-                Intent allQuotes = new Intent(StoryViewActivity.this, StoryMainActivity.class);
-                allQuotes.putExtra("id", Integer.parseInt(categoryId));
-                allQuotes.putExtra("titlename", categoryName);
-                startActivity(allQuotes);
+                queue.add(categoryRequest);
+                Intent storyListIntent = new Intent(StoryViewActivity.this, StoryMainActivity.class);
+                storyListIntent.putExtra("id", Integer.parseInt(categoryId));
+                storyListIntent.putExtra("titlename", categoryName);
+                startActivity(storyListIntent);
             }
         });
 

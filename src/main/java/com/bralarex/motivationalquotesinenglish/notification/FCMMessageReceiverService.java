@@ -57,12 +57,12 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         notificationDatabase = builder.build();
 
 
-        String notype = remoteMessage.getData().get("type");
+        String type = remoteMessage.getData().get("type");
         String noti_title = remoteMessage.getData().get("title");
         String noti_body = remoteMessage.getData().get("body");
         String noti_image = remoteMessage.getData().get("image");
         String cat_id = remoteMessage.getData().get("catid");
-        String url_id = remoteMessage.getData().get("url");
+        String url = remoteMessage.getData().get("url");
         String image_id = remoteMessage.getData().get("imageid");
         String image_name = remoteMessage.getData().get("imagename");
         String promo_url = remoteMessage.getData().get("promotionurl");
@@ -89,7 +89,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
             // The payload must carry "type"; calling equals on a missing one throws before
             // anything is shown or stored. Any value other than the four named here falls to the
             // promotion branch.
-            if (notype.equals("text")){
+            if (type.equals("text")){
                 Intent resultIntent = new Intent(this,CategoriesQuotesViewActivity.class);
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // A unique action makes this intent differ under Intent.filterEquals. Without it,
@@ -118,7 +118,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
-            }else if (notype.equals("image")) {
+            }else if (type.equals("image")) {
                 // Null when the image cannot be fetched or decoded; the notification is still
                 // built with it.
                 Bitmap bitmap1 = downloadBitmap(noti_image);
@@ -128,7 +128,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 resultIntent.putExtra("id",Integer.parseInt(image_id));
                 resultIntent.putExtra("name",image_name);
                 resultIntent.putExtra("cname",noti_title);
-                resultIntent.putExtra("type",notype);
+                resultIntent.putExtra("type",type);
                 resultIntent.putExtra("bgcolor","");
                 resultIntent.putExtra("image",noti_image);
                 resultIntent.putExtra("text","");
@@ -155,9 +155,9 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
             }
-            else if(notype.equals("app")){
+            else if(type.equals("app")){
                 // For this type the "url" field carries a store package name, not a full address.
-                Uri uri = Uri.parse("market://details?id=" + url_id);
+                Uri uri = Uri.parse("market://details?id=" + url);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 // With request code 0 and FLAG_UPDATE_CURRENT, an earlier pending intent for the
@@ -178,7 +178,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
             }
-            else if(notype.equals("author")){
+            else if(type.equals("author")){
                 Intent resultIntent = new Intent(this,QuoteAuthorActivity.class);
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.setAction(Long.toString(System.currentTimeMillis()));
@@ -202,7 +202,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                 Notification notification = notificationBuilder.build();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(notificationId,notification);
-            }else if(notype.equals("story")){
+            }else if(type.equals("story")){
                 Intent resultIntent = new Intent(this,StoryMainActivity.class);
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 resultIntent.setAction(Long.toString(System.currentTimeMillis()));
@@ -255,14 +255,14 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         NotificationEntity entity = new NotificationEntity();
         // Storing happens after display and regardless of the notifications setting. Fields absent
         // from the payload are stored as null.
-        entity.type = notype;
+        entity.type = type;
         entity.body = noti_body;
         entity.title = noti_title;
         entity.catId = cat_id;
         entity.imageId = image_id;
         entity.imageName = image_name;
         entity.image = noti_image;
-        entity.url = url_id;
+        entity.url = url;
         entity.authorId = author_id;
         entity.authorName = author_name;
         entity.promotionUrl = promo_url;
@@ -299,10 +299,10 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         Bitmap bitmap = null;
         HttpURLConnection urlConnection = null;
         try {
-            URL uri = new URL(url);
+            URL imageUrl = new URL(url);
             // The connection is wrapped so Firebase Performance Monitoring records the request.
             // The URL must be http or https for the cast to HttpURLConnection to hold.
-            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(uri.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(imageUrl.openConnection());
             urlConnection.setDoInput(true);
             urlConnection.connect();
             InputStream input = urlConnection.getInputStream();

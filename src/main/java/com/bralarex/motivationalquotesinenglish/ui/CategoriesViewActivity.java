@@ -124,14 +124,14 @@ public class CategoriesViewActivity extends AppCompatActivity implements
         adView.loadAd(adRequest);
 
         // One request object is shared by both interstitial loads.
-        AdRequest adrequest=new AdRequest.Builder().build();
+        AdRequest interstitialRequest=new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.loadAd(adrequest);
+        interstitialAd.loadAd(interstitialRequest);
 
         interstitialAdSecond = new InterstitialAd(this);
         interstitialAdSecond.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAdSecond.loadAd(adrequest);
+        interstitialAdSecond.loadAd(interstitialRequest);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // GridLayoutManager is a LinearLayoutManager, so the cast in isLastItemDisplaying still
@@ -214,10 +214,10 @@ public class CategoriesViewActivity extends AppCompatActivity implements
             public void onItemClick(View view, final int position) {
                 // The tapped item is looked up by adapter position. Its id is posted to the
                 // image-view endpoint on every tap, whether the slideshow or an ad comes next.
-                final Quotes quotes = CategoriesViewActivity.this.quotes.get(position);
-                QuoteImageRequest productDetailsRequest = new QuoteImageRequest(CategoriesViewActivity.this,  Request.Method.POST, "https://quotes-backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new QuoteImageResponseListener(CategoriesViewActivity.this), new QuoteImageErrorListener(CategoriesViewActivity.this), quotes.id);
+                final Quotes quote = CategoriesViewActivity.this.quotes.get(position);
+                QuoteImageRequest imageViewRequest = new QuoteImageRequest(CategoriesViewActivity.this,  Request.Method.POST, "https://quotes-backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new QuoteImageResponseListener(CategoriesViewActivity.this), new QuoteImageErrorListener(CategoriesViewActivity.this), quote.id);
                 RequestQueue queue = requestQueue;
-                queue.add(productDetailsRequest);
+                queue.add(imageViewRequest);
 
                 // If no ad is ready at 5, the counter stays at 5, the slideshow opens directly and
                 // a fresh ad load starts. The ad is tried again on the next tap.
@@ -346,13 +346,13 @@ public class CategoriesViewActivity extends AppCompatActivity implements
      * too.
      */
     public static void showSlideshow(CategoriesViewActivity activity, int position){
-        Bundle b = new Bundle();
-        b.putSerializable("images", activity.quotes);
-        b.putInt("position", position);
+        Bundle args = new Bundle();
+        args.putSerializable("images", activity.quotes);
+        args.putInt("position", position);
 
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ImageSliderFragment newFragment = new ImageSliderFragment();
-        newFragment.setArguments(b);
+        newFragment.setArguments(args);
         newFragment.show(ft, "slideshow");
     }
 

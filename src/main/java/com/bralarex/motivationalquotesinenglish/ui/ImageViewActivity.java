@@ -157,8 +157,8 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
         // Only a count of exactly 1 counts as favourite. Zero or any other value shows the white
         // icon. The database must be built before this query runs.
-        int FavoriteCount1 = favoriteDatabase.favoriteDao().isFavorite(itemId);
-        if (FavoriteCount1 == 1) {
+        int favoriteCount = favoriteDatabase.favoriteDao().isFavorite(itemId);
+        if (favoriteCount == 1) {
             favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
         } else {
             favButton.setImageResource(R.drawable.ic_favorite_white_24dp);
@@ -183,11 +183,11 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
                     Volley.newRequestQueue(ImageViewActivity.this).add(stringRequest);
 
-                    Intent i = new Intent();
-                    i.setAction(Intent.ACTION_VIEW);
-                    i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    i.setData(Uri.parse(author));
-                    startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setData(Uri.parse(author));
+                    startActivity(intent);
                 }
             }
         });
@@ -226,8 +226,8 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                 // The stored state is read again on every click instead of being cached, so the
                 // icon and the like/unlike counter follow the database. Adding sends likeplus and
                 // removing sends likeminus.
-                int FavoriteCount = favoriteDatabase.favoriteDao().isFavorite(itemId);
-                if (FavoriteCount != 1) {
+                int favoriteCount = favoriteDatabase.favoriteDao().isFavorite(itemId);
+                if (favoriteCount != 1) {
                     favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
                     favoriteDatabase.favoriteDao().addFavorite(favorite);
                     Toast.makeText(ImageViewActivity.this, R.string.strFavorite, Toast.LENGTH_SHORT).show();
@@ -265,13 +265,13 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
             case R.id.favshare:
                 Uri shareImage = saveShareImage(fullImageView);
                 if (shareImage != null) {
-                    Intent i = new Intent();
-                    i.setAction(Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                    i.putExtra(Intent.EXTRA_STREAM, shareImage);
-                    i.putExtra(Intent.EXTRA_TEXT, getString(R.string.strAppLink) + " : \n" + url + " \n");
-                    i.setType("image/*");
-                    startActivity(Intent.createChooser(i, getString(R.string.strShareImage)));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, shareImage);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.strAppLink) + " : \n" + url + " \n");
+                    shareIntent.setType("image/*");
+                    startActivity(Intent.createChooser(shareIntent, getString(R.string.strShareImage)));
                 } else {
                     Toast.makeText(ImageViewActivity.this, R.string.strDownloadFailed, Toast.LENGTH_SHORT).show();
                 }
@@ -312,20 +312,20 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
     public Uri saveShareImage(ImageView imageView) {
         BitmapDrawable bmpDrawable = (BitmapDrawable) imageView.getDrawable();
         Bitmap bmp = bmpDrawable.getBitmap();
-        File f;
+        File file;
         Uri bmpUri = null;
         try {
             // The millisecond timestamp in the name keeps repeated shares from overwriting each
             // other.
-            f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                     "share_image_" + System.currentTimeMillis() + ".png");
-            f.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(f);
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality argument 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
             // This authority string must match the FileProvider authority declared for the app.
-            bmpUri = FileProvider.getUriForFile(ImageViewActivity.this, "com.bralarex.motivationalquotesinenglish.provider", f);
+            bmpUri = FileProvider.getUriForFile(ImageViewActivity.this, "com.bralarex.motivationalquotesinenglish.provider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -338,13 +338,13 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         @Override
         public Boolean doInBackground(String... params) {
 
-            Bitmap bm = null;
+            Bitmap bitmap = null;
             try {
                 URL urlQuote = new URL(params[0]);
                 try (InputStream in = ((URLConnection) FirebasePerfUrlConnection.instrument(urlQuote.openConnection())).getInputStream()) {
                     // The connection is wrapped by Firebase Performance so this request's network
                     // timing is recorded.
-                    bm = BitmapFactory.decodeStream(in);
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -352,26 +352,26 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
             // Nothing is saved when the image could not be loaded or decoded.
-            if (bm == null) {
+            if (bitmap == null) {
                 return false;
             }
             File sdCardRoot = Environment.getExternalStorageDirectory();
-            File yourDir = new File(sdCardRoot.getAbsolutePath() + "/Quotes Adda");
+            File downloadDir = new File(sdCardRoot.getAbsolutePath() + "/Quotes Adda");
             // mkdir creates only the last path level; the storage root above it already exists.
-            yourDir.mkdir();
+            downloadDir.mkdir();
             // The file is named by millisecond timestamp, so each download produces a new file.
-            File file = new File(yourDir, String.valueOf(System.currentTimeMillis()) + ".png");
-            FileOutputStream fOut = null;
+            File file = new File(downloadDir, String.valueOf(System.currentTimeMillis()) + ".png");
+            FileOutputStream outStream = null;
             try {
-                fOut = new FileOutputStream(file);
+                outStream = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
             }
             try {
-                bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                outStream.flush();
+                outStream.close();
                 // Scanning makes the new file visible to gallery apps. Nothing is done on
                 // completion.
                 MediaScannerConnection.scanFile(ImageViewActivity.this,
