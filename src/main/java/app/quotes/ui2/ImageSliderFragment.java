@@ -177,11 +177,9 @@ public class ImageSliderFragment extends DialogFragment {
             public void onClick(View view) {
                 recordShare(ImageSliderFragment.this, quoteId);
                 // share the quote image via WhatsApp
-               String imgUrlPath = quoteText;
-
                 // quoteText holds the image URL, and the loaded image goes to the WhatsApp share
                 // target.
-                Picasso.get().load(imgUrlPath).into(shareTarget = new WhatsAppShareTarget(ImageSliderFragment.this));
+                Picasso.get().load(quoteText).into(shareTarget = new WhatsAppShareTarget(ImageSliderFragment.this));
             }
         });
 
@@ -190,9 +188,7 @@ public class ImageSliderFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 recordShare(ImageSliderFragment.this, quoteId);
-               String imgUrlPath = quoteText;
-
-                Picasso.get().load(imgUrlPath).into(shareTarget = new ImageShareTarget(ImageSliderFragment.this));
+                Picasso.get().load(quoteText).into(shareTarget = new ImageShareTarget(ImageSliderFragment.this));
             }
         });
 

@@ -250,8 +250,6 @@ public class PopularPostFragment extends Fragment implements StoryAdapter.ItemCl
      * asked for again. Page 1 sends "?page=1".
      */
     public final void fetchPosts() {
-        RequestQueue requestQueue = this.requestQueue;
-        int page = this.page;
         swipeRefresh.setRefreshing(true);
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_post.php?page=" + String.valueOf(page);
         Request jsonArrReq = new JsonArrayRequest(url, new PostsListener(this), new PostVolleyErrorListener(this));

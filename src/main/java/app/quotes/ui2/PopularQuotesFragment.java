@@ -182,9 +182,6 @@ public class PopularQuotesFragment extends Fragment implements SwipeRefreshLayou
      * Page 3 sends "?page=3".
      */
     public final void fetchQuotes() {
-        RequestQueue requestQueue = this.requestQueue;
-        int page = this.page;
-
         swipeRefresh.setRefreshing(true);
         adapter.notifyDataSetChanged();
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_quotes.php?page=" + String.valueOf(page);

@@ -109,7 +109,6 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
 
      public final void fetchStories() {
         String url = "https://api.example/app/quotesinenglish/admin/fetch_story.php?page=" + String.valueOf(page);
-        RequestQueue bookRequestQueue = requestQueue;
 
         swipeRefresh.setRefreshing(true);
         Request request = new JsonArrayRequest(url, new StoryResponseListener(this), new StoryErrorListener(this));
@@ -118,7 +117,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
                 10000,
                 1,
                 1.0f));
-        bookRequestQueue.add(request);
+        requestQueue.add(request);
         // page moves on when the reply arrives, so a failed page is asked for again.
     }
 

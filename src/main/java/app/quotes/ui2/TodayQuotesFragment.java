@@ -95,7 +95,6 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
     public final void fetchQuotes() {
         // Asks for page; it stays until the reply arrives, so a failed page is asked for again.
         String url = "https://api.example/app/quotesinenglish/admin/fetch_today.php?page=" + String.valueOf(page);
-        RequestQueue bookRequestQueue = requestQueue;
 
         swipeRefresh.setRefreshing(true);
         adapter.notifyDataSetChanged();
@@ -105,7 +104,7 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
                 10000,
                 1,
                 1.0f));
-        bookRequestQueue.add(request);
+        requestQueue.add(request);
     }
 
     public int page = 1;

@@ -218,7 +218,6 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
     // loading the next page of stories
     public final void loadNextPage() {
         String url = "https://content-server.example/app/quotesinenglish/admin/fetch_story_cat.php?page=" + String.valueOf(page);
-        RequestQueue requestQueue = this.requestQueue;
         swipeRefresh.setRefreshing(true);
         Request<?> pageRequest = new StoryListRequest(this, Request.Method.POST, url, new StoryListResponseListener(this), new StoryListErrorListener(this));
         // The timeout is 30000 ms with one retry. With backoff multiplier 1.0 the retry timeout

@@ -150,9 +150,8 @@ public class StoryViewActivity extends AppCompatActivity {
                 // The count request and the navigation both start at once; the list opens without
                 // waiting for a response. A non-numeric categoryId throws in parseInt.
                 String url = "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=morecatview";
-                String category =categoryId;
                 RequestQueue queue = Volley.newRequestQueue(StoryViewActivity.this);
-                CategoryViewRequest categoryRequest = new CategoryViewRequest(StoryViewActivity.this, Request.Method.POST, url, new CategoryViewResponseListener(StoryViewActivity.this), new CategoryViewErrorListener(StoryViewActivity.this), category);
+                CategoryViewRequest categoryRequest = new CategoryViewRequest(StoryViewActivity.this, Request.Method.POST, url, new CategoryViewResponseListener(StoryViewActivity.this), new CategoryViewErrorListener(StoryViewActivity.this), categoryId);
                 queue.add(categoryRequest);
                 Intent storyListIntent = new Intent(StoryViewActivity.this, StoryMainActivity.class);
                 storyListIntent.putExtra("id", Integer.parseInt(categoryId));
@@ -235,9 +234,8 @@ public class StoryViewActivity extends AppCompatActivity {
 
         if (id == R.id.action_share) {
             String url = "https://content-server.example/app/quotesinenglish/admin/ViewApi.php?apicall=storyshare";
-            int quoteId = storyId;
             RequestQueue sQueue = Volley.newRequestQueue(this);
-            StoryShareRequest quoteShare = new StoryShareRequest(StoryViewActivity.this, Request.Method.POST, url, new StoryShareResponseListener(this), new StoryShareErrorListener(this), quoteId);
+            StoryShareRequest quoteShare = new StoryShareRequest(StoryViewActivity.this, Request.Method.POST, url, new StoryShareResponseListener(this), new StoryShareErrorListener(this), storyId);
             sQueue.add(quoteShare);
 
             // The share count request is sent in both branches. If the ad is ready, it is shown

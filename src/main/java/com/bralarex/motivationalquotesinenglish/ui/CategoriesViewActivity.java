@@ -216,8 +216,7 @@ public class CategoriesViewActivity extends AppCompatActivity implements
                 // image-view endpoint on every tap, whether the slideshow or an ad comes next.
                 final Quotes quote = CategoriesViewActivity.this.quotes.get(position);
                 QuoteImageRequest imageViewRequest = new QuoteImageRequest(CategoriesViewActivity.this,  Request.Method.POST, "https://quotes-backend.example/app/quotesinenglish/admin/ViewApi.php?apicall=quotesimageview", new QuoteImageResponseListener(CategoriesViewActivity.this), new QuoteImageErrorListener(CategoriesViewActivity.this), quote.id);
-                RequestQueue queue = requestQueue;
-                queue.add(imageViewRequest);
+                requestQueue.add(imageViewRequest);
 
                 // If no ad is ready at 5, the counter stays at 5, the slideshow opens directly and
                 // a fresh ad load starts. The ad is tried again on the next tap.
