@@ -10,7 +10,6 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.bralarex.motivationalquotesinenglish.R;
 
-import app.quotes.list2.FavoriteDao2;
 import app.quotes.list2.FavoriteQuote;
 import app.quotes.misc.BubbleInterpolator;
 import app.quotes.model.Story;
@@ -46,23 +45,22 @@ public class StoryFavoriteClickListener implements View.OnClickListener
         String favoritestatus = "";
         int quoteid;
 
-        final Story c = item;
         //photo
-        String image = c.image;
+        String image = item.image;
 
         //title, type, category
-        String title = c.title;
+        String title = item.title;
 
         // Favorites added from this handler are always stored with type "story".
         String type = "story";
 
-        String category = c.catname;
+        String category = item.catname;
         //quoteid
-        quoteid = c.id;
+        quoteid = item.id;
 
         //author, text
-        String author = c.catid;
-        String text = c.text;
+        String author = item.catid;
+        String text = item.text;
 
         FavoriteQuote favoriteQuote = new FavoriteQuote();
         favoriteQuote.id = quoteid;
@@ -75,12 +73,12 @@ public class StoryFavoriteClickListener implements View.OnClickListener
 
         // Any status other than 1 counts as not bookmarked, so the story is added. Only a status
         // of 1 removes it.
-        favoritestatus = String.valueOf(((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).isFavorite(quoteid));
+        favoritestatus = String.valueOf(StoryAdapter.favoriteDatabase.favoriteDao().isFavorite(quoteid));
         if (Integer.parseInt(favoritestatus) != 1)
         {
             //add to list
             bookmarkicon.setImageResource(R.drawable.ic_baseline_bookmark_24);
-            ((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).addFavorite(favoriteQuote);
+            StoryAdapter.favoriteDatabase.favoriteDao().addFavorite(favoriteQuote);
 
             // The local favorites table and the icon are updated first. The server request follows
             // with the same id.
@@ -94,7 +92,7 @@ public class StoryFavoriteClickListener implements View.OnClickListener
             // Removal switches the icon to the white bookmark and, unlike adding, shows no toast.
             bookmarkicon.setImageResource(R.drawable.ic_baseline_bookmark_24_white);
             //delete from list
-            ((FavoriteDao2) StoryAdapter.favoriteDatabase.favoriteDao()).deleteFavorite(favoriteQuote);
+            StoryAdapter.favoriteDatabase.favoriteDao().deleteFavorite(favoriteQuote);
 
             StoryShareRequest reportRequest = new StoryShareRequest(owner, Request.Method.POST, "https://api.example/app/quotesinenglish/admin/ViewApi.php?apicall=storylikeminus", new StoryResponseListener(owner), new StoryErrorListener(owner), quoteid);
             Volley.newRequestQueue(owner.context).add(reportRequest);
