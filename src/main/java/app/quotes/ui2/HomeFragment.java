@@ -65,7 +65,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public int page = 1, quotesAdCount = 0, imageAdCount = 0;
 
     public HomeFragment() {
-        getActivity();
     }
 
     @Override

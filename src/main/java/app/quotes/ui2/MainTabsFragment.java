@@ -37,7 +37,6 @@ public class MainTabsFragment extends Fragment
 
     public MainTabsFragment()
     {
-        getActivity();
     }
 
     @Override
@@ -71,25 +70,19 @@ public class MainTabsFragment extends Fragment
         TabPagerAdapter adapter=new TabPagerAdapter(getChildFragmentManager());
         //tabs are here
 
-        int size = adapter.getCount();
-        if (size > 1)
-        {
-            adapter.getCount();
-        }
-
         // fragments and titles must stay the same length and order. The adapter counts pages from
         // fragments but reads page titles from titles.
         PopularImageFragment imageFragment=new PopularImageFragment();
         adapter.fragments.add(imageFragment);
-        adapter.titles.add("IMAGE"+"");
+        adapter.titles.add("IMAGE");
 
         PopularQuotesFragment quotesFragment=new PopularQuotesFragment();
         adapter.fragments.add(quotesFragment);
-        adapter.titles.add("QUOTES"+"");
+        adapter.titles.add("QUOTES");
 
         PopularPostFragment postFragment=new PopularPostFragment();
         adapter.fragments.add(postFragment);
-        adapter.titles.add("POST"+"");
+        adapter.titles.add("POST");
 
         viewPager.setAdapter(adapter);
         // With three pages, a limit of 2 keeps every tab alive on either side of the current one.

@@ -52,7 +52,6 @@ public class PopularQuotesFragment extends Fragment implements SwipeRefreshLayou
     public SwipeRefreshLayout swipeRefresh;
 
     public PopularQuotesFragment() {
-        getActivity();
     }
 
     @Override

@@ -110,7 +110,6 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
     public int page = 1;
 
     public TodayQuotesFragment() {
-        getActivity();
     }
 
     @Override
