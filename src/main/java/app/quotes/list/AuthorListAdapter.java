@@ -71,7 +71,7 @@ public class AuthorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         int position = AuthorViewHolder.this.getAdapterPosition();
                         // Clicks are ignored whenever getAdapterPosition() returns -1.
-                        if (position != -1)
+                        if (position != RecyclerView.NO_POSITION)
                         {
 
                             final AuthorActivity activity = (AuthorActivity) listener;

@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // Changing the layout manager to another type breaks it.
                     int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                     // An empty adapter or a result of -1 never counts as the bottom.
-                    if (lastItemPosition != -1 && lastItemPosition == recyclerView.getAdapter().getItemCount() - 1)
+                    if (lastItemPosition != RecyclerView.NO_POSITION && lastItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                         return true;
                 }
                 return false;

@@ -100,7 +100,7 @@ public class MainTabsFragment extends Fragment
 
         // Storage permissions are only requested at runtime from API 23 onward. Below that,
         // nothing is asked.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Log.d("TAG","@@@ IN IF Build.VERSION.SDK_INT >= 23");
 
@@ -108,7 +108,7 @@ public class MainTabsFragment extends Fragment
             boolean hasPermissions = true;
             // If there is no context, hasPermissions stays true and no request is made.
             Context context = getActivity();
-            if (Build.VERSION.SDK_INT >= 23 && context != null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null)
             {
                 for (String permission : PERMISSIONS)
                 {

@@ -130,7 +130,7 @@ public class PopularImageFragment extends Fragment implements SwipeRefreshLayout
                             .findLastCompletelyVisibleItemPosition();
                     // -1 means no item is fully visible. That case never counts as reaching the
                     // end.
-                    if (lastItemPosition != -1
+                    if (lastItemPosition != RecyclerView.NO_POSITION
                             && lastItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                         lastItemDisplaying = true;
                 }

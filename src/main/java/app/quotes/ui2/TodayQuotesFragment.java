@@ -208,7 +208,7 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
             private boolean isLastItemDisplaying(RecyclerView recyclerView) {
                 if (recyclerView.getAdapter().getItemCount() != 0) {
                     int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
-                    if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
+                    if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                         return true;
                 }
                 return false;

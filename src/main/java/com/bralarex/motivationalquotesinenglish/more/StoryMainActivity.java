@@ -133,7 +133,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         noConnectionLayout = (LinearLayout) findViewById(R.id.lyt_no_connection);
         emptyView = (TextView) findViewById(R.id.empty_view);
         recyclerView = (RecyclerView) findViewById(R.id.rec_story);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         // The adapter holds this same list object. loadStories clears it for page 1, appends to it
         // and then notifies, so the list must not be replaced.
@@ -312,7 +312,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
             // -1 in this variable means no position is available, and it never counts as the last
             // item.
             int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
-            if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
+            if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                 return true;
         }
         return false;

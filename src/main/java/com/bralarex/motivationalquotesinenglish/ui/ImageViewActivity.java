@@ -192,15 +192,14 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        int permissionCheck = Build.VERSION.SDK_INT;
-        if (permissionCheck >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d(TAG, "@@@ IN IF Build.VERSION.SDK_INT >= 23");
             String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(context, PERMISSIONS)) {
                 Log.d(TAG, "@@@ IN IF hasPermissions");
                 // This request code must match PERMISSION_CODE, which onRequestPermissionsResult
                 // checks.
-                ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, 112);
+                ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, PERMISSION_CODE);
             } else {
                 Log.d(TAG, "@@@ IN ELSE hasPermissions");
             }
@@ -434,7 +433,7 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
      * permission not reported as granted.
      */
     private boolean hasPermissions(Context context, String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null
                 ) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
