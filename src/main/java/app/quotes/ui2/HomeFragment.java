@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         JsonArrayRequest request = new JsonArrayRequest(url, new QuotesLoadListener(this), new NoMoreItemsListener(this));
 
         // 50-second timeout, in the same form MoreFragment uses for its 10-second one.
-        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(50000, 1, 1.0f);
+        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(mRetryPolicy);
 
         requestQueue.add(request);

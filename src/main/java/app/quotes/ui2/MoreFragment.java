@@ -190,8 +190,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Swip
 
         // Setting timeout of the request to 10 seconds.
         DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(10000,
-                1,
-                1.0f);
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(mRetryPolicy);
 
         // Adding the request to request queue

@@ -250,7 +250,7 @@ public class PopularImageFragment extends Fragment implements SwipeRefreshLayout
         JsonArrayRequest jsonReq = new JsonArrayRequest(url, new QuotesResponseListener(this), new NoMoreItemsListener2(this));
 
         // Adding request to volley request queue with a custom retry policy
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonReq);
     }
 

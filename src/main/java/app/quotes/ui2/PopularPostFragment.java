@@ -253,7 +253,7 @@ public class PopularPostFragment extends Fragment implements StoryAdapter.ItemCl
         swipeRefresh.setRefreshing(true);
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_post.php?page=" + String.valueOf(page);
         Request jsonArrReq = new JsonArrayRequest(url, new PostsListener(this), new PostVolleyErrorListener(this));
-        jsonArrReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        jsonArrReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonArrReq);
     }
 

@@ -185,7 +185,7 @@ public class PopularQuotesFragment extends Fragment implements SwipeRefreshLayou
         adapter.notifyDataSetChanged();
         String url = "https://backend.example/app/quotesinenglish/admin/fetch_popular_quotes.php?page=" + String.valueOf(page);
         Request jsonArrReq = new JsonArrayRequest(url, new QuotesListener(this), new FeedErrorListener(this));
-        jsonArrReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        jsonArrReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonArrReq);
     }
 

@@ -115,8 +115,8 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
         // page moves on when the reply arrives, so a failed page is asked for again.
     }

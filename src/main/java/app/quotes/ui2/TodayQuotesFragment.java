@@ -102,8 +102,8 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 

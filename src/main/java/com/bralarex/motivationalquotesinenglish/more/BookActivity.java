@@ -223,8 +223,8 @@ public class BookActivity extends AppCompatActivity implements SwipeRefreshLayou
         // retry policy of the request
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // add the request to the request queue
         Volley.newRequestQueue(this).add(stringRequest);
     }

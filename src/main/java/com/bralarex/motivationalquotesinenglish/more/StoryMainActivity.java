@@ -222,7 +222,7 @@ public class StoryMainActivity extends AppCompatActivity implements StoryAdapter
         Request<?> pageRequest = new StoryListRequest(this, Request.Method.POST, url, new StoryListResponseListener(this), new StoryListErrorListener(this));
         // The timeout is 30000 ms with one retry. With backoff multiplier 1.0 the retry timeout
         // grows by 100% to 60000 ms, so the error listener can take about 90 s to run.
-        pageRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        pageRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(pageRequest);
         // The page number advances when the response arrives, so a page that fails is requested
         // again by the next call.
