@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -35,7 +34,6 @@ import androidx.room.RoomDatabase;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -133,9 +131,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (quote.type.equals("image")) {
 
             ImageViewHolder requiredHolder = (ImageViewHolder)holder;
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(quote.image);
-            RequestBuilder<Drawable> cachedBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            cachedBuilder.placeholder(R.drawable.image_2).into(requiredHolder.image);
+            Glide.with(context).load(quote.image).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.image_2).into(requiredHolder.image);
 
         } else {
 

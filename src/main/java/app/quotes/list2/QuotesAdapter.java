@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -39,7 +38,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.like.LikeButton;
@@ -450,11 +448,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Set on every bind so a recycled image row always shows the download button.
             holder.downloadButton.setVisibility(View.VISIBLE);
 
-            RequestBuilder<Drawable> requestBuilder = Glide
+            Glide
                     .with(context)
                     .load(quote.image)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL);
-            requestBuilder.into(holder.quoteImage);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.quoteImage);
 
             if (FavoriteActivity.database.favoriteDao().isFavorite(quote.id) == 1) {
                 holder.favoriteButton.setLiked(true);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -34,7 +33,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -359,10 +357,7 @@ public class ImageSliderFragment extends DialogFragment {
 
             final Quotes quote = quoteList.get(position);
 
-            androidx.fragment.app.FragmentActivity activity = getActivity();
-            RequestBuilder<Drawable> request = Glide.with(activity).load(quote.image);
-            request.thumbnail(0.5F);
-            request.diskCacheStrategy(DiskCacheStrategy.ALL).into(previewImage);
+            Glide.with(getActivity()).load(quote.image).thumbnail(0.5F).diskCacheStrategy(DiskCacheStrategy.ALL).into(previewImage);
             previewImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
