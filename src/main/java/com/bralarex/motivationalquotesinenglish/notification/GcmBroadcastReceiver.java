@@ -16,7 +16,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                 FCMMessageReceiverService.class.getName());
         // The same intent object is redirected, by an explicit component, to
         // FCMMessageReceiverService in this package.
-        startWakefulService(context, (intent.setComponent(comp)));
+        startWakefulService(context, intent.setComponent(comp));
         // Marks an ordered broadcast as handled.
         setResultCode(Activity.RESULT_OK);
     }

@@ -86,7 +86,6 @@ public class CategoriesQuotesViewActivity extends AppCompatActivity implements
 
         // Precondition: the starting intent carries extras with "id" and "catname".
         categoryId = getIntent().getExtras().getInt("id");
-        getIntent().getExtras().getString("imageurl");
         categoryName = getIntent().getExtras().getString("catname");
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

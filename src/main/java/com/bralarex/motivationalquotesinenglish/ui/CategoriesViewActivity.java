@@ -100,7 +100,6 @@ public class CategoriesViewActivity extends AppCompatActivity implements
 
         // Precondition: the starting intent carries extras with "id" and "catname".
         categoryId = getIntent().getExtras().getInt("id");
-        getIntent().getExtras().getString("imageurl");
         categoryName = getIntent().getExtras().getString("catname");
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
