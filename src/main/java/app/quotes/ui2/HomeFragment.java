@@ -152,9 +152,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         fab = view.findViewById(R.id.fabHome);
 
         // Creates the ad request only once by passing to both ads.
-        AdRequest.Builder builder = new AdRequest.Builder();
         // One ad request object is shared by both ads.
-        AdRequest request = builder.build();
+        AdRequest request = new AdRequest.Builder().build();
 
         // Create the ad.
         interstitialAd = new InterstitialAd(getActivity());
@@ -213,8 +212,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             interstitialAd.show();
                             quotesAdCount = 0;
                         } else {
-                            AdRequest.Builder builder = new AdRequest.Builder();
-                            AdRequest request = builder.build();
+                            AdRequest request = new AdRequest.Builder().build();
                             interstitialAd.loadAd(request);
                             loadQuotes();
                         }
@@ -262,8 +260,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         slideshowAd.show();
                         imageAdCount = 0;
                     } else {
-                        AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest request = builder.build();
+                        AdRequest request = new AdRequest.Builder().build();
                         slideshowAd.loadAd(request);
                         openSlideshow(HomeFragment.this, position);
                     }

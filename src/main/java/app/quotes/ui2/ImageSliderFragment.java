@@ -128,15 +128,13 @@ public class ImageSliderFragment extends DialogFragment {
 
 
         adView = v.findViewById(R.id.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adRequest = builder.build();
+        adRequest = new AdRequest.Builder().build();
 
         //show ads
         adView.loadAd(adRequest);
 
 
-        AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
-        AdRequest interstitialRequest = interstitialBuilder.build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         // Both interstitials use the same ad unit and are first loaded with the same request.
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -280,8 +278,7 @@ public class ImageSliderFragment extends DialogFragment {
                     secondInterstitialAd.show();
                     swipeCount = 0;
                 } else {
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest adRequest = builder.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     secondInterstitialAd.loadAd(adRequest);
                 }
             } else {

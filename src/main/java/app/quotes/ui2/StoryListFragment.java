@@ -139,10 +139,9 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         //Requesting ADS
-        AdRequest.Builder builder = new AdRequest.Builder();
 
         // The same request object loads both interstitials.
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd = new InterstitialAd(getActivity());
         //Set the ad unit ID for the InterstitialAd
@@ -203,8 +202,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
                             interstitialAd.show();
                             scrollAdCounter = 0;
                         } else {
-                            AdRequest.Builder builder = new AdRequest.Builder();
-                            AdRequest adRequest = builder.build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             interstitialAd.loadAd(adRequest);
                             fetchStories();
                         }
@@ -327,8 +325,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.ItemClic
                 clickCounter = 0;
                 return;
             } else {
-                AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = builder.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 storyInterstitialAd.loadAd(adRequest);
                 intent = new Intent(getActivity(), StoryViewActivity.class);
                 intent.putExtra("id", stories.get(position).id);

@@ -131,9 +131,8 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
         fab = (FloatingActionButton) view.findViewById(R.id.fabHome);
 
         //Requesting ADS
-        AdRequest.Builder builder = new AdRequest.Builder();
 
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd = new InterstitialAd(getActivity());
 
@@ -191,8 +190,7 @@ public class TodayQuotesFragment extends Fragment implements SwipeRefreshLayout.
                             interstitialAd.show();
                             clickCounter = 0;
                         } else {
-                            AdRequest.Builder builder = new AdRequest.Builder();
-                            AdRequest adRequest = builder.build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             interstitialAd.loadAd(adRequest);
                             fetchQuotes();
                         }
